@@ -1,0 +1,24 @@
+package com.ixtenix.compliance.core.analytics
+
+import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
+import com.ixtenix.compliance.core.collector.Initiator
+
+/**
+ * Debug-only event for the start of a collection; the initiator tag goes in additionalInformation
+ * and the JSON payload in eventData.
+ */
+internal class PreferenceCollectionStarted(
+    complianceMode: ComplianceMode,
+    prefCollectionId: Long,
+    initiator: Initiator,
+    jsonPayload: String
+) : ComplianceEvent(
+    "compliance",
+    "pref-collection-started",
+    classification = complianceMode.tag,
+    prefCollectionId = prefCollectionId,
+    additionalInformation = initiator.tag,
+    eventData = jsonPayload,
+    includeStartTime = false,
+    onlyInDebug = true
+)

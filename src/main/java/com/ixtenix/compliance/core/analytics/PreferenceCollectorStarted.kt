@@ -1,0 +1,20 @@
+package com.ixtenix.compliance.core.analytics
+
+import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
+
+/**
+ * Debug-only event for a collector start; it has no elapsed time.
+ */
+internal class PreferenceCollectorStarted(
+    prefCollectorId: String,
+    complianceMode: ComplianceMode,
+    prefCollectionId: Long
+) : ComplianceEvent(
+    "compliance",
+    "pref-collector-started",
+    prefCollectorId = prefCollectorId,
+    classification = complianceMode.tag,
+    prefCollectionId = prefCollectionId,
+    includeStartTime = false,
+    onlyInDebug = true
+)

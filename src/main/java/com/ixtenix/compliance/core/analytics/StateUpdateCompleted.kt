@@ -1,0 +1,21 @@
+package com.ixtenix.compliance.core.analytics
+
+import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
+
+/**
+ * The state update id is sent in the prefCollectionId field; unlike the collection events, this
+ * one is not limited to debug.
+ */
+internal class StateUpdateCompleted(
+    millisSinceStarted: Long,
+    complianceMode: ComplianceMode,
+    stateUpdateId: Long,
+    jsonPayload: String
+) : ComplianceEvent(
+    "compliance",
+    "state-update-completed",
+    classification = complianceMode.tag,
+    prefCollectionId = stateUpdateId,
+    eventData = jsonPayload,
+    timeSinceStarted = millisSinceStarted
+)

@@ -1,0 +1,20 @@
+package com.ixtenix.compliance.core.analytics
+
+import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
+
+/**
+ * The network failure reason goes in additionalInformation; the id is sent as prefCollectionId.
+ */
+internal class StateUpdateFailed(
+    millisSinceStarted: Long,
+    complianceMode: ComplianceMode,
+    stateUpdateId: Long,
+    networkFailure: NetworkFailure
+) : ComplianceEvent(
+    "compliance",
+    "state-update-failed",
+    classification = complianceMode.tag,
+    prefCollectionId = stateUpdateId,
+    additionalInformation = networkFailure.reason,
+    timeSinceStarted = millisSinceStarted
+)

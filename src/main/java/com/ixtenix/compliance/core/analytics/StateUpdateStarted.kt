@@ -1,0 +1,18 @@
+package com.ixtenix.compliance.core.analytics
+
+import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
+
+/**
+ * Takes the default start-time and debug settings of ComplianceEvent.
+ */
+internal class StateUpdateStarted(
+    complianceMode: ComplianceMode,
+    stateUpdateId: Long,
+    jsonPayload: String
+) : ComplianceEvent(
+    "compliance",
+    "state-update-started",
+    classification = complianceMode.tag,
+    prefCollectionId = stateUpdateId,
+    eventData = jsonPayload
+)

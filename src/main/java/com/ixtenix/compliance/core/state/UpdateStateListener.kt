@@ -1,0 +1,8 @@
+package com.ixtenix.compliance.core.state
+
+/**
+ * Receives onStateUpdated on the main dispatcher once per completed update run.
+ */
+interface UpdateStateListener {
+    fun onStateUpdated()
+}

@@ -1,0 +1,10 @@
+package com.ixtenix.engine.billing.message
+
+/**
+ * Price and currency are nullable, so either may be absent on completion.
+ */
+internal data class OnBuyCompleteMessage(
+        val id: String,
+        val transactionId: String,
+        val price: Float?,
+        val currencyId: String?)

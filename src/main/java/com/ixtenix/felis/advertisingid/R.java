@@ -1,0 +1,5 @@
+package com.ixtenix.felis.advertisingid;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.ixtenix.felis.base;
+
+public final class R {
+    private R() {}
+}

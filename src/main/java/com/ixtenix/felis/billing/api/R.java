@@ -1,0 +1,5 @@
+package com.ixtenix.felis.billing.api;
+
+public final class R {
+    private R() {}
+}

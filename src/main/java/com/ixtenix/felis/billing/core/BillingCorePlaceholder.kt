@@ -1,0 +1,6 @@
+package com.ixtenix.felis.billing.core
+
+/**
+ * Declares no members and is referenced nowhere in these files.
+ */
+internal class BillingCorePlaceholder

@@ -1,0 +1,22 @@
+package com.ixtenix.felis.billing.core.di
+
+import dagger.Module
+import dagger.Provides
+
+import retrofit2.Retrofit
+
+@Module
+internal interface NetworkModule {
+
+    companion object VerificationApiProvider {
+
+        /**
+         * This binding is unscoped, so every injection calls retrofit.create and gets a new proxy
+         * instance.
+         */
+        @Provides
+        fun provideVerificationApi(retrofit: Retrofit): VerificationNetwork.ReceiptVerificationApi {
+            return retrofit.create(VerificationNetwork.ReceiptVerificationApi::class.java)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixtenix.felis.billing.google.repository;
+
+import com.android.billingclient.api.BillingClient;
+import com.ixtenix.felis.core.analytics.Analytics;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Builds a SkuDetailsRepositoryImpl from providers; each get() call returns a new instance, so any
+ * scoping must come from the binding, not from here.
+ */
+public final class ProductRepositoryFactory implements Factory<SkuDetailsRepositoryImpl> {
+  private final Provider<BillingClient> billingClientProvider;
+
+  private final Provider<Analytics> analyticsProvider;
+
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public ProductRepositoryFactory(Provider<BillingClient> billingClientProvider,
+      Provider<Analytics> analyticsProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.billingClientProvider = billingClientProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  /**
+   * Static entry point that constructs the repository without going through the providers.
+   */
+  public static SkuDetailsRepositoryImpl newInstance(Lazy<BillingClient> billingClient,
+      Analytics analytics, CoroutineDispatcher dispatcher) {
+    return new SkuDetailsRepositoryImpl(billingClient, analytics, dispatcher);
+  }
+
+  public static ProductRepositoryFactory create(
+      Provider<BillingClient> billingClientProvider, Provider<Analytics> analyticsProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new ProductRepositoryFactory(billingClientProvider, analyticsProvider, dispatcherProvider);
+  }
+
+  @Override
+  public SkuDetailsRepositoryImpl get() {
+    // The billing client is wrapped in a Lazy so it is not created until the repository first uses
+    // it; analytics and dispatcher are resolved immediately on every get().
+    return newInstance(DoubleCheck.lazy(billingClientProvider), analyticsProvider.get(), dispatcherProvider.get());
+  }
+
+}

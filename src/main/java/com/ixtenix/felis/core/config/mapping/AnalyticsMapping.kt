@@ -1,0 +1,15 @@
+package com.ixtenix.felis.core.config.mapping
+
+import com.ixtenix.felis.core.config.domain.Analytics
+import com.ixtenix.felis.core.config.dto.RemoteConfigData
+
+/**
+ * Batching defaults to true when device info or its flag is absent.
+ */
+fun RemoteConfigData.toAnalytics(): Analytics {
+    return Analytics(
+        shouldBatchEvents = deviceInfoData?.batchBigQueryEventsFlag ?: true,
+        activeEventGroupsList = activeEventGroupsList.orEmpty(),
+        customEventAppsFlyerPrefix = reportingIdValue
+    )
+}

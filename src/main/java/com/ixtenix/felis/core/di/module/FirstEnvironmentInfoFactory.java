@@ -1,0 +1,40 @@
+package com.ixtenix.felis.core.di.module;
+
+import com.ixtenix.felis.core.info.EnvironmentInfo;
+import com.ixtenix.felis.core.info.EnvironmentInfoInternal;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory exposing EnvironmentInfo through
+ * EnvironmentModule.INSTANCE.provideEnvironmentInfo, fed by the EnvironmentInfoInternal binding;
+ * each get() calls the module again.
+ */
+public final class FirstEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
+  private final Provider<EnvironmentInfoInternal> internalProvider;
+
+  public FirstEnvironmentInfoFactory(Provider<EnvironmentInfoInternal> internalProvider) {
+    this.internalProvider = internalProvider;
+  }
+
+  @Override
+  public EnvironmentInfo get() {
+    // The internal binding is resolved on every call, so any scoping comes from that provider, not
+    // from this factory.
+    return provideEnvironmentInfo(internalProvider.get());
+  }
+
+  public static FirstEnvironmentInfoFactory create(
+      Provider<EnvironmentInfoInternal> internalProvider) {
+    return new FirstEnvironmentInfoFactory(internalProvider);
+  }
+
+  public static EnvironmentInfo provideEnvironmentInfo(EnvironmentInfoInternal internal) {
+    // checkNotNullFromProvides turns a null module result into an exception instead of an injected
+    // null.
+    return Preconditions.checkNotNullFromProvides(EnvironmentModule.INSTANCE.provideEnvironmentInfo(internal));
+  }
+}

@@ -1,0 +1,39 @@
+package com.ixtenix.felis.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * CoroutineScope factory that delegates to DispatcherModule.providers.mainScope with the injected
+ * dispatcher. The dispatcher is resolved again on each get().
+ */
+public final class GlobalScopeFactory implements Factory<CoroutineScope> {
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public GlobalScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public CoroutineScope get() {
+    return provideGlobalScope(dispatcherProvider.get());
+  }
+
+  public static GlobalScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new GlobalScopeFactory(dispatcherProvider);
+  }
+
+  /**
+   * The module's result goes through checkNotNullFromProvides, so a null scope throws
+   * NullPointerException.
+   */
+  public static CoroutineScope provideGlobalScope(CoroutineDispatcher dispatcher) {
+    return Preconditions.checkNotNullFromProvides(
+        DispatcherModule.providers.mainScope(dispatcher));
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixtenix.felis.core.di.module;
+
+import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Dagger factory for O7AnalyticsApi that calls AnalyticsModule2 directly rather than its
+ * StorageModuleHolder.
+ */
+public final class O7AnalyticsApiDefaultFactory implements Factory<O7AnalyticsApi> {
+    private final Provider<Retrofit> retrofitProvider;
+
+    @Override
+    public O7AnalyticsApi get() {
+        // Retrofit is resolved per call; the API is rebuilt each time unless an outer scope caches
+        // it.
+        return provideO7AnalyticsApi(retrofitProvider.get());
+    }
+
+    /**
+     * A null from AnalyticsModule2.provideAnalyticsApi throws a NullPointerException here.
+     */
+    public static O7AnalyticsApi provideO7AnalyticsApi(Retrofit retrofit) {
+      return Preconditions.checkNotNullFromProvides(AnalyticsModule2.provideAnalyticsApi(retrofit));
+    }
+
+    public static O7AnalyticsApiDefaultFactory create(Provider<Retrofit> retrofitProvider) {
+        return new O7AnalyticsApiDefaultFactory(retrofitProvider);
+    }
+
+    public O7AnalyticsApiDefaultFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+}

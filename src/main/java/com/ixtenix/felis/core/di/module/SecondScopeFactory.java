@@ -1,0 +1,36 @@
+package com.ixtenix.felis.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Dagger factory building a scope from DispatcherModule.INSTANCE.singleScope; nothing is cached,
+ * so each get() asks the module again.
+ */
+public final class SecondScopeFactory implements Factory<CoroutineScope> {
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public SecondScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public CoroutineScope get() {
+    // The dispatcher provider is read on every call, not once at construction time.
+    return provideScope(dispatcherProvider.get());
+  }
+
+  public static SecondScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new SecondScopeFactory(dispatcherProvider);
+  }
+
+  public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
+    // A null scope from the module fails here with an exception instead of propagating.
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.singleScope(dispatcher));
+  }
+}

@@ -1,0 +1,40 @@
+package com.ixtenix.felis.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Stateless Dagger factory calling the static DispatcherModule.networkDispatcher(); create()
+ * always returns the same shared instance.
+ */
+public final class SeventhDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static SeventhDispatcherFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static CoroutineDispatcher provideDispatcher() {
+    // checkNotNullFromProvides throws on a null result.
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.networkDispatcher());
+  }
+
+  @Override
+  public CoroutineDispatcher get() {
+    return provideDispatcher();
+  }
+
+  /**
+   * The singleton is built lazily on first holder access, which JVM class initialisation makes
+   * thread safe.
+   */
+  public static final class InstanceHolder {
+    private static final SeventhDispatcherFactory INSTANCE = new SeventhDispatcherFactory();
+
+    private InstanceHolder() {}
+
+    public static SeventhDispatcherFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.ixtenix.felis.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Stateless Dagger factory for DispatcherModule.INSTANCE.storageDispatcher(); create() always
+ * returns the same shared instance.
+ */
+public final class ThirdDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static ThirdDispatcherFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static CoroutineDispatcher provideDispatcher() {
+    // checkNotNullFromProvides throws on a null result, so injected code never sees a null
+    // dispatcher.
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.storageDispatcher());
+  }
+
+  @Override
+  public CoroutineDispatcher get() {
+    return provideDispatcher();
+  }
+
+  /**
+   * Holder class delays creating the singleton until first use, relying on JVM class
+   * initialisation for thread safety.
+   */
+  public static final class InstanceHolder {
+    private static final ThirdDispatcherFactory INSTANCE = new ThirdDispatcherFactory();
+
+    private InstanceHolder() {}
+
+    public static ThirdDispatcherFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.ixtenix.felis.core.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Dagger factory building a scope from DispatcherModule.INSTANCE.storageScope; each get() asks the
+ * module again and caches nothing.
+ */
+public final class ThirdScopeFactory implements Factory<CoroutineScope> {
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  public ThirdScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public CoroutineScope get() {
+    // The dispatcher is fetched from its provider each time get() runs.
+    return provideScope(dispatcherProvider.get());
+  }
+
+  public static ThirdScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new ThirdScopeFactory(dispatcherProvider);
+  }
+
+  public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
+    // A null scope from the module fails here with an exception.
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.storageScope(dispatcher));
+  }
+}

@@ -1,0 +1,10 @@
+package com.ixtenix.felis.core.info.uid.provider
+
+interface UidProvider {
+
+    /**
+     * Null means this source has no usable UID, so the caller can try another source.
+     */
+    suspend fun getUid(): String?
+
+}

@@ -1,0 +1,18 @@
+package com.ixtenix.felis.core.session
+
+/**
+ * Stores the scene being tracked in the current session; currentScene is null when no scene is
+ * active.
+ */
+interface SessionSceneStore {
+    var currentScene: Session.Scene?
+
+    fun clearCurrentScene()
+    fun save()
+    fun onSessionStart()
+    fun onSessionEnd()
+    fun onSceneStart()
+    fun rollbackCurrentScene()
+    fun onSceneEnd()
+    fun getSceneDuration(scene: Session.Scene): Long
+}

@@ -1,0 +1,8 @@
+package com.ixtenix.felis.errorreporting;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ixtenix.felis.inappreview;
+
+public final class R {
+
+    private R() {
+    }
+
+}

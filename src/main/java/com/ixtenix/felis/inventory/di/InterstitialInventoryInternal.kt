@@ -1,0 +1,12 @@
+package com.ixtenix.felis.inventory.di
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * An [Interstitial] loader internal
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class InterstitialInventoryInternal

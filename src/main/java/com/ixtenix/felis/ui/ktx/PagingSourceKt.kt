@@ -1,0 +1,22 @@
+package com.ixtenix.felis.ui.ktx
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import kotlinx.coroutines.flow.Flow
+
+private const val PAGE_SIZE = 20
+/**
+ * Every call to the factory returns this same source, so a refresh that needs a new PagingSource
+ * instance will fail.
+ */
+internal fun <TKey : Any, TValue : Any> PagingSource<TKey, TValue>.toPagerFlow(): Flow<PagingData<TValue>> =
+    Pager(
+        PagingConfig(
+            pageSize = PAGE_SIZE,
+            prefetchDistance = 6
+        )
+    ) {
+        this
+    }.flow

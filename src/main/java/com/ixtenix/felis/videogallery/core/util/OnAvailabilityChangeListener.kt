@@ -1,0 +1,11 @@
+package com.ixtenix.felis.videogallery.core.util
+
+/**
+ * Listener notified when the availability changes
+ */
+interface OnAvailabilityChangeListener {
+    /**
+     * Receives the new availability state.
+     */
+    fun onAvailabilityChange(available: Boolean)
+}

@@ -1,0 +1,45 @@
+package com.ixtenix.inventory.navidad.di;
+
+import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.core.factories.AdAdapterFactory;
+import com.ixtenix.inventory.navidad.core.factories.AdAdapterFilterFactory;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the external AdAdapterFactory. get() asks both providers afresh on every call
+ * and does no caching. Scoping, if any, is applied by the component that wraps it.
+ */
+public final class AdAdapterFactoryModule_ProvideExternalAdapterFactoryFactory implements Factory<AdAdapterFactory> {
+  private final Provider<AppServices> appServicesProvider;
+
+  private final Provider<AdAdapterFilterFactory> filterFactoryProvider;
+
+  public AdAdapterFactoryModule_ProvideExternalAdapterFactoryFactory(
+      Provider<AppServices> appServicesProvider,
+      Provider<AdAdapterFilterFactory> filterFactoryProvider) {
+    this.appServicesProvider = appServicesProvider;
+    this.filterFactoryProvider = filterFactoryProvider;
+  }
+
+  @Override
+  public AdAdapterFactory get() {
+    return provideExternalAdapterFactory(appServicesProvider.get(), filterFactoryProvider.get());
+  }
+
+  public static AdAdapterFactoryModule_ProvideExternalAdapterFactoryFactory create(
+      Provider<AppServices> appServicesProvider,
+      Provider<AdAdapterFilterFactory> filterFactoryProvider) {
+    return new AdAdapterFactoryModule_ProvideExternalAdapterFactoryFactory(appServicesProvider, filterFactoryProvider);
+  }
+
+  public static AdAdapterFactory provideExternalAdapterFactory(AppServices appServices,
+      AdAdapterFilterFactory filterFactory) {
+    // The module method must not return null. If it does, this throws NullPointerException here
+    // rather than passing null into the graph.
+    return Preconditions.checkNotNull(AdAdapterFactoryModule.provideExternalAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

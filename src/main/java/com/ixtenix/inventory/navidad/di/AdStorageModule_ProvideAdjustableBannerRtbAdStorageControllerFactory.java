@@ -1,0 +1,42 @@
+package com.ixtenix.inventory.navidad.di;
+
+import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResult;
+import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the Rtb adjustable banner storage controller; it has the same type as the
+ * non-Rtb one, so the binding qualifier alone separates them.
+ */
+public final class AdStorageModule_ProvideAdjustableBannerRtbAdStorageControllerFactory implements Factory<AdStorageController<AdjustableBannerAdUnitResult>> {
+  private final Provider<AppServices> appServicesProvider;
+
+  public AdStorageModule_ProvideAdjustableBannerRtbAdStorageControllerFactory(
+      Provider<AppServices> appServicesProvider) {
+    this.appServicesProvider = appServicesProvider;
+  }
+
+  /**
+   * Resolves AppServices per call and delegates to the Rtb provide method.
+   */
+  @Override
+  public AdStorageController<AdjustableBannerAdUnitResult> get() {
+    return provideAdjustableBannerRtbAdStorageController(appServicesProvider.get());
+  }
+
+  public static AdStorageModule_ProvideAdjustableBannerRtbAdStorageControllerFactory create(
+      Provider<AppServices> appServicesProvider) {
+    return new AdStorageModule_ProvideAdjustableBannerRtbAdStorageControllerFactory(appServicesProvider);
+  }
+
+  public static AdStorageController<AdjustableBannerAdUnitResult> provideAdjustableBannerRtbAdStorageController(
+      AppServices appServices) {
+    // Null from the module method raises NullPointerException with this message.
+    return Preconditions.checkNotNull(AdStorageModule.provideAdjustableBannerRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixtenix.inventory.navidad.di;
+
+import com.ixtenix.inventory.navidad.core.common.running.DisplayStateController;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * This factory has no dependencies and is kept as a single stateless instance. The holder class
+ * defers creating it until create() is first called.
+ */
+public final class CommonComponentsModule_ProvideNonFullscreenContainerDisplayStateControllerFactory implements Factory<DisplayStateController> {
+  @Override
+  public DisplayStateController get() {
+    return provideNonFullscreenContainerDisplayStateController();
+  }
+
+  public static CommonComponentsModule_ProvideNonFullscreenContainerDisplayStateControllerFactory create(
+      ) {
+    // This is always the same instance, since the factory has no state to vary.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static DisplayStateController provideNonFullscreenContainerDisplayStateController() {
+    // It delegates to the module on each call. A null display state controller fails fast here.
+    return Preconditions.checkNotNull(CommonComponentsModule.provideNonFullscreenContainerDisplayStateController(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  private static final class InstanceHolder {
+    private static final CommonComponentsModule_ProvideNonFullscreenContainerDisplayStateControllerFactory INSTANCE = new CommonComponentsModule_ProvideNonFullscreenContainerDisplayStateControllerFactory();
+  }
+}

@@ -1,0 +1,56 @@
+package com.ixtenix.inventory.navidad.di.annotation
+
+import javax.inject.Qualifier
+
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Each nested qualifier picks one default-ad binding, such as one storage controller per ad
+ * format.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class Default {
+    /**
+     * An Rtb variant is a separate key from its plain sibling, so each needs its own binding.
+     */
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Interstitial
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class InterstitialRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Banner
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class BannerRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Rewarded
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class RewardedRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Native
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class NativeRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Splash
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class SplashRtb
+}

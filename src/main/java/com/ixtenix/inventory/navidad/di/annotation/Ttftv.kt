@@ -1,0 +1,61 @@
+package com.ixtenix.inventory.navidad.di.annotation
+
+import javax.inject.Qualifier
+
+import kotlin.annotation.AnnotationRetention
+
+/**
+ * Each nested format qualifier is its own key; there is no RewardedRtb, NativeRtb or SplashRtb
+ * here, unlike Default.
+ */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+internal annotation class Ttftv {
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Interstitial
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class InterstitialRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Banner
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class BannerRtb
+
+    /**
+     * InlineBanner and Banner are different keys; injecting one never resolves to the other's
+     * binding.
+     */
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class InlineBanner
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class InlineBannerRtb
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Rewarded
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Native
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Splash
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class Mrec
+
+    @Qualifier
+    @Retention(AnnotationRetention.RUNTIME)
+    internal annotation class MrecRtb
+}

@@ -1,0 +1,13 @@
+package com.ixtenix.sabretooth.analytics
+
+import com.ixtenix.felis.core.analytics.event.AnalyticsEvent
+
+/**
+ * Base activity becomes the event target and top activity the subtarget; either may be null.
+ */
+class ActivityFinishEvent(baseActivity: String?, topActivity: String?) : AnalyticsEvent(
+    "felis-activity",
+    "finish",
+    target = baseActivity,
+    subTarget = topActivity
+)
