@@ -6,12 +6,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import base.loader.ServiceLoaderImpl;
 
 /**
- * Builds a ServiceLoaderImpl from a Context; a new instance on every get().
+ * Builds a LoaderImpl from a Context; a new instance on every get().
  */
-public final class LoaderImpl_Factory implements Factory<ServiceLoaderImpl> {
+public final class LoaderImpl_Factory implements Factory<LoaderImpl> {
   private final Provider<Context> contextProvider;
 
   public LoaderImpl_Factory(Provider<Context> contextProvider) {
@@ -19,7 +18,7 @@ public final class LoaderImpl_Factory implements Factory<ServiceLoaderImpl> {
   }
 
   @Override
-  public ServiceLoaderImpl get() {
+  public LoaderImpl get() {
     // The context is read from the provider per call, not captured at construction.
     return newInstance(contextProvider.get());
   }
@@ -28,7 +27,7 @@ public final class LoaderImpl_Factory implements Factory<ServiceLoaderImpl> {
     return new LoaderImpl_Factory(contextProvider);
   }
 
-  public static ServiceLoaderImpl newInstance(Context context) {
-    return new ServiceLoaderImpl(context);
+  public static LoaderImpl newInstance(Context context) {
+    return new LoaderImpl(context);
   }
 }

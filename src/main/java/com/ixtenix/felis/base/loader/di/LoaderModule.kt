@@ -1,6 +1,6 @@
 package com.ixtenix.felis.base.loader.di
 
-import base.loader.ServiceLoaderImpl
+import com.ixtenix.felis.base.loader.LoaderImpl
 import com.ixtenix.felis.base.loader.Loader
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
 import dagger.Binds
@@ -11,9 +11,9 @@ abstract class LoaderModule {
 
     /**
      * Binding under FelisScope means every injection of Loader within one component gets the same
-     * ServiceLoaderImpl instance.
+     * LoaderImpl instance.
      */
     @Binds
     @FelisScope
-    internal abstract fun bindLoader(loader: ServiceLoaderImpl): Loader
+    internal abstract fun bindLoader(loader: LoaderImpl): Loader
 }

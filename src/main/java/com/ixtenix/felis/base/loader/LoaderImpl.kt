@@ -1,8 +1,6 @@
-package base.loader
+package com.ixtenix.felis.base.loader
 
 import android.content.Context
-import com.ixtenix.felis.base.loader.Loadable
-import com.ixtenix.felis.base.loader.Loader
 import com.ixtenix.felis.base.utils.logger
 import java.util.ServiceLoader
 import javax.inject.Inject
