@@ -8,10 +8,10 @@ import com.ixtenix.engine.EngineBinding
 import com.ixtenix.engine.R
 import com.ixtenix.felis.activity.FelisFragmentActivity
 import com.unity3d.player.UnityPlayer
-import com.unity3d.player.UnityPlayerActivity
+import com.ixtenix.unity.UnityPlayerActivity
 
 open class EngineActivity : UnityPlayerActivity(), EngineBinding {
-    override val isUnityEngine: Boolean = true
+    override fun isUnityEngine(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This check runs before super.onCreate, so a subclass that is not also a
@@ -30,15 +30,15 @@ open class EngineActivity : UnityPlayerActivity(), EngineBinding {
     }
 
     override fun resumeEngine() {
-        mUnityPlayer.resume()
+        unityPlayer.resume()
     }
 
     override fun pauseEngine() {
-        mUnityPlayer.pause()
+        unityPlayer.pause()
     }
 
     override fun injectEvent(event: InputEvent): Boolean {
-        return mUnityPlayer.injectEvent(event)
+        return unityPlayer.injectEvent(event)
     }
 
     /**

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.Window
-import androidx.fragment.app.FragmentActivity
+import com.ixtenix.felis.activity.FelisFragmentActivity
 import com.unity3d.player.IUnityPlayerLifecycleEvents
 import com.unity3d.player.UnityPlayer
 
-open class UnityPlayerActivity : FragmentActivity(), IUnityPlayerLifecycleEvents {
+open class UnityPlayerActivity : FelisFragmentActivity(), IUnityPlayerLifecycleEvents {
     lateinit var unityPlayer: UnityPlayer
 
     override fun onCreate(savedInstanceState: Bundle?) {
