@@ -35,3 +35,18 @@ fun <T> FileOutputStream.withLock(delegate: (OutputStream) -> T): T {
         }
     }
 }
+
+/**
+ * Reads under a lock shared with other readers, also across processes; the block gets the stream
+ * as its receiver.
+ */
+fun <T> FileInputStream.lockPerProcess(block: FileInputStream.() -> T): T =
+    withSharedLock { block() }
+
+/**
+ * Writes under an exclusive lock, also across processes; the block gets the stream as its
+ * receiver.
+ */
+@Throws(IOException::class)
+fun <T> FileOutputStream.lockPerProcess(block: FileOutputStream.() -> T): T =
+    withLock { block() }

@@ -45,3 +45,9 @@ object ThreadUtils2 {
         ).asCoroutineDispatcher()
     }
 }
+
+/**
+ * ThreadUtils2 makes the core's dispatchers and logs waiting times; callers name it by each role.
+ */
+typealias DispatcherFactory = ThreadUtils2
+typealias WaitTimeLogger = ThreadUtils2
