@@ -4,12 +4,12 @@ import com.ixtenix.felis.core.networking.signature.SignatureType
 
 interface CommonQueryParamsProvider {
     fun generateParams(
-        signatureType: SignatureType,
+        signatureType: SignatureType?,
         uid: String
     ): Map<String, Any>
 
     suspend fun generateParams(
-        signatureType: SignatureType
+        signatureType: SignatureType?
     ): Map<String, Any>
 
     /**

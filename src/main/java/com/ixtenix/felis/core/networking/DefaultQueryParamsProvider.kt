@@ -56,7 +56,7 @@ class DefaultQueryParamsProvider @Inject constructor(
         val map = LinkedHashMap<String, Any>()
 
         val timeZoneOffsetSeconds: Long =
-            TimeUnit.MILLISECONDS.toSeconds(environmentInfo.deviceInfo.timeZoneOffset)
+            TimeUnit.MILLISECONDS.toSeconds(environmentInfo.deviceInfo.timeZoneOffset.toLong())
 
         val deviceInfo = environmentInfo.deviceInfo
 
@@ -90,8 +90,8 @@ class DefaultQueryParamsProvider @Inject constructor(
         map['c'.toString() + PARAM_KEY_CPU_ABI_TEMPLATE] = environmentInfo.deviceInfo.cpuAbi
         // Proxy is checked before VPN, so a device using both reports "p"; "n" means neither.
         map[PARAM_KEY_CONNECTION_TYPE] = when {
-            connectivityObserver.isProxyInUse -> "p"
-            connectivityObserver.isVpnInUse -> "v"
+            connectivityObserver.isProxyInUse() -> "p"
+            connectivityObserver.isVpnInUse() -> "v"
             else -> "n"
         }
 
@@ -117,7 +117,7 @@ class DefaultQueryParamsProvider @Inject constructor(
 
         // Added only once an age answer exists; a null result leaves the key out rather than
         // sending false.
-        compliance.preferences.isCurrentAppAgeLimitPassed?.let {
+        compliance.preferences.isCurrentAppAgeLimitPassed()?.let {
             map["aGP"] = it
         }
         map["sdk"] = deviceInfo.osSdk.toString()

@@ -39,7 +39,7 @@ fun <T> MutableList<T>.replaceSynchronized(items: List<T>) {
 }
 
 // Iterates over a snapshot taken under the lock, so the callback runs unlocked
-inline fun <T> List<T>.forEachSynchronized(call: T.() -> Unit) {
+inline fun <T> List<T>.forEachSynchronized(call: (T) -> Unit) {
     synchronized(this) { ArrayList(this) }.forEach(call)
 }
 

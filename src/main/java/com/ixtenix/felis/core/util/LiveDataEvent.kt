@@ -60,7 +60,7 @@ class LiveDataEvent<T> : MutableLiveData<T>() {
             observers.remove(proxy)
             super.removeObserver(proxy)
         } else {
-            observers.remove(observer)
+            observers.remove(observer as EventObserver<T>)
             super.removeObserver(observer)
         }
     }

@@ -145,3 +145,9 @@ class FileStorageCache2 @Inject constructor(
     }
 
 }
+
+/**
+ * The names the storage cache and its module give this metadata store.
+ */
+typealias StorageMetadata = FileStorageCache2
+typealias StorageCacheMetadata = FileStorageCache2

@@ -3,9 +3,9 @@ package com.ixtenix.felis.core.networking.cache
 interface StorageCache {
 
     interface StoredValue {
-        fun getCreatedTime(): Long
-        fun getMetadata(): Map<String, String>?
-        suspend fun readContent(): String
+        val createdTime: Long
+        val metadata: Map<String, String>?
+        suspend fun readContent(): String?
     }
 
     /**

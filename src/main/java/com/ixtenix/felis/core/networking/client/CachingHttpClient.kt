@@ -28,12 +28,12 @@ class CachingHttpClient @Inject constructor(
         uniqueKey: String,
         cacheOnly: Boolean = false
     ): HttpResponse<T>? {
-        val cacheEntry = memoryCache.get(uniqueKey) ?: return null
+        val cacheEntry = memoryCache.get<T>(uniqueKey) ?: return null
         val stale = !isFresh(cacheEntry.createdTime, cacheEntry.metadata)
         // With cache-only, a stale entry is still returned and flagged as stale instead of being
         // discarded.
         return if (cacheOnly || !stale) {
-            HttpResponse(cacheEntry.value as T, stale)
+            HttpResponse(cacheEntry.data as T, stale)
         } else {
             null
         }

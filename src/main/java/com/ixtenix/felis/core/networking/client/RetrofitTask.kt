@@ -12,10 +12,10 @@ class RetrofitTask(
 
     override val uniqueKey: String
         get() {
-            val httpUrl = call.request().url
+            val httpUrl = call.request().url()
             // For localhost the key includes the common params but drops "s" and "t", so requests
             // that differ only in those two share one key.
-            return if (httpUrl.host == "localhost") {
+            return if (httpUrl.host() == "localhost") {
                 httpUrl.newBuilder()
                     .apply {
                         commonQueryParamsProvider.generateParams(null, "").forEach { (k, v) ->

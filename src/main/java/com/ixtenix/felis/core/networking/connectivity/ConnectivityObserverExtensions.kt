@@ -15,11 +15,11 @@ suspend fun <T> ConnectivityObserver.whenNetworkAvailable(connection: suspend ()
                     removeListener(this)
                     continuation.resume(Unit)
                 }
-            }.also {
+            }.also { listener ->
                 // Cancellation removes the listener so it does not leak. It is registered after
                 // the cancellation hook, so removal also covers a cancellation that comes first.
-                continuation.invokeOnCancellation { this@whenNetworkAvailable.removeListener(it) }
-                this@whenNetworkAvailable.addListener(it)
+                continuation.invokeOnCancellation { this@whenNetworkAvailable.removeListener(listener) }
+                this@whenNetworkAvailable.addListener(listener)
             }
         }
     }

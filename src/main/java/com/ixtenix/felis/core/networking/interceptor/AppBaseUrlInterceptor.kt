@@ -22,6 +22,7 @@ internal class AppBaseUrlInterceptor(
         val newUrl = request.url().newBuilder()
             .scheme(serviceDiscoveryUrl.scheme())
             .host(serviceDiscoveryUrl.host())
+            .port(serviceDiscoveryUrl.port())
             .build()
         val modifiedRequest = request.newBuilder()
             .url(newUrl)

@@ -54,7 +54,7 @@ class HostNameFailover(
         currentIndex = -1
         val retryErrorCallback = RetryErrorCallback(errorListener, this)
         return RetryUtils.retryWithBackoff(
-            onErrorListener = retryErrorCallback::invokeErrorListener
+            errorListener = retryErrorCallback::invokeErrorListener
         ) {
             val host = nextHost()
             try {

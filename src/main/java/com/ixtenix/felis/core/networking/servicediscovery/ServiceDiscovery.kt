@@ -7,13 +7,13 @@ import com.ixtenix.felis.core.config.domain.ServiceUrls
  */
 interface ServiceDiscovery {
     /**
-     * Its scheme and host replace the localhost placeholder in app requests.
+     * Its scheme, host and port replace the localhost placeholder in app requests.
      */
     fun getAppBaseUrl(): String
 
-    fun getAnalyticsBaseUrl(): String
+    val analyticsBaseUrl: String
 
-    fun getAppHostnamePriorityList(serviceUrls: ServiceUrls): List<String>
+    fun getAppHostnamePriorityList(serviceUrls: ServiceUrls?): List<String>
 
-    fun getAnalyticsUrlPriorityList(serviceUrls: ServiceUrls): List<String>
+    fun getAnalyticsUrlPriorityList(serviceUrls: ServiceUrls?): List<String>
 }

@@ -65,7 +65,7 @@ class ServiceDiscoveryImpl @Inject constructor(
     }
 
     override fun getAnalyticsUrlPriorityListExecutor(serviceUrls: ServiceUrls?): HostPriorityExecutor =
-        HostPriorityExecutor(hostPriorityList = getAnalyticsUrlPriorityList(serviceUrls))
+        HostPriorityExecutor(hostNames = getAnalyticsUrlPriorityList(serviceUrls))
 
     override fun getAppBaseUrl(): String {
         urlOverrideDelegate?.url?.let {

@@ -7,14 +7,14 @@ import com.ixtenix.felis.core.config.domain.ServiceUrls
  */
 interface ServiceDiscoveryInternal : ServiceDiscovery {
 
-    var urlOverrideDelegate: UrlOverrideDelegate
+    var urlOverrideDelegate: UrlOverrideDelegate?
 
-    fun getAppHostnamePriorityListExecutor(serviceUrls: ServiceUrls): HostNameFailover
-    fun getAnalyticsUrlPriorityListExecutor(serviceUrls: ServiceUrls): HostPriorityExecutor
+    fun getAppHostnamePriorityListExecutor(serviceUrls: ServiceUrls?): HostNameFailover
+    fun getAnalyticsUrlPriorityListExecutor(serviceUrls: ServiceUrls?): HostPriorityExecutor
 
     fun clear()
 
     interface UrlOverrideDelegate {
-        fun getUrl(): String
+        val url: String
     }
 }
