@@ -8,6 +8,7 @@ import com.ixtenix.compliance.api.data.SubjectContext
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.domain.ConfigEvent
 import com.ixtenix.felis.core.config.domain.RefreshReason
+import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.legacy.CountryManager
 import javax.inject.Inject
@@ -18,7 +19,7 @@ class ComplianceUpdater @Inject constructor(
     private val countryManager: CountryManager,
     internal val config: Config,
     internal val compliance: Compliance,
-    @ComplianceModule.QualifierSeven private val scope: CoroutineScope,
+    @MainCoroutineScope private val scope: CoroutineScope,
     connectivityObserver: ConnectivityObserver,
 ) : Observer<ConfigEvent>, ComplianceListener, ConnectivityObserver.OnNetworkAvailableListener {
 

@@ -3,6 +3,7 @@ package com.ixtenix.felis.core.config
 import android.content.pm.PackageManager
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.config.dto.InstalledAppData
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.felis.core.logger.LogMarker
 import javax.inject.Inject
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class InstalledAppsLoader @Inject constructor(
     private val installedAppsProvider: InstalledAppsProvider,
-    @Qualifiers.ConfigDispatcher private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     private val logger = logger()

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.compliance.api.data.SubjectData
-import com.ixtenix.felis.core.config.ConfigModule.IODispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher as IODispatcher
 import com.ixtenix.felis.core.config.dto.AppData
 import com.ixtenix.felis.core.config.dto.PostBodyData
 import com.ixtenix.felis.core.config.dto.PostUserData

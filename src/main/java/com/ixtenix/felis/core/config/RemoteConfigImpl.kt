@@ -3,7 +3,7 @@ package com.ixtenix.felis.core.config
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.ixtenix.felis.core.config.ConfigModels.ExternalApp
-import com.ixtenix.felis.core.config.Qualifiers.QualifierNine
+import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineScope as QualifierNine
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.core.config.domain.Analytics
 import com.ixtenix.felis.core.config.domain.ConfigEvent

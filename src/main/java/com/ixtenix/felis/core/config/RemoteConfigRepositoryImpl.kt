@@ -12,6 +12,9 @@ import com.ixtenix.felis.core.config.domain.ConfigEvent
 import com.ixtenix.felis.core.config.domain.RefreshReason
 import com.ixtenix.felis.core.config.dto.RemoteConfigData
 import com.ixtenix.felis.core.config.mapping.RemoteConfigMapper
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
 import com.ixtenix.felis.core.info.EnvironmentInfo
 import com.ixtenix.felis.core.info.uid.UidProvider
 import com.ixtenix.felis.core.logger.LogMarker
@@ -41,9 +44,9 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
     private val environmentInfo: EnvironmentInfo,
     private val serviceDiscovery: Lazy<ServiceDiscoveryInternal>,
     private val analytics: Lazy<Analytics>,
-    @CoroutineQualifiers.AppScope private val scope: CoroutineScope,
-    @CoroutineQualifiers.MainDispatcher private val mainDispatcher: CoroutineDispatcher,
-    @CoroutineQualifiers.DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
+    @DefaultCoroutineScope private val scope: CoroutineScope,
+    @MainCoroutineDispatcher private val mainDispatcher: CoroutineDispatcher,
+    @DefaultCoroutineDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) : RemoteConfigRepository, LifecycleObserver, ConnectivityObserver.OnNetworkAvailableListener {
 
     private val logger = logger()

@@ -2,7 +2,7 @@ package com.ixtenix.felis.core.config
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.compliance.ComplianceAdIdProvider
-import com.ixtenix.felis.core.config.ConfigModule.IODispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher as IODispatcher
 import com.ixtenix.felis.core.config.domain.RefreshReason
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver

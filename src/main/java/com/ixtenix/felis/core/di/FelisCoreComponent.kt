@@ -46,14 +46,14 @@ import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.legacy.CountryManager
 import com.ixtenix.felis.legacy.DisplayObstructions
 import com.ixtenix.felis.legacy.LegacyDependencies
-import qualifiers.DefaultCoroutineScope
-import qualifiers.DefaultDispatcher
-import qualifiers.FelisPreferences
-import qualifiers.MainCoroutineScope
-import qualifiers.MainDispatcher
-import qualifiers.MainImmediateCoroutineScope
-import qualifiers.NetworkDispatcher
-import qualifiers.StorageDispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
+import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineScope
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import dagger.BindsInstance
 import dagger.Component
 import kotlinx.coroutines.CoroutineDispatcher
@@ -93,16 +93,16 @@ abstract class FelisCoreComponent {
     @get:MainCoroutineScope
     abstract val mainCoroutineScope: CoroutineScope
 
-    @get:MainDispatcher
+    @get:MainCoroutineDispatcher
     abstract val mainDispatcher: CoroutineDispatcher
 
-    @get:NetworkDispatcher
+    @get:NetworkCoroutineDispatcher
     abstract val networkDispatcher: CoroutineDispatcher
 
-    @get:DefaultDispatcher
+    @get:DefaultCoroutineDispatcher
     abstract val defaultDispatcher: CoroutineDispatcher
 
-    @get:StorageDispatcher
+    @get:StorageCoroutineDispatcher
     abstract val storageDispatcher: CoroutineDispatcher
 
     @get:DefaultCoroutineScope

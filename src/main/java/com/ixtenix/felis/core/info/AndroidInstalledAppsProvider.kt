@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.R
 import com.ixtenix.felis.core.applicationstate.ApplicationState
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.logger.LogMarker
 import com.ixtenix.felis.core.util.ChinaUtil
 import com.ixtenix.felis.core.util.ThreadUtils2
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
 class AndroidInstalledAppsProvider @Inject constructor(
     private val context: Context,
     private val applicationState: ApplicationState,
-    @Qualifiers.QualifierThree private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) : InstalledAppsProvider {
 
     private fun createLauncherIntent(): Intent {

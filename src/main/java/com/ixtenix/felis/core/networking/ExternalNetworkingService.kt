@@ -1,6 +1,7 @@
 package com.ixtenix.felis.core.networking
 
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
 import com.ixtenix.felis.core.networking.signature.SignatureType
 import com.ixtenix.felis.core.util.EmptyInputStream
 import com.ixtenix.felis.core.util.toStringValues
@@ -18,7 +19,7 @@ import retrofit2.Response
 internal class ExternalNetworkingService @Inject constructor(
     private val restApi: Lazy<RetrofitPathApi>,
     private val commonQueryParamsProvider: Lazy<CommonQueryParamsProvider>,
-    @NetworkingQualifiers.NetworkDispatcher private val dispatcher: CoroutineDispatcher
+    @NetworkCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     private suspend fun get(

@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.analytics.Analytics
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.info.EnvironmentInfoInternal
 import com.ixtenix.felis.core.logger.LogMarker
 import com.ixtenix.felis.core.networking.util.JsonParser
@@ -25,9 +27,9 @@ import kotlinx.coroutines.launch
 import org.slf4j.Logger
 
 class SessionImpl @Inject constructor(
-    @SessionQualifiers.Prefs private val prefs: Lazy<SharedPreferences>,
+    @FelisPreferences private val prefs: Lazy<SharedPreferences>,
     private val timeSummary: SessionSceneStore,
-    @SessionQualifiers.Scope private val scope: CoroutineScope,
+    @DefaultCoroutineScope private val scope: CoroutineScope,
     private val jsonParser: JsonParser,
     private val analytics: Analytics,
     private val environmentInfo: EnvironmentInfoInternal

@@ -6,6 +6,7 @@ import android.os.SystemClock
 import androidx.lifecycle.LifecycleObserver
 
 import com.ixtenix.felis.base.utils.logger
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.logger.LogMarker
 
 import dagger.Lazy
@@ -15,7 +16,7 @@ import javax.inject.Inject
 import org.slf4j.Logger
 
 class TimeSummaryImpl @Inject constructor(
-    @SessionQualifiers.Prefs private val prefs: Lazy<SharedPreferences>,
+    @FelisPreferences private val prefs: Lazy<SharedPreferences>,
     private val applicationState: AppLifecycleTracker
 ) : SessionSceneStore, LifecycleObserver, AppLifecycleTracker.AppStateListener {
 

@@ -15,7 +15,7 @@ import java.net.URL
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import qualifiers.CoroutineScopeQualifier
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineScope as CoroutineScopeQualifier
 
 private const val OK_STATUS = "OK"
 

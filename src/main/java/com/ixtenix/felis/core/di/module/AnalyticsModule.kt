@@ -6,7 +6,7 @@ import com.ixtenix.felis.core.analytics.Analytics
 import com.ixtenix.felis.core.analytics.AnalyticsImpl
 import com.ixtenix.felis.core.analytics.TrackerListAnalytics
 import com.ixtenix.felis.core.analytics.tracker.AnalyticsTracker
-import qualifiers.DefaultAnalyticsTracker
+import com.ixtenix.felis.core.di.annotation.DefaultAnalyticsTracker
 import dagger.Binds
 import dagger.Module
 import dagger.Provides

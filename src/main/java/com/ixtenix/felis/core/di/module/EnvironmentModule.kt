@@ -5,9 +5,9 @@ import com.ixtenix.felis.base.loader.di.annotation.FelisScope
 import com.ixtenix.felis.core.R
 import com.ixtenix.felis.core.analytics.Analytics
 import com.ixtenix.felis.core.applicationstate.ApplicationState
-import com.ixtenix.felis.core.di.module.Qualifiers.DefaultDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.MainDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.StorageDispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import com.ixtenix.felis.core.info.AndroidDeviceInfo
 import com.ixtenix.felis.core.info.AndroidInstalledAppsProvider
 import com.ixtenix.felis.core.info.DeviceInfo
@@ -86,9 +86,9 @@ internal abstract class EnvironmentModule {
             installedAppsProvider: InstalledAppsProvider,
             requestActivitiesHandler: UidRequestManager,
             analytics: Analytics,
-            @DefaultDispatcher defaultDispatcher: CoroutineDispatcher,
-            @MainDispatcher mainDispatcher: CoroutineDispatcher,
-            @StorageDispatcher storageDispatcher: CoroutineDispatcher,
+            @DefaultCoroutineDispatcher defaultDispatcher: CoroutineDispatcher,
+            @MainCoroutineDispatcher mainDispatcher: CoroutineDispatcher,
+            @StorageCoroutineDispatcher storageDispatcher: CoroutineDispatcher,
         ): Array<UidProvider> =
             if (context.resources.getBoolean(R.bool.felis_skip_legacy_uid_providers)) {
                 // Same list minus the legacy provider; the installed-app and UUID providers stay

@@ -7,10 +7,10 @@ import com.ixtenix.felis.base.loader.di.annotation.FelisScope
 import com.ixtenix.felis.core.NetworkUtils
 import com.ixtenix.felis.core.NetworkUtilsImpl
 import com.ixtenix.felis.core.applicationstate.ApplicationState
-import com.ixtenix.felis.core.di.module.Qualifiers.MainImmediateScope
-import com.ixtenix.felis.core.di.module.Qualifiers.NetworkDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.StorageCacheDir
-import com.ixtenix.felis.core.di.module.Qualifiers.StorageScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCacheDir
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
 import com.ixtenix.felis.core.info.EnvironmentInfo
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.DefaultQueryParamsProvider
@@ -108,7 +108,7 @@ internal abstract class NetworkModule {
         fun provideStorageCache(
             @StorageCacheDir dir: Lazy<File>,
             storageMetadata: StorageCacheMetadata,
-            @StorageScope scope: CoroutineScope
+            @StorageCoroutineScope scope: CoroutineScope
         ): StorageCache = FileStorageCache(dir, storageMetadata, scope)
 
         /**
@@ -120,7 +120,7 @@ internal abstract class NetworkModule {
         fun provideConnectivityObserver(
             context: Context,
             applicationState: ApplicationState,
-            @MainImmediateScope scope: CoroutineScope,
+            @MainCoroutineScope scope: CoroutineScope,
         ): ConnectivityObserver = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityObserverApi23(context, applicationState, scope)
         } else {
@@ -170,7 +170,7 @@ internal abstract class NetworkModule {
         @FelisScope
         @Provides
         fun provideOkHttpClient(
-            @NetworkDispatcher dispatcher: CoroutineDispatcher,
+            @NetworkCoroutineDispatcher dispatcher: CoroutineDispatcher,
             environmentInfo: EnvironmentInfo,
             serviceDiscovery: ServiceDiscovery,
             commonQueryParamsProvider: CommonQueryParamsProvider,

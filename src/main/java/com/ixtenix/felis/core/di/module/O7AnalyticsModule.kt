@@ -13,7 +13,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import app.networking.LegacyEventDatabase
-import qualifiers.O7TrackerQualifier
+import com.ixtenix.felis.core.di.annotation.DefaultAnalyticsTracker
 import retrofit2.Retrofit
 
 @Module
@@ -50,7 +50,7 @@ internal abstract class O7AnalyticsModule {
      */
     @Binds
     @FelisScope
-    @O7TrackerQualifier
+    @DefaultAnalyticsTracker
     abstract fun bindTracker(analyticsTracker: O7AnalyticsTracker): AnalyticsTracker
 
     @Binds

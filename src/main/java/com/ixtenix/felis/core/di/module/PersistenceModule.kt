@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.networking.LegacyEventMigrationCallback
-import qualifiers.FelisPreferences
-import qualifiers.LegacyDbMigrations
-import qualifiers.StorageCacheDir
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
+import com.ixtenix.felis.core.di.annotation.LegacyDbMigrations
+import com.ixtenix.felis.core.di.annotation.StorageCacheDir
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
 import com.ixtenix.felis.core.database.FelisDatabase
 import com.ixtenix.felis.core.info.EnvironmentInfo

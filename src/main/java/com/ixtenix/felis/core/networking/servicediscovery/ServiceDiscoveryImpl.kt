@@ -2,6 +2,7 @@ package com.ixtenix.felis.core.networking.servicediscovery
 
 import android.content.SharedPreferences
 import com.ixtenix.felis.core.config.domain.ServiceUrls
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceUrlDefaults.appBaseUrlKey
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceUrlDefaults.eventsPath
 import dagger.Lazy
@@ -9,7 +10,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 class ServiceDiscoveryImpl @Inject constructor(
-    @ServiceDiscoveryQualifiers.Prefs private val prefs: Lazy<SharedPreferences>,
+    @FelisPreferences private val prefs: Lazy<SharedPreferences>,
 ) : ServiceDiscoveryInternal {
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.analytics.Analytics
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.info.CommonDataContentProvider
 import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.felis.core.info.uid.analytics.UidAnalyticsEvents
@@ -22,7 +23,7 @@ class InstalledAppUidProvider(
     private val context: Context,
     private val installedAppsProvider: InstalledAppsProvider,
     private val analytics: Analytics,
-    @UidQualifiers.UidDispatcher private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) : UidProvider {
 
     private val logger = logger()

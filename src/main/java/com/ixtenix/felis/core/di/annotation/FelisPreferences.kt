@@ -1,4 +1,4 @@
-package app.qualifiers
+package com.ixtenix.felis.core.di.annotation
 
 import javax.inject.Qualifier
 import kotlin.annotation.AnnotationRetention
@@ -9,4 +9,4 @@ import kotlin.annotation.Retention
  */
 @Qualifier
 @Retention(AnnotationRetention.RUNTIME)
-annotation class QualifierTwelve
+annotation class FelisPreferences

@@ -1,18 +1,18 @@
 package com.ixtenix.felis.core.di.module
 
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
-import com.ixtenix.felis.core.di.module.Qualifiers.DefaultDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.DefaultScope
-import com.ixtenix.felis.core.di.module.Qualifiers.MainDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.MainImmediateDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.MainImmediateScope
-import com.ixtenix.felis.core.di.module.Qualifiers.MainScope
-import com.ixtenix.felis.core.di.module.Qualifiers.NetworkDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.NetworkScope
-import com.ixtenix.felis.core.di.module.Qualifiers.SingleDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.SingleScope
-import com.ixtenix.felis.core.di.module.Qualifiers.StorageDispatcher
-import com.ixtenix.felis.core.di.module.Qualifiers.StorageScope
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineScope
+import com.ixtenix.felis.core.di.annotation.SingleCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.SingleCoroutineScope
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
 import com.ixtenix.felis.core.util.DispatcherFactory
 import dagger.Module
 import dagger.Provides
@@ -38,7 +38,7 @@ private const val singleThreads = 1
  * Dagger module that builds the coroutine dispatchers and the scopes running on them.
  */
 @Module
-internal abstract class CoroutinesModule private constructor() {
+internal abstract class DispatcherModule private constructor() {
 
     @Module
     companion object CoroutinesProviders {
@@ -49,7 +49,7 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @DefaultDispatcher
+        @DefaultCoroutineDispatcher
         @JvmStatic
         fun defaultDispatcher(): CoroutineDispatcher = DispatcherFactory.createDispatcher("default", defaultThreads)
 
@@ -58,9 +58,9 @@ internal abstract class CoroutinesModule private constructor() {
          * scope leaves the others running.
          */
         @Provides
-        @DefaultScope
+        @DefaultCoroutineScope
         @JvmStatic
-        fun defaultScope(@DefaultDispatcher dispatcher: CoroutineDispatcher) =
+        fun defaultScope(@DefaultCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
         /**
@@ -68,15 +68,14 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @MainDispatcher
+        @MainCoroutineDispatcher
         @JvmStatic
         fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
-        // The main scope is backed by the immediate main dispatcher.
         @Provides
-        @MainScope
+        @MainCoroutineScope
         @JvmStatic
-        fun mainScope(@MainImmediateDispatcher dispatcher: CoroutineDispatcher) =
+        fun mainScope(@MainCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
         /**
@@ -85,15 +84,14 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @MainImmediateDispatcher
+        @MainImmediateCoroutineDispatcher
         @JvmStatic
         fun mainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.Main.immediate
 
-        // The immediate main scope is backed by the regular main dispatcher.
         @Provides
-        @MainImmediateScope
+        @MainImmediateCoroutineScope
         @JvmStatic
-        fun mainImmediateScope(@MainDispatcher dispatcher: CoroutineDispatcher) =
+        fun mainImmediateScope(@MainImmediateCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
         /**
@@ -102,15 +100,15 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @NetworkDispatcher
+        @NetworkCoroutineDispatcher
         @JvmStatic
         fun networkDispatcher(): CoroutineDispatcher =
             DispatcherFactory.createDispatcher("network", networkThreads)
 
         @Provides
-        @NetworkScope
+        @NetworkCoroutineScope
         @JvmStatic
-        fun networkScope(@NetworkDispatcher dispatcher: CoroutineDispatcher) =
+        fun networkScope(@NetworkCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
         /**
@@ -119,14 +117,14 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @SingleDispatcher
+        @SingleCoroutineDispatcher
         @JvmStatic
         fun singleDispatcher(): CoroutineDispatcher = DispatcherFactory.createDispatcher("single", singleThreads)
 
         @Provides
-        @SingleScope
+        @SingleCoroutineScope
         @JvmStatic
-        fun singleScope(@SingleDispatcher dispatcher: CoroutineDispatcher) =
+        fun singleScope(@SingleCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
         /**
@@ -134,15 +132,15 @@ internal abstract class CoroutinesModule private constructor() {
          */
         @FelisScope
         @Provides
-        @StorageDispatcher
+        @StorageCoroutineDispatcher
         @JvmStatic
         fun storageDispatcher(): CoroutineDispatcher =
             DispatcherFactory.createDispatcher("storage", storageThreads)
 
         @Provides
-        @StorageScope
+        @StorageCoroutineScope
         @JvmStatic
-        fun storageScope(@StorageDispatcher dispatcher: CoroutineDispatcher) =
+        fun storageScope(@StorageCoroutineDispatcher dispatcher: CoroutineDispatcher) =
             CoroutineScope(dispatcher + SupervisorJob())
 
     }
