@@ -130,12 +130,12 @@ abstract class FelisCoreComponent {
 
     abstract val loader: Loader
 
-    abstract val remoteConfigRepository: RemoteConfigRepository
+    internal abstract val remoteConfigRepository: RemoteConfigRepository
 
     /**
      * Returns the same scoped object that the analytics property exposes under its public type.
      */
-    internal abstract fun getAnalyticsInternal(): TrackerListAnalytics
+    internal abstract val analyticsInternal: TrackerListAnalytics
 
     abstract val analytics: Analytics
 
@@ -152,13 +152,13 @@ abstract class FelisCoreComponent {
     abstract val context: Context
     abstract val displayObstructions: DisplayObstructions
     abstract val complianceUpdater: ComplianceUpdater
-    abstract val configTestHooks: ConnectivityTestTrigger
+    internal abstract val configTestHooks: ConnectivityTestTrigger
     abstract val commonQueryParamsProvider: CommonQueryParamsProvider
     /**
      * Both uidProvider and uidInfo are exposed: one as the concrete FileUidProvider, the other
      * through the UidProvider interface.
      */
-    abstract val uidProvider: FileUidProvider
+    internal abstract val uidProvider: FileUidProvider
 
     abstract val networkUtils: NetworkUtils
     abstract val retrofit: Retrofit
@@ -169,8 +169,8 @@ abstract class FelisCoreComponent {
     abstract val connectivityObserver: ConnectivityObserver
     abstract val sessionManager: AppLifecycleTracker
     abstract val uidInfo: UidProvider
-    abstract val uidRequestProvider: PreferencesUidProvider
-    abstract val heartbeat: HeartbeatManager
+    internal abstract val uidRequestProvider: PreferencesUidProvider
+    internal abstract val heartbeat: HeartbeatManager
 
     @Component.Factory
     internal interface Factory {
@@ -190,7 +190,9 @@ abstract class FelisCoreComponent {
          * Holds the single component; reading it before create has run throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var instance: FelisCoreComponent
+        lateinit var instance: FelisCoreComponent
+            private set
+
         internal fun create(context: Context, legacyDependencies: LegacyDependencies): FelisCoreComponent {
             // Later calls return the first component and ignore their arguments, so only the first
             // caller's LegacyDependencies are used. The check is not synchronized.
@@ -206,6 +208,7 @@ abstract class FelisCoreComponent {
         /**
          * Valid only after create; there is no lazy fallback.
          */
+        @JvmName("requireInstance")
         fun getInstance(): FelisCoreComponent = instance
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.ResponseBody
 import retrofit2.Response
 
 @FelisScope
-internal class ExternalNetworkingService @Inject constructor(
+class ExternalNetworkingService @Inject constructor(
     private val restApi: Lazy<RetrofitPathApi>,
     private val commonQueryParamsProvider: Lazy<CommonQueryParamsProvider>,
     @NetworkCoroutineDispatcher private val dispatcher: CoroutineDispatcher

@@ -13,7 +13,7 @@ import dagger.Provides
 
 @Module(
     includes = [
-        AnalyticsTrackerModule::class
+        O7AnalyticsModule::class
     ]
 )
 abstract class AnalyticsModule {

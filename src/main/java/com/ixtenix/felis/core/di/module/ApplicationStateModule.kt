@@ -7,7 +7,7 @@ import dagger.Binds
 import dagger.Module
 
 @Module
-abstract class ApplicationStateModule {
+internal abstract class ApplicationStateModule {
 
     /**
      * Scoped, so every consumer sees the same ApplicationStateImpl.

@@ -14,7 +14,7 @@ import dagger.Provides
 import retrofit2.Retrofit
 
 @Module
-abstract class ConfigModule {
+internal abstract class ConfigModule {
 
     /**
      * Config and RemoteConfigRepository are scoped and shared across the component.

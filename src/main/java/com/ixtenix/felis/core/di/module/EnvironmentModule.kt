@@ -17,9 +17,9 @@ import com.ixtenix.felis.core.info.EnvironmentInfoInternal
 import com.ixtenix.felis.core.info.InstalledAppsProvider
 import com.ixtenix.felis.core.info.UidTokenMigration
 import com.ixtenix.felis.core.info.uid.DefaultUidProvider
-import com.ixtenix.felis.core.info.uid.UidRetriever
+import com.ixtenix.felis.core.info.uid.UidProvider as UidRetriever
 import com.ixtenix.felis.core.info.uid.provider.InstalledAppUidProvider
-import com.ixtenix.felis.core.info.uid.provider.LegacyUidProvider
+import com.ixtenix.felis.core.info.uid.provider.InstalledAppUidProvider2 as LegacyUidProvider
 import com.ixtenix.felis.core.info.uid.provider.UidProvider
 import com.ixtenix.felis.core.info.uid.provider.UidRequestManager
 import com.ixtenix.felis.core.info.uid.provider.UuidUidProvider

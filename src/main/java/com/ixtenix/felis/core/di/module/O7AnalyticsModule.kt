@@ -35,14 +35,14 @@ internal abstract class O7AnalyticsModule {
             database.analyticsEventsDao()
 
         /**
-         * Reads stored events when the graph asks for a LegacyEventDatabase; with no scope it runs
-         * on every injection.
+         * Opens the old event database, if it exists, when the graph asks for a LegacyEventDatabase;
+         * with no scope it runs on every injection.
          */
         @Provides
         @JvmStatic
         fun provideDependencies(
             context: Context
-        ): LegacyEventDatabase = LegacyEventDatabase.readEvents(context)
+        ): LegacyEventDatabase? = LegacyEventDatabase.openIfExists(context)
     }
 
     /**

@@ -24,7 +24,7 @@ private const val PREFS_NAME = "FelisCore"
 private const val VERSION_CODE_KEY = "versionCode"
 
 @Module
-abstract class PersistenceModule {
+internal abstract class PersistenceModule {
 
     @Multibinds
     @LegacyDbMigrations
@@ -95,7 +95,7 @@ abstract class PersistenceModule {
                 builder.addMigrations(it)
             }
             // Version migrations from FelisDatabase are added after the legacy ones.
-            FelisDatabase.getMigrations().forEach {
+            FelisDatabase.migrations().forEach {
                 builder.addMigrations(it)
             }
 
@@ -109,7 +109,7 @@ abstract class PersistenceModule {
         fun provideStorageCacheDir(environmentInfo: EnvironmentInfo): File {
             // mkdir's result is ignored, so an existing directory is fine, but a missing parent or
             // failed creation goes unreported and the File is returned anyway.
-            val dir = File(environmentInfo.getInternalStoragePath(), "storageCache").apply {
+            val dir = File(environmentInfo.internalStoragePath, "storageCache").apply {
                 mkdir()
             }
             return dir

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.networking.cache
 
-import com.ixtenix.felis.core.networking.cache.CacheDir
+import com.ixtenix.felis.core.di.annotation.StorageCacheDir as CacheDir
 import qualifiers.CacheDispatcher
 import dagger.Lazy
 import java.io.BufferedInputStream
