@@ -11,39 +11,39 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class LegacyAnalyticsEventJson(
     @Json(name = "gid")
-    val gid: String,
+    val groupIdValue: String,
 
     @Json(name = "eid")
-    val eid: String,
+    val eventIdValue: String,
 
     @Json(name = "rts")
-    val rts: Long? = null,
+    val reportTimestampValue: Long? = null,
 
     @Json(name = "res")
-    val res: Long? = null,
+    val resultTimestampValue: Long? = null,
 
     @Json(name = "usid")
-    val usid: Long? = null,
+    val userIdValue: Long? = null,
 
     @Json(name = "data")
-    val data: String? = null,
+    val eventDataValue: String? = null,
 
     @Json(name = "p1")
-    val p1: String? = null,
+    val param1Value: String? = null,
 
     @Json(name = "p2")
-    val p2: String? = null,
+    val param2Value: String? = null,
 
     @Json(name = "p3")
-    val p3: Long? = null,
+    val param3Value: Long? = null,
 
     @Json(name = "p4")
-    val p4: Long? = null,
+    val param4Value: Long? = null,
 
     @Json(name = "p5")
-    val p5: String? = null,
+    val param5Value: String? = null,
 
     @Json(name = "oDE")
     @ForceToBoolean
-    val ode: Boolean = false,
+    val odeValue: Boolean = false,
 )

@@ -21,16 +21,16 @@ class LegacyEventMapper @Inject constructor(
         AnalyticsEvent(
             groupId = groupIdValue,
             eventId = eventIdValue,
-            reportTimestamp = reportTimestampValue ?: System.currentTimeMillis(),
-            resultTimestamp = resultTimestampValue,
-            userId = userIdValue,
+            timeStamp = reportTimestampValue ?: System.currentTimeMillis(),
+            elapsedTime = resultTimestampValue,
+            engineSessionId = userIdValue,
             data = eventDataValue,
             param1 = param1Value,
             param2 = param2Value,
             param3 = param3Value,
             param4 = param4Value,
             param5 = param5Value,
-            isSendable = !odeValue
+            alwaysEnabled = !odeValue
         )
     }
 }

@@ -7,12 +7,12 @@ import com.ixtenix.felis.core.analytics.tracker.o7.O7AnalyticsEventsDao
 
 internal abstract class FelisDatabase : RoomDatabase() {
 
-    internal abstract fun analyticsEventsDao(): O7AnalyticsEventsDao
+    abstract fun analyticsEventsDao(): O7AnalyticsEventsDao
 
     companion object {
         const val DATABASE_NAME = "felis.db"
 
-        fun migrations(): Set<Migration> {
+        fun getMigrations(): Set<Migration> {
             return setOf(
                 TrimAnalyticsEventsMigration()
             )

@@ -169,7 +169,7 @@ public final class FelisDatabase_Impl extends FelisDatabase {
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The DAO needs no type converters.
-        _typeConvertersMap.put(O7AnalyticsEventsDao.class, AnalyticsEventsDaoImpl.emptyClassList());
+        _typeConvertersMap.put(O7AnalyticsEventsDao.class, AnalyticsEventsDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

@@ -43,7 +43,7 @@ internal class HeartbeatManager @Inject constructor(
             // Any failure left after the retries, including cancellation, is swallowed here so the
             // job always reaches the cleanup below.
             runCatching {
-                RetryUtils.retryWithBackoff(onError = ::onError) {
+                RetryUtils.retryWithBackoff(errorListener = ::onError) {
                     // Ids and signature are read inside the retry so each attempt uses current
                     // values.
                     connectivityObserver.whenNetworkAvailable {

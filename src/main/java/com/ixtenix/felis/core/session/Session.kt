@@ -22,7 +22,7 @@ interface Session {
     val id: Long
     val sessionStartTime: Long
     val isFirstSession: Boolean
-    val currentScene: Scene?
+    var currentScene: Scene?
 
     fun addListener(listener: Listener)
     /**
@@ -32,7 +32,6 @@ interface Session {
     fun startTracking()
     fun save()
     fun stopTracking()
-    fun setCurrentScene(scene: Scene)
     /**
      * Restores the scene that was current before the last setCurrentScene call, once.
      */

@@ -55,7 +55,7 @@ class SessionImpl @Inject constructor(
         get() = prefs.get().getLong(ID_KEY, 0)
 
     override val sessionStartTime: Long
-        get() = prefs.get().getLong(START_KEY, environmentInfo.startupTime)
+        get() = prefs.get().getLong(START_KEY, environmentInfo.getStartupTime())
 
     /**
      * True only while the stored id is missing or 0; the first startSession writes 0 because it
@@ -64,8 +64,11 @@ class SessionImpl @Inject constructor(
     override val isFirstSession: Boolean
         get() = id == 0L
 
-    override val currentScene: Session.Scene?
+    override var currentScene: Session.Scene?
         get() = timeSummary.getCurrentScene()
+        set(scene) {
+            scene?.let { timeSummary.setCurrentScene(it) }
+        }
 
     private fun logTimeSummary(lastSessionDuration: Long?) {
         lastSessionDuration ?: return
@@ -168,10 +171,6 @@ class SessionImpl @Inject constructor(
         // Third-party scenes may resume timing once the app's own scene is no longer in the
         // foreground.
         timeSummary.onSessionEnd()
-    }
-
-    override fun setCurrentScene(scene: Session.Scene) {
-        timeSummary.setCurrentScene(scene)
     }
 
     override fun rollbackCurrentScene() {

@@ -5,7 +5,8 @@ package com.ixtenix.felis.core.session
  * active.
  */
 interface SessionSceneStore {
-    var currentScene: Session.Scene?
+    fun getCurrentScene(): Session.Scene?
+    fun setCurrentScene(scene: Session.Scene)
 
     fun clearCurrentScene()
     fun save()

@@ -16,18 +16,18 @@ object SessionAnalyticsEvents {
         daysSinceLastSession: Long?,
     ) : AnalyticsEvent(
         groupId = GID,
-        name = "new-session",
-        reportingEnabled = true,
-        groupOnly = true,
-        lastSessionDuration = lastSessionDuration,
-        daysSinceLastSession = daysSinceLastSession,
+        eventId = "new-session",
+        alwaysEnabled = true,
+        immediate = true,
+        elapsedTime = lastSessionDuration,
+        param3 = daysSinceLastSession,
     )
 
-    class TimeSummary(data: String) : AnalyticsEvent(
+    class TimeSummary(data: String?) : AnalyticsEvent(
         groupId = GID,
-        name = "time-summary",
-        reportingEnabled = true,
-        groupOnly = true,
+        eventId = "time-summary",
+        alwaysEnabled = true,
+        immediate = true,
         data = data,
     ) {
         /**

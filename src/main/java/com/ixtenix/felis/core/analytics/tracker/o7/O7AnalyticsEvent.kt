@@ -10,43 +10,44 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class O7AnalyticsEvent(
     @Json(name = SEQ_NUM)
-    var sequenceNumber: Int = 0,
+    var sequenceNumberAlt: Int = 0,
     @Json(name = GROUP_ID)
-    val groupId: String,
+    val groupIdAlt: String,
     @Json(name = EVENT_ID)
-    val eventId: String,
+    val eventIdAlt: String,
     @Json(name = TIMESTAMP)
-    val timeStamp: Long?,
+    val timeStampAlt: Long?,
     @Json(name = PARAM1)
-    val param1: String?,
+    val param1Alt: String?,
     @Json(name = PARAM2)
-    val param2: String?,
+    val param2Alt: String?,
     @Json(name = PARAM3)
-    val param3: Long?,
+    val param3Alt: Long?,
     @Json(name = PARAM4)
-    val param4: Long?,
+    val param4Alt: Long?,
     @Json(name = PARAM5)
-    val param5: String?,
+    val param5Alt: String?,
     @Json(name = DATA)
-    val data: String?,
+    val dataAlt: String?,
     @Json(name = REPORTING_ID)
-    val reportingId: String?,
+    val reportingIdAlt: String?,
     @Json(name = ELAPSED_TIME)
-    val elapsedTime: Long?,
+    val elapsedTimeAlt: Long?,
     @Json(name = APP_VERSION)
-    val appVersion: String,
+    val appVersionAlt: String,
     @Json(name = SESSION_ID)
-    val sessionId: Long,
+    val sessionIdAlt: Long,
     @Json(name = ENGINE_SESSION_ID)
-    val engineSessionId: Long?,
+    val engineSessionIdAlt: Long?,
     @Json(name = NETWORK)
-    val network: Int,
+    val networkAlt: Int,
     @Json(name = TIME_ZONE_OFFSET)
-    val timeZoneOffset: Int,
+    val timeZoneOffsetAlt: Int,
     @Json(name = IS_ON_DEMAND)
-    val isOnDemand: Boolean?,
+    @get:JvmName("getIsOnDemandAlt")
+    val isOnDemandAlt: Boolean?,
     @Json(name = IMMEDIATE) @Transient
-    val immediate: Boolean = false,
+    val immediateAlt: Boolean = false,
 ) {
     /**
      * These constants are the wire names used in the Json annotations.

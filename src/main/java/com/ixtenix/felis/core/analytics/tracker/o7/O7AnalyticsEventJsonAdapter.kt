@@ -176,26 +176,26 @@ internal class O7AnalyticsEventJsonAdapter(
         // the reflective path is avoided.
         if (mask == (0xfffffffe).toInt()) {
             return O7AnalyticsEvent(
-                sequenceNumber = sequenceNumber!!,
-                groupId = groupId ?: throw Util.missingProperty("groupId", "gid", reader),
-                eventId = eventId ?: throw Util.missingProperty("eventId", "eid", reader),
-                timeStamp = timeStamp,
-                param1 = param1,
-                param2 = param2,
-                param3 = param3,
-                param4 = param4,
-                param5 = param5,
-                data = data,
-                reportingId = reportingId,
-                elapsedTime = elapsedTime,
-                appVersion = appVersion ?: throw Util.missingProperty("appVersion", "appVersion",
+                sequenceNumberAlt = sequenceNumber!!,
+                groupIdAlt = groupId ?: throw Util.missingProperty("groupId", "gid", reader),
+                eventIdAlt = eventId ?: throw Util.missingProperty("eventId", "eid", reader),
+                timeStampAlt = timeStamp,
+                param1Alt = param1,
+                param2Alt = param2,
+                param3Alt = param3,
+                param4Alt = param4,
+                param5Alt = param5,
+                dataAlt = data,
+                reportingIdAlt = reportingId,
+                elapsedTimeAlt = elapsedTime,
+                appVersionAlt = appVersion ?: throw Util.missingProperty("appVersion", "appVersion",
                         reader),
-                sessionId = sessionId ?: throw Util.missingProperty("sessionId", "sid", reader),
-                engineSessionId = engineSessionId,
-                network = network ?: throw Util.missingProperty("network", "wifi", reader),
-                timeZoneOffset = timeZoneOffset ?: throw Util.missingProperty("timeZoneOffset",
+                sessionIdAlt = sessionId ?: throw Util.missingProperty("sessionId", "sid", reader),
+                engineSessionIdAlt = engineSessionId,
+                networkAlt = network ?: throw Util.missingProperty("network", "wifi", reader),
+                timeZoneOffsetAlt = timeZoneOffset ?: throw Util.missingProperty("timeZoneOffset",
                         "rtzo", reader),
-                isOnDemand = isOnDemand
+                isOnDemandAlt = isOnDemand
             )
         }
         // sequenceNumber was absent: go through the synthetic defaults constructor

@@ -3,7 +3,7 @@ package com.ixtenix.felis.core.analytics.tracker.o7
 internal interface O7AnalyticsEventStore {
     suspend fun sendBatch(limit: Int)
     suspend fun insert(event: O7AnalyticsEvent)
-    suspend fun clear()
+    suspend fun setImmediate()
 
     /**
      * Not suspending, unlike the other operations.
@@ -11,5 +11,5 @@ internal interface O7AnalyticsEventStore {
     fun reset()
     suspend fun count(): Int
     suspend fun clearExpired()
-    suspend fun isEmpty(): Boolean
+    suspend fun shouldFlush(): Boolean
 }

@@ -11,7 +11,7 @@ internal class O7AnalyticsEventStoreImpl @Inject constructor(
     private suspend fun sendBatchToBe(events: List<O7AnalyticsEvent>) {
         // The dao receives the sequence numbers only after sendEvents returns, so a throwing send
         // leaves no numbers handed back for this batch.
-        dao.sendEventsBatch2 {
+        dao.sendEventsBatch {
             eventSender.sendEvents(events)
             events.map { event -> event.sequenceNumberAlt }
         }
@@ -28,20 +28,20 @@ internal class O7AnalyticsEventStoreImpl @Inject constructor(
         dao.insertWithOverflow(event)
     }
 
-    override suspend fun clear() {
-        dao.clearEvents()
+    override suspend fun setImmediate() {
+        dao.setImmediate()
     }
 
     override fun reset() {
         eventSender.clearHostName()
     }
 
-    override suspend fun count(): Int = dao.getEventCount()
+    override suspend fun count(): Int = dao.getEventsCount()
 
     override suspend fun clearExpired() {
         // Expiry is handled by trimming overflow, not by an age check in this class.
-        dao.trimOverflow()
+        dao.deleteOldest()
     }
 
-    override suspend fun isEmpty(): Boolean = dao.isEmpty()
+    override suspend fun shouldFlush(): Boolean = dao.hasImmediateEvents()
 }

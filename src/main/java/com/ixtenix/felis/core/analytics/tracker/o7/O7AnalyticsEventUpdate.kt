@@ -7,6 +7,6 @@ import com.squareup.moshi.Json
  * mean that this particular event should be sent immediately to backend
  */
 data class O7AnalyticsEventUpdate(
-    @Json(name = "seqNum") val sequenceNumber: Int,
-    @Json(name = "immediate") @Transient val immediate: Boolean = true,
+    @Json(name = "seqNum") @get:JvmName("getSeqNum") val sequenceNumber: Int,
+    @Json(name = "immediate") @Transient @get:JvmName("isImmediate") val immediate: Boolean = true,
 )

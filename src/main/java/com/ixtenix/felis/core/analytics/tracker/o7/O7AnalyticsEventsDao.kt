@@ -2,57 +2,52 @@ package com.ixtenix.felis.core.analytics.tracker.o7
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 
 @Dao
 internal interface O7AnalyticsEventsDao {
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert
     suspend fun insertEvent(event: O7AnalyticsEvent)
 
     /**
-     * Inserts a row holding a sequence number and the immediate flag.
+     * Sets the immediate flag of the row holding the given sequence number.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Update(entity = O7AnalyticsEvent::class)
     suspend fun insertSequenceNumberEvent(sequenceNumberEvent: O7AnalyticsEventUpdate)
 
-    @Query("DELETE from $TABLE_NAME where sequenceNumber IN (:seqNumList)")
+    @Query("DELETE FROM $TABLE_NAME WHERE seqNum in (:seqNumList)")
     suspend fun deleteBySequenceNumbers(seqNumList: List<Int>)
-
-    @Query("DELETE FROM $TABLE_NAME")
-    suspend fun clearEvents()
 
     @Transaction
     suspend fun sendEventsBatch(eventList: suspend () -> List<Int>) {
         deleteBySequenceNumbers(eventList())
     }
 
-    @Query("SELECT count(*) FROM $TABLE_NAME")
-    suspend fun getEventCount(): Int
+    @Query("SELECT COUNT(*) FROM $TABLE_NAME")
+    suspend fun getEventsCount(): Int
 
     /**
-     * Deletes the newest half by sequence number, keeping the oldest; with 5000 rows, 2500 go.
-     * With one row the limit is 0 and nothing is deleted.
+     * Deletes the event with the lowest sequence number.
      */
-    @Query(value = "DELETE FROM $TABLE_NAME WHERE sequenceNumber IN (SELECT sequenceNumber FROM $TABLE_NAME ORDER BY sequenceNumber DESC  LIMIT (SELECT count(*) FROM $TABLE_NAME) / 2)")
-    suspend fun trimOverflow()
+    @Query(value = "DELETE FROM $TABLE_NAME WHERE seqNum IN (SELECT seqNum FROM $TABLE_NAME ORDER BY seqNum ASC LIMIT 1)")
+    suspend fun deleteOldest()
 
     /**
-     * True when the table has no rows, and also when no row is flagged immediate, since the outer
-     * count then sees nothing.
+     * True when at least one row is flagged immediate.
      */
-    @Query(value = "SELECT count(*) = 0 FROM $TABLE_NAME WHERE NOT EXISTS( SELECT immediate FROM $TABLE_NAME   WHERE immediate = 1 )")
-    suspend fun isEmpty(): Boolean
+    @Query(value = "SELECT EXISTS (SELECT * FROM $TABLE_NAME WHERE `immediate` == 1 LIMIT 1)")
+    suspend fun hasImmediateEvents(): Boolean
 
     /**
-     * Reads the counter from the metadata table plus one; an empty metadata table gives null.
+     * The highest sequence number stored; an empty table gives null.
      */
-    @Query(value = "SELECT ((SELECT seqNum FROM o7_analytics_metadata_table) + 1)")
-    suspend fun getNextSeqNumber(): Int
+    @Query(value = "SELECT seqNum FROM $TABLE_NAME ORDER BY seqNum DESC LIMIT 1")
+    suspend fun getNextSeqNumber(): Int?
 
-    @Query("SELECT * FROM $TABLE_NAME LIMIT :batchSize")
+    @Query("SELECT * FROM $TABLE_NAME ORDER BY seqNum ASC LIMIT (:batchSize)")
     suspend fun getEventsBatch(batchSize: Int): List<O7AnalyticsEvent>
 
     /**
@@ -63,21 +58,26 @@ internal interface O7AnalyticsEventsDao {
         event: O7AnalyticsEvent,
         maxEventCount: Int = MAX_EVENT_COUNT,
     ) {
-        // Trim the table once it holds maxEventCount events
-        if (getEventCount() >= maxEventCount) {
-            trimOverflow()
+        // Drop the oldest event once the table holds maxEventCount events
+        if (getEventsCount() >= maxEventCount) {
+            deleteOldest()
         }
 
         insertEvent(event)
     }
 
+    /**
+     * Flags the newest event immediate, so the next flush sends the queue whatever its size.
+     */
     @Transaction
     suspend fun setImmediate() {
-        insertSequenceNumberEvent(
-            O7AnalyticsEventUpdate(
-                sequenceNumber = getNextSeqNumber()
+        getNextSeqNumber()?.let {
+            insertSequenceNumberEvent(
+                O7AnalyticsEventUpdate(
+                    sequenceNumber = it
+                )
             )
-        )
+        }
     }
 
     companion object {

@@ -29,19 +29,19 @@ internal class O7AnalyticsEventsSender @Inject constructor(
             .getAnalyticsUrlPriorityListExecutor(this.config.get().getServiceUrls())
         // Starts with the URL that last succeeded; null when none has succeeded yet or after
         // clearHostName.
-        executor.setPreferredUrl(lastSuccessfulUrl)
+        lastSuccessfulUrl?.let { executor.setLastSuccessfulUrl(it) }
         // The block may run once per URL in the priority list; onSendSuccess records the URL that
         // worked.
-        executor.execute(connectivityObserver, ::onSendSuccess) {
+        executor.executeWithFailover(connectivityObserver, ::onSendSuccess) {
             api.get().postEvents(
-                baseUrl = it,
+                url = it,
                 appToken = environmentInfo.get().appToken,
-                commonQueryParams = commonQueryParamsProvider.generateParams(SignatureType.Event).toStringValues(),
-                resendDelayed = firstSendFlag,
+                params = commonQueryParamsProvider.generateParams(SignatureType.Event).toStringValues(),
+                isFallback = firstSendFlag,
                 events = events,
             )
             // Set after the first attempt, so every retry within this call is posted with
-            // resendDelayed true.
+            // isFallback true.
             firstSendFlag = true // subsequent sends are marked as "resent"
         }
     }

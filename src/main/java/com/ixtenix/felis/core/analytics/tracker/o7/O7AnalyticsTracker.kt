@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import javax.inject.Inject
 
-class O7AnalyticsTracker @Inject constructor(
+class O7AnalyticsTracker @Inject internal constructor(
     applicationState: ApplicationState,
     internal val repository: O7AnalyticsEventStore,
     private val config: Config,
@@ -85,7 +85,7 @@ class O7AnalyticsTracker @Inject constructor(
         return O7AnalyticsEvent(
             groupIdAlt = analyticsEvent.groupId,
             eventIdAlt = analyticsEvent.eventId,
-            timestampAlt = analyticsEvent.timeStamp,
+            timeStampAlt = analyticsEvent.timeStamp,
             param1Alt = analyticsEvent.param1,
             param2Alt = analyticsEvent.param2,
             param3Alt = analyticsEvent.param3,
@@ -94,13 +94,13 @@ class O7AnalyticsTracker @Inject constructor(
             dataAlt = analyticsEvent.data,
             reportingIdAlt = config.getAnalytics()?.reportingId,
             elapsedTimeAlt = analyticsEvent.elapsedTime,
-            versionAlt = environmentInfo.getAppVersionName(),
-            sessionIdAlt = session.getId(),
+            appVersionAlt = environmentInfo.appVersionName,
+            sessionIdAlt = session.id,
             engineSessionIdAlt = analyticsEvent.engineSessionId,
-            onlineAlt = currentNetworkType(),
-            tzAlt = environmentInfo.deviceInfo.timeZoneOffset,
-            sid0207Alt = !analyticsEvent.alwaysEnabled,
-            immediateOverrideAlt = analyticsEvent.immediate
+            networkAlt = currentNetworkType(),
+            timeZoneOffsetAlt = environmentInfo.deviceInfo.timeZoneOffset,
+            isOnDemandAlt = !analyticsEvent.alwaysEnabled,
+            immediateAlt = analyticsEvent.immediate
         )
     }
 
@@ -152,7 +152,7 @@ class O7AnalyticsTracker @Inject constructor(
 
     override fun sendImmediate() {
         singleScope.launch {
-            runCatching { repository.clear() }.onSuccess {
+            runCatching { repository.setImmediate() }.onSuccess {
                 // Attempt to flush events
                 flushEvents()
             }

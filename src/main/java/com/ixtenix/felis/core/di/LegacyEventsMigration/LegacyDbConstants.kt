@@ -1,4 +1,4 @@
-package app.networking
+package com.ixtenix.felis.core.di.LegacyEventsMigration
 
 /**
  * Same file name is hardcoded as a literal in LegacyEventDatabase.

@@ -1,4 +1,4 @@
-package app.networking
+package com.ixtenix.felis.core.di.LegacyEventsMigration
 
 /**
  * One row of the legacy event table: sequence number plus raw JSON.

@@ -1,4 +1,4 @@
-package app.networking
+package com.ixtenix.felis.core.di.LegacyEventsMigration
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
@@ -59,7 +59,7 @@ internal class LegacyEventMigrationCallback @Inject constructor(
 
                 // Keeps the legacy ordering; a seqnum above Int.MAX_VALUE wraps when converted to
                 // Int.
-                event.sequenceNumber = legacyEvent.sequenceNumber.toInt()
+                event.sequenceNumberAlt = legacyEvent.sequenceNumber.toInt()
                 // CONFLICT_ABORT throws on a duplicate sequence number, which triggers the cleanup
                 // below.
                 db.insert("o7_analytics_events", SQLiteDatabase.CONFLICT_ABORT, event.toContentValues())

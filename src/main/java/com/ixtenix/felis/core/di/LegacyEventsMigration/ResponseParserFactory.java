@@ -1,4 +1,4 @@
-package app.networking;
+package com.ixtenix.felis.core.di.LegacyEventsMigration;
 
 import com.ixtenix.felis.core.networking.util.JsonParser;
 

@@ -1,4 +1,4 @@
-package app.networking
+package com.ixtenix.felis.core.di.LegacyEventsMigration
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
