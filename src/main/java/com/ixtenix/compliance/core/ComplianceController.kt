@@ -105,7 +105,7 @@ internal class ComplianceController @Throws(IOException::class) constructor(
     private val preferenceCollectorController: PreferenceCollectorController
     private var complianceRendererController: ComplianceRendererController? = null
     private val preferenceSettingsController: PreferenceSettingsController
-    private val preferences: Preferences
+    override val preferences: Preferences
 
     private val obsoleteDataTransformer: ObsoleteDataTransformerController
     private val iabDataVisibilityUpdater: IabDataVisibilityUpdater
@@ -250,9 +250,8 @@ internal class ComplianceController @Throws(IOException::class) constructor(
 
     }
 
-    override fun getChecker(): ComplianceChecker {
-        return checkerFactory.createComplianceChecker()
-    }
+    override val checker: ComplianceChecker
+        get() = checkerFactory.createComplianceChecker()
 
     override fun updateState(subjectContext: SubjectContext) {
         log.debug("updateState")
@@ -445,14 +444,9 @@ internal class ComplianceController @Throws(IOException::class) constructor(
         }
     }
 
-    override fun getPreferences(): Preferences {
-        return preferences
-    }
-
-    override fun getComplianceConfigVersion(): String {
-        // Fixed value reported to callers.
-        return "2.3.0"
-    }
+    // Fixed value reported to callers.
+    override val complianceConfigVersion: String
+        get() = "2.3.0"
 
     override fun onSystemConsentStatusCollected(isLimitedAdTrackingEnabled: Boolean) {
         // Listeners hear about the system consent value only when it differs from the cached one,

@@ -30,8 +30,7 @@ internal open class ComplianceStub(
      * available, and the age limit reads as not passed.
      */
     override val preferences = object : Preferences {
-        override val currentRegulation: String
-            get() = "DEFAULT"
+        override fun getCurrentRegulation(): String = "DEFAULT"
 
         override suspend fun requireAdvertisingIdInfo(): AdvertisingIdInfo? {
             return null
@@ -119,7 +118,7 @@ internal open class ComplianceStub(
             override fun isExternalAppRedirectionAllowed(sourceVendorId: String) = ComplianceCheckResult(false)
             // Gives back a default VendorInfo instead of null, so callers always receive an object
             // even for unknown vendor ids.
-            override fun getVendorInfo(vendorId: String): VendorInfo? {
+            override fun getVendorInfo(vendorId: String): VendorInfo {
                 return VendorInfo()
             }
         }

@@ -2,23 +2,23 @@ package com.ixtenix.compliance.api.data
 
 interface Preferences {
 
-    val advertisingIdInfo: AdvertisingIdInfo
+    val advertisingIdInfo: AdvertisingIdInfo?
 
     /**
      * Suspending variant of advertisingIdInfo, so it may wait for the id.
      */
-    suspend fun requireAdvertisingIdInfo(): AdvertisingIdInfo
+    suspend fun requireAdvertisingIdInfo(): AdvertisingIdInfo?
 
     /**
      * Nullable when no age limit value is available.
      */
-    val isCurrentAppAgeLimitPassed: Boolean?
+    fun isCurrentAppAgeLimitPassed(): Boolean?
 
-    fun getSubjectData(requester: SubjectData.Requester): SubjectData
+    fun getSubjectData(requester: SubjectData.Requester): SubjectData?
 
     /**
      * Current user consent regulation.
      */
-    val currentRegulation: String
+    fun getCurrentRegulation(): String
 
 }

@@ -20,7 +20,7 @@ data class SubjectData(
             fun fromName(collectedName: String?) = collectedName?.let {
                 // Prefix match ignoring case: "f" gives Female, "m" Male; an empty string matches
                 // Undefined first, and null or no match also gives Undefined.
-                values().find { gender -> gender.name.toLowerCase(Locale.ROOT).startsWith(it.toLowerCase(Locale.ROOT)) }
+                values().find { gender -> gender.name.lowercase(Locale.ROOT).startsWith(it.lowercase(Locale.ROOT)) }
                     ?: Undefined
             } ?: Undefined
         }

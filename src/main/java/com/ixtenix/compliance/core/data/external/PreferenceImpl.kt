@@ -34,7 +34,7 @@ internal class PreferenceImpl(
                 checker.isAdvertisingUserDataSharingAllowed(requester.vendorId)
         }
         return SubjectData(
-            yob = internalSubjectPreferenceData.birthYear,
+            birthYear = internalSubjectPreferenceData.birthYear,
             gender = internalSubjectPreferenceData.gender,
         ).takeIf { allowStatus.value }.also {
             log.debug("SubjectData = {}", it.toString())
@@ -47,8 +47,8 @@ internal class PreferenceImpl(
     override fun getCurrentRegulation(): String =
         dataController.getComplianceModuleConfig().activeRegulation?.name ?: Regulations.DEFAULT.name
 
-    override fun getAdvertisingIdInfo(): AdvertisingIdInfo? =
-        systemDataProvider.advertisingIdInfo.also {
+    override val advertisingIdInfo: AdvertisingIdInfo?
+        get() = systemDataProvider.advertisingIdInfo.also {
             log.debug("advertisingId = {}", it)
         }
 
