@@ -11,10 +11,10 @@ class DataUpdateCompleted(
     complianceMode: ComplianceMode,
     stateUpdateId: Long
 ) : ComplianceEvent(
-    group = GROUP_ID,
-    event = DATA_UPDATE_COMPLETED,
-    tag = dataType.tag,
-    shortDescription = complianceMode.tag,
-    id = stateUpdateId,
-    milsSinceStartEvent = millisSinceStarted,
+    groupId = GROUP_ID,
+    eventId = DATA_UPDATE_COMPLETED,
+    param1 = dataType.tag,
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId,
+    elapsedTime = millisSinceStarted,
 )

@@ -12,11 +12,11 @@ class DataUpdateFailed(
     stateUpdateId: Long,
     networkFailure: NetworkFailure
 ) : ComplianceEvent(
-    group = GROUP_ID,
-    event = DATA_UPDATE_FAILED,
-    tag = dataType.tag,
-    shortDescription = complianceMode.tag,
-    id = stateUpdateId,
-    cause = networkFailure.reason,
-    milsSinceStartEvent = millisSinceStarted
+    groupId = GROUP_ID,
+    eventId = DATA_UPDATE_FAILED,
+    param1 = dataType.tag,
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId,
+    param5 = networkFailure.reason,
+    elapsedTime = millisSinceStarted
 )

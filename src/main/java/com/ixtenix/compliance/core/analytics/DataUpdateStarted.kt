@@ -10,9 +10,9 @@ class DataUpdateStarted(
     complianceMode: ComplianceMode,
     stateUpdateId: Long
 ) : ComplianceEvent(
-    group = GROUP_ID,
-    event = DATA_UPDATE_STARTED,
-    tag = dataType.tag,
-    shortDescription = complianceMode.tag,
-    id = stateUpdateId
+    groupId = GROUP_ID,
+    eventId = DATA_UPDATE_STARTED,
+    param1 = dataType.tag,
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId
 )

@@ -11,11 +11,11 @@ abstract class InvalidStateEvent(
     shortDescription: String? = null,
     data: String? = null
 ) : ComplianceEvent(
-    group = GROUP_ID,
-    event = INVALID_STATE_EVENT,
-    tag = eventTag,
-    shortDescription = shortDescription,
-    data = data,
-    isIdfaGroup = false,
-    isCritical = true
+    groupId = GROUP_ID,
+    eventId = INVALID_STATE_EVENT,
+    param1 = eventTag,
+    param2 = shortDescription,
+    jsonData = data,
+    onDemand = false,
+    immediate = true
 )

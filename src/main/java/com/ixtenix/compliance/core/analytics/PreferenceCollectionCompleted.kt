@@ -12,12 +12,12 @@ class PreferenceCollectionCompleted(
     prefCollectionId: Long,
     jsonPayload: String
 ) : ComplianceEvent(
-    group = GROUP_ID,
-    event = PREFERENCE_COLLECTION_COMPLETED,
-    shortDescription = complianceMode.tag,
-    id = prefCollectionId,
-    data = jsonPayload,
-    milsSinceStartEvent = millisSinceStarted,
-    isIdfaGroup = false,
-    isCritical = true
+    groupId = GROUP_ID,
+    eventId = PREFERENCE_COLLECTION_COMPLETED,
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    jsonData = jsonPayload,
+    elapsedTime = millisSinceStarted,
+    onDemand = false,
+    immediate = true
 )

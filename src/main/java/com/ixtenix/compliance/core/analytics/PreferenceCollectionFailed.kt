@@ -14,10 +14,9 @@ internal class PreferenceCollectionFailed(
 ) : ComplianceEvent(
     "compliance",
     "pref-collection-failed",
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    additionalInformation = reason,
-    timeSinceStarted = millisSinceStarted,
-    includeStartTime = false,
-    onlyInDebug = true
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    param5 = reason,
+    elapsedTime = millisSinceStarted,
+    onDemand = true
 )

@@ -15,10 +15,9 @@ internal class PreferenceCollectionStarted(
 ) : ComplianceEvent(
     "compliance",
     "pref-collection-started",
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    additionalInformation = initiator.tag,
-    eventData = jsonPayload,
-    includeStartTime = false,
-    onlyInDebug = true
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    param5 = initiator.tag,
+    jsonData = jsonPayload,
+    onDemand = true
 )

@@ -16,12 +16,11 @@ internal class PreferenceCollectorCompleted(
 ) : ComplianceEvent(
     "compliance",
     "pref-collector-completed",
-    prefCollectorId = prefCollectorId,
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    additionalInformation = completedReason.tag,
-    eventData = collectorSubjectPreferences,
-    timeSinceStarted = millisSinceStarted,
-    includeStartTime = false,
-    onlyInDebug = true
+    param1 = prefCollectorId,
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    param5 = completedReason.tag,
+    jsonData = collectorSubjectPreferences,
+    elapsedTime = millisSinceStarted,
+    onDemand = true
 )

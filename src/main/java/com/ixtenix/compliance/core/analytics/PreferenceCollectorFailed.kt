@@ -14,11 +14,10 @@ internal class PreferenceCollectorFailed(
 ) : ComplianceEvent(
     "compliance",
     "pref-collector-failed",
-    prefCollectorId = prefCollectorId,
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    additionalInformation = reason,
-    timeSinceStarted = millisSinceStarted,
-    includeStartTime = false,
-    onlyInDebug = true
+    param1 = prefCollectorId,
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    param5 = reason,
+    elapsedTime = millisSinceStarted,
+    onDemand = true
 )

@@ -13,10 +13,9 @@ internal class PreferenceCollectorShown(
 ) : ComplianceEvent(
     "compliance",
     "pref-collector-shown",
-    prefCollectorId = prefCollectorId,
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    timeSinceStarted = millisSinceStarted,
-    includeStartTime = false,
-    onlyInDebug = true
+    param1 = prefCollectorId,
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    elapsedTime = millisSinceStarted,
+    onDemand = true
 )

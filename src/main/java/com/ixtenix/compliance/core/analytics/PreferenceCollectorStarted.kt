@@ -12,9 +12,8 @@ internal class PreferenceCollectorStarted(
 ) : ComplianceEvent(
     "compliance",
     "pref-collector-started",
-    prefCollectorId = prefCollectorId,
-    classification = complianceMode.tag,
-    prefCollectionId = prefCollectionId,
-    includeStartTime = false,
-    onlyInDebug = true
+    param1 = prefCollectorId,
+    param2 = complianceMode.tag,
+    param3 = prefCollectionId,
+    onDemand = true
 )

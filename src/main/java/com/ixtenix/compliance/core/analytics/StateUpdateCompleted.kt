@@ -14,8 +14,8 @@ internal class StateUpdateCompleted(
 ) : ComplianceEvent(
     "compliance",
     "state-update-completed",
-    classification = complianceMode.tag,
-    prefCollectionId = stateUpdateId,
-    eventData = jsonPayload,
-    timeSinceStarted = millisSinceStarted
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId,
+    jsonData = jsonPayload,
+    elapsedTime = millisSinceStarted
 )

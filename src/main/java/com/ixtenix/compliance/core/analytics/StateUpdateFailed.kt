@@ -13,8 +13,8 @@ internal class StateUpdateFailed(
 ) : ComplianceEvent(
     "compliance",
     "state-update-failed",
-    classification = complianceMode.tag,
-    prefCollectionId = stateUpdateId,
-    additionalInformation = networkFailure.reason,
-    timeSinceStarted = millisSinceStarted
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId,
+    param5 = networkFailure.reason,
+    elapsedTime = millisSinceStarted
 )

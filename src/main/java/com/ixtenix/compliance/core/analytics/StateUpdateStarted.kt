@@ -12,7 +12,7 @@ internal class StateUpdateStarted(
 ) : ComplianceEvent(
     "compliance",
     "state-update-started",
-    classification = complianceMode.tag,
-    prefCollectionId = stateUpdateId,
-    eventData = jsonPayload
+    param2 = complianceMode.tag,
+    param3 = stateUpdateId,
+    jsonData = jsonPayload
 )

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory
 /**
  * Class responsible for controlling {@link PreferenceCollectorPresenter} usage
  */
-internal class PreferenceCollectorController(
+class PreferenceCollectorController(
     private val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
     private val analyticsService: AnalyticsService,
     private val persistenceDataController: PersistenceDataController,
@@ -52,7 +52,7 @@ internal class PreferenceCollectorController(
     fun canCollect(): Boolean {
         val isAnyPreferenceCollectorReadyForCollection = getEligiblePreferenceCollectors()
             .any { canShowPreferenceCollector(it) }
-        val isWebBundleReady = sharedPreferencesDataProvider.isWebBundleReady()
+        val isWebBundleReady = sharedPreferencesDataProvider.isWebBundleReady
 
         log.debug(
             "canCollect - isAnyPreferenceCollectorReadyForCollection = {}, isWebBundleReady = {}",
@@ -86,7 +86,7 @@ internal class PreferenceCollectorController(
             log.debug("collectPreferences - no eligible preference collectors")
             // With nothing to collect, any pending INCOMPLETE_COLLECTION marker is cleared so no
             // retry is triggered.
-            sharedPreferencesDataProvider.setPreferenceCollectionInitiator(null)
+            sharedPreferencesDataProvider.preferenceCollectionInitiator = null
             listener.onPreferencesCollected()
         }
     }
@@ -199,7 +199,7 @@ internal class PreferenceCollectorController(
         analyticsService.sendEvent(
             PreferenceCollectionFailed(
                 System.currentTimeMillis() - preferenceCollectionStartedMillis,
-                sharedPreferencesDataProvider.getAppComplianceMode(),
+                sharedPreferencesDataProvider.appComplianceMode,
                 preferenceCollectionId,
                 "renderer-closed-mid-collection"
             )
@@ -207,7 +207,7 @@ internal class PreferenceCollectorController(
     }
 
     private fun fireCollectionStartedEvent(initiator: Initiator?) {
-        preferenceCollectionId = sharedPreferencesDataProvider.getCollectionId()
+        preferenceCollectionId = sharedPreferencesDataProvider.collectionId
         preferenceCollectionStartedMillis = System.currentTimeMillis()
 
         // A missing initiator is reported to analytics as LEGISLATION.
@@ -216,7 +216,7 @@ internal class PreferenceCollectorController(
 
         analyticsService.sendEvent(
             PreferenceCollectionStarted(
-                sharedPreferencesDataProvider.getAppComplianceMode(),
+                sharedPreferencesDataProvider.appComplianceMode,
                 preferenceCollectionId,
                 safeInitiator,
                 persistenceDataController.complianceModuleConfigJson
@@ -224,16 +224,14 @@ internal class PreferenceCollectorController(
         )
 
         // Mark that preference collection started only in case it wasn't triggered from settings
-        if (initiator == Initiator.PREFERENCE_SETTINGS) sharedPreferencesDataProvider.setPreferenceCollectionInitiator(
-            null
-        ) else sharedPreferencesDataProvider.setPreferenceCollectionInitiator(Initiator.INCOMPLETE_COLLECTION.name)
+        if (initiator == Initiator.PREFERENCE_SETTINGS) sharedPreferencesDataProvider.preferenceCollectionInitiator = null else sharedPreferencesDataProvider.preferenceCollectionInitiator = Initiator.INCOMPLETE_COLLECTION.name
     }
 
     private fun fireCollectionCompletedEvent() {
-        sharedPreferencesDataProvider.setPreferenceCollectionInitiator(null)
+        sharedPreferencesDataProvider.preferenceCollectionInitiator = null
         // The mode is set before the completed event is built, so the event always reports
         // UNPROTECTED.
-        sharedPreferencesDataProvider.setAppComplianceMode(ComplianceMode.UNPROTECTED)
+        sharedPreferencesDataProvider.appComplianceMode = ComplianceMode.UNPROTECTED
 
 
         val eventData = PreferenceCollectionCompletedEventData.build(
@@ -245,7 +243,7 @@ internal class PreferenceCollectorController(
         analyticsService.sendEvent(
             PreferenceCollectionCompleted(
                 System.currentTimeMillis() - preferenceCollectionStartedMillis,
-                sharedPreferencesDataProvider.getAppComplianceMode(),
+                sharedPreferencesDataProvider.appComplianceMode,
                 preferenceCollectionId,
                 jsonParser.toJson(
                     PreferenceCollectionCompletedEventData::class.java,

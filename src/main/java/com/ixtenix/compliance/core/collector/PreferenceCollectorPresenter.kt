@@ -120,7 +120,7 @@ class PreferenceCollectorPresenter(
                 reason = PreferenceCollectorCompletedReason.USER_CLOSED,
                 subjectPreference =
                     dataController
-                        .getComplianceModuleConfig()
+                        .complianceModuleConfig
                         .subjectPreferences
                         ?.get(subjectPreferenceCollector.id)
                         ?.let { dataController.toJson(SubjectPreference::class.java, it) },

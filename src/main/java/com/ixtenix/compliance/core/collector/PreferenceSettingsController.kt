@@ -94,7 +94,7 @@ class PreferenceSettingsController(
             log.debug("Only [{}] PreferenceCollector available; showing it directly", onlyPreferenceCollectorId)
             // The initiator is stored before collection starts, in both the direct path and
             // onSuccess.
-            sharedPreferencesDataProvider.setPreferenceCollectionInitiator(Initiator.PREFERENCE_SETTINGS.name)
+            sharedPreferencesDataProvider.preferenceCollectionInitiator = Initiator.PREFERENCE_SETTINGS.name
             preferenceCollectorController.collectPreferences(
                 rendererController = rendererController,
                 appContext = appContext,
@@ -143,7 +143,7 @@ class PreferenceSettingsController(
      * loading spinner flag is passed.
      */
     override fun onSuccess(preferenceCollectorData: PreferenceCollectorData) {
-        sharedPreferencesDataProvider.setPreferenceCollectionInitiator(Initiator.PREFERENCE_SETTINGS.name)
+        sharedPreferencesDataProvider.preferenceCollectionInitiator = Initiator.PREFERENCE_SETTINGS.name
         preferenceCollectorController.collectPreferences(
             rendererController = rendererController,
             appContext = appContext,

@@ -103,7 +103,7 @@ class ComplianceRendererController(
      * Persists the state first so onScreenShown can resend it to a screen that loads later.
      */
     fun notifyNetworkStateDataChanged(available: Boolean) {
-        sharedPreferencesDataProvider.setLastKnownNetworkState(available)
+        sharedPreferencesDataProvider.lastKnownNetworkState = available
         compliancePlugin?.onNetworkStatusChanged(assembleNetworkStateDataJson(available))
     }
 
@@ -221,7 +221,7 @@ class ComplianceRendererController(
         log.debug("onScreenShown")
         listener?.onScreenShown(preferenceCollectorId)
         // Sends the last stored network state to each newly shown screen.
-        notifyNetworkStateDataChanged(sharedPreferencesDataProvider.getLastKnownNetworkState())
+        notifyNetworkStateDataChanged(sharedPreferencesDataProvider.lastKnownNetworkState)
     }
 
     override fun onScreenClosed() {

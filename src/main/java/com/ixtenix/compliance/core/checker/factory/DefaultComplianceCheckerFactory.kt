@@ -84,11 +84,11 @@ class DefaultComplianceCheckerFactory(
     private fun getCurrentActiveRegulation(): Regulations {
         // The config is read fresh on every call, so a regulation change takes effect for the next
         // checker created; a null regulation falls back to DEFAULT.
-        return persistenceDataController.getComplianceModuleConfig().activeRegulation
+        return persistenceDataController.complianceModuleConfig.activeRegulation
             ?: Regulations.DEFAULT
     }
 
     private fun isProtectedMode(): Boolean {
-        return sharedPreferencesDataProvider.getAppComplianceMode() == ComplianceMode.PROTECTED
+        return sharedPreferencesDataProvider.appComplianceMode == ComplianceMode.PROTECTED
     }
 }

@@ -34,7 +34,7 @@ abstract class BaseNonIabComplianceChecker(
                 -> true
 
                 else ->
-                    persistenceDataController.getNonIabVendorList().firstOrNull { it.id == vendorId }?.consent
+                    persistenceDataController.nonIabVendorList.firstOrNull { it.id == vendorId }?.consent
                         ?: false
             }
         } else {

@@ -109,6 +109,6 @@ open class CoppaComplianceChecker(
      * consenting.
      */
     private fun isAppConsentGiven(): Boolean {
-        return !sharedPreferencesData.getOptOut()
+        return !sharedPreferencesData.optOut
     }
 }

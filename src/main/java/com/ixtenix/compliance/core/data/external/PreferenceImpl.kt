@@ -45,7 +45,7 @@ internal class PreferenceImpl(
      * Falls back to the default regulation name when the stored config has no active regulation.
      */
     override fun getCurrentRegulation(): String =
-        dataController.getComplianceModuleConfig().activeRegulation?.name ?: Regulations.DEFAULT.name
+        dataController.complianceModuleConfig.activeRegulation?.name ?: Regulations.DEFAULT.name
 
     override val advertisingIdInfo: AdvertisingIdInfo?
         get() = systemDataProvider.advertisingIdInfo.also {

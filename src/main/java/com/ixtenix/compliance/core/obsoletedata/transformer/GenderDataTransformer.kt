@@ -20,14 +20,14 @@ class GenderDataTransformer(
         // Only defined genders map to a non-null value, so an undefined gender leaves the stored
         // gender untouched.
         if (complianceGender != null) {
-            sharedPreferences.setGender(complianceGender)
+            sharedPreferences.gender = complianceGender
         }
     }
 
     override fun canTransform(): Boolean {
         // An undefined gender is treated as nothing to migrate, so the transform runs only for a
         // stored male or female value.
-        return !sharedPreferences.isObsoleteDataTransformed() && getGender() != GenderGateState.GENDER_GATE_UNDEFINED
+        return !sharedPreferences.isObsoleteDataTransformed && getGender() != GenderGateState.GENDER_GATE_UNDEFINED
     }
 
     private fun getGender(): GenderGateState {

@@ -10,8 +10,8 @@ class OldUsPrivacyStringTransformer(private val sharedPrefs: SharedPreferencesDa
      * The transform runs only once an old string exists and has not already been moved.
      */
     override fun canTransform(): Boolean {
-        return !sharedPrefs.isOldUsPrivacyStringTransformed() &&
-                sharedPrefs.getOldUsPrivacyString() != null
+        return !sharedPrefs.isOldUsPrivacyStringTransformed &&
+                sharedPrefs.oldUsPrivacyString != null
     }
 
     override fun transform(
@@ -20,6 +20,6 @@ class OldUsPrivacyStringTransformer(private val sharedPrefs: SharedPreferencesDa
     ) {
         // The subject preference and vendor arguments are left unchanged; only the stored privacy
         // string is copied.
-        sharedPrefs.setUsPrivacyString(sharedPrefs.getOldUsPrivacyString())
+        sharedPrefs.usPrivacyString = sharedPrefs.oldUsPrivacyString
     }
 }

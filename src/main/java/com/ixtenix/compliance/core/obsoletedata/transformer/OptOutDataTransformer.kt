@@ -23,7 +23,7 @@ class OptOutDataTransformer(
             val isTrackingEnabled = trackingPref.getBoolean(TRACKING_ENABLED_KEY, false)
             FelisErrorReporting.reportBreadcrumb("[OptOutDataTransformer] toSharedPreferences - isTrackingEnabled - $isTrackingEnabled")
             // Opt-out is the inverse of tracking: stored enabled=true becomes opt-out false.
-            sharedPreferences.setOptOut(!isTrackingEnabled)
+            sharedPreferences.optOut = !isTrackingEnabled
         }
     }
 
@@ -31,7 +31,7 @@ class OptOutDataTransformer(
      * Requires the key to exist, matching the guard in transformToSharedPreferences.
      */
     override fun canTransform(): Boolean {
-        return !sharedPreferences.isObsoleteDataTransformed() &&
+        return !sharedPreferences.isObsoleteDataTransformed &&
                 context.getSharedPreferences(TRACKING_PREF_FILE, MODE_PRIVATE).contains(TRACKING_ENABLED_KEY)
     }
 

@@ -23,7 +23,7 @@ import java.io.InputStream
  * Wraps doUpdate with start, completed and failed analytics events and turns exceptions into a
  * false result.
  */
-internal abstract class BaseUpdater(
+abstract class BaseUpdater(
     private val analyticsService: AnalyticsService,
     private val sharedPreferencesDataProvider: SharedPreferencesDataProvider,
     private val jsonParser: JsonParser

@@ -63,7 +63,7 @@ internal class ComplianceStateUpdater(
             val body = persistenceDataController.complianceModuleConfigJson
             log.debug(
                 "updateState - internal preferences = {}",
-                sharedPreferencesDataProvider.allValues
+                sharedPreferencesDataProvider.getAllValues()
             )
             log.debug(
                 "updateState - non iab vendors = {}",

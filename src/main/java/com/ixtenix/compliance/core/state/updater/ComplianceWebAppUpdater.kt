@@ -60,7 +60,7 @@ class ComplianceWebAppUpdater(
             val path = context.resources.assets.open(COMPLIANCE_FUL_FILE_NAME_ZIP)
             val isUnpacked = ZipUtils.unpackZip(path, complianceFolder.absolutePath)
             if (isUnpacked) {
-                sharedPreferencesDataProvider.webBundleReady = true
+                sharedPreferencesDataProvider.isWebBundleReady = true
                 sharedPreferencesDataProvider.webBundleVersion =
                     COMPLIANCE_HARDCODED_BUNDLE_VERSION
                 sharedPreferencesDataProvider.isWebBundle181VersionUpdated = true
@@ -85,7 +85,7 @@ class ComplianceWebAppUpdater(
 
     private fun getHighestVersionPreferenceCollector(): SubjectPreferenceCollector? {
         val preferenceCollectors =
-            persistenceDataController.getComplianceModuleConfig().subjectPreferenceCollectors
+            persistenceDataController.complianceModuleConfig.subjectPreferenceCollectors
         var highestVersionPreferenceCollector: SubjectPreferenceCollector? = null
         preferenceCollectors?.let {
             var upperBound = getCurrentUnzippedComplianceBundleVersion()!!
@@ -164,17 +164,17 @@ class ComplianceWebAppUpdater(
                     contentPath
                 )
         } catch (e: RetryException) {
-            sharedPreferencesDataProvider.webBundleReady = true
+            sharedPreferencesDataProvider.isWebBundleReady = true
             throw e
         } catch (e: Exception) {
-            sharedPreferencesDataProvider.webBundleReady = true
+            sharedPreferencesDataProvider.isWebBundleReady = true
             throw e
         }
     }
 
 
     override suspend fun doUpdate(subjectContext: SubjectContext?): DataUpdateMode {
-        sharedPreferencesDataProvider.webBundleReady = false
+        sharedPreferencesDataProvider.isWebBundleReady = false
         val inputStream: InputStream
         val updateMode: DataUpdateMode
         val version: String?

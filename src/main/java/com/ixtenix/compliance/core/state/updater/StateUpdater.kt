@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.state.updater
 import com.ixtenix.compliance.api.data.SubjectContext
 
 // Defines how all updaters must handle updating their data.
-internal interface StateUpdater {
+interface StateUpdater {
   val updatePart: UpdatePart
 
   fun shouldUpdateState(subjectContext: SubjectContext): Boolean

@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.state.updater
 /**
  * The update step in which an updater runs.
  */
-internal enum class UpdatePart {
+enum class UpdatePart {
   /**
    * Updaters are grouped by this value; the vendor list updater runs in SECOND.
    */

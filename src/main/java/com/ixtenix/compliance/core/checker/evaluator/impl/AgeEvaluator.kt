@@ -14,7 +14,7 @@ class AgeEvaluator(private val sharedPreferencesData: SharedPreferencesDataProvi
         // A missing info, parameter map or AGE_LIMIT entry gives null, but a non-numeric value
         // makes toInt throw NumberFormatException.
         val ageLimit = info?.parameters?.get(AGE_LIMIT_MAP_FIELD)?.toInt()
-        val birthYear = sharedPreferencesData.getBirthYear()
+        val birthYear = sharedPreferencesData.birthYear
         // A zero or negative birth year is treated as unknown, like a missing one.
         return if (ageLimit != null && birthYear != null && birthYear > 0) {
             val currentYear = Calendar.getInstance().get(Calendar.YEAR)
@@ -26,7 +26,7 @@ class AgeEvaluator(private val sharedPreferencesData: SharedPreferencesDataProvi
         } else {
             // Without a usable limit or birth year the stored flag decides, and no stored flag
             // counts as not passed.
-            sharedPreferencesData.getAgeLimitPassedResultsFlag() ?: false
+            sharedPreferencesData.ageLimitPassedResultsFlag ?: false
         }
     }
 }

@@ -11,14 +11,14 @@ import com.ixtenix.compliance.core.data.internal.persistence.model.tcf.NonIabVen
  */
 interface PersistenceDataController {
 
-    fun getComplianceModuleConfigJson(): String
-    fun getComplianceModuleConfig(): ComplianceModuleConfig
-    fun getNonIabVendorList(): List<NonIabVendor>
+    val complianceModuleConfigJson: String
+    val complianceModuleConfig: ComplianceModuleConfig
+    val nonIabVendorList: List<NonIabVendor>
     /**
      * Bundles config, vendors, local storage and vendor list into one payload.
      */
     fun getPreferenceCollectorPayload(): PreferenceCollectorPayload
-    fun getGlobalVendorList(): GlobalVendorList
+    val globalVendorList: GlobalVendorList
     fun persistNonIabVendorList(nonIabVendorList: List<NonIabVendor>)
     fun persistComplianceModuleConfig(config: ComplianceModuleConfig)
     fun persistPreferenceCollectorPayload(payload: PreferenceCollectorPayload)

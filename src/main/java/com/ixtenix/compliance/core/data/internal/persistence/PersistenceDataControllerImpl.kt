@@ -24,27 +24,27 @@ class PersistenceDataControllerImpl constructor(
      */
     private var complianceModuleData: ComplianceModuleData = persistenceController.retrieveData()
 
-    override fun getComplianceModuleConfigJson(): String =
-        toJson(ComplianceModuleConfig::class.java, getComplianceModuleConfig())
+    override val complianceModuleConfigJson: String
+        get() = toJson(ComplianceModuleConfig::class.java, complianceModuleConfig)
 
     override fun getPreferenceCollectorPayload() =
         PreferenceCollectorPayload(
-            config = getComplianceModuleConfig(),
-            nonIabVendors = getNonIabVendorList(),
+            config = complianceModuleConfig,
+            nonIabVendors = nonIabVendorList,
             localStorage = sharedPreferencesDataProvider.getAllValues(),
-            globalVendorList = getGlobalVendorList()
+            globalVendorList = globalVendorList
         )
 
-    override fun getComplianceModuleConfig(): ComplianceModuleConfig =
-        complianceModuleData.config
+    override val complianceModuleConfig: ComplianceModuleConfig
+        get() = complianceModuleData.config
 
-    override fun getGlobalVendorList(): GlobalVendorList = complianceModuleData.globalVendorList
+    override val globalVendorList: GlobalVendorList get() = complianceModuleData.globalVendorList
 
     /**
      * An absent vendor list reads as empty, so callers never see null.
      */
-    override fun getNonIabVendorList(): List<NonIabVendor> =
-        complianceModuleData.nonIabVendorList ?: ArrayList()
+    override val nonIabVendorList: List<NonIabVendor>
+        get() = complianceModuleData.nonIabVendorList ?: ArrayList()
 
     override fun <T : Any?> toJson(clazz: Class<T>, value: T): String =
         jsonParser.toJson(clazz, value)

@@ -4,7 +4,7 @@ package com.ixtenix.compliance.core.data.internal.sharedpreferences
  * keyStart is the prefix shared by the group's preference keys; key holds the group's current
  * visibility.
  */
-internal enum class SharedPreferenceGroup(
+enum class SharedPreferenceGroup(
     val key: String,
     val keyStart: String,
 ) {

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * It handles the logic for moving data when the visibility of a [SharedPreferenceGroup] changes,
  * supporting various data types (Int, String, Float, Boolean, Long).
  */
-internal class SharedPreferenceMigrator {
+class SharedPreferenceMigrator {
     /**
      * Migrates a specific [SharedPreferenceGroup] based on the provided [newGroupVisibility].
      * It identifies relevant [SpecificSharedPreference] entries from the [groupSharedPreference] list

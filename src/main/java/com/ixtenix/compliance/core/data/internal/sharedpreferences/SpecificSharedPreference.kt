@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class SpecificSharedPreference(
+data class SpecificSharedPreference(
     @Json(name = "key")
     val key: String,
     @Json(name = "group")

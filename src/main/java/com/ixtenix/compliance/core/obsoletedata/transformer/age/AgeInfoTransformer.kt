@@ -19,9 +19,9 @@ class AgeInfoTransformer(
         val birthYear = obsoleteAgeDataHelper.getBirthYear()
         FelisErrorReporting.reportBreadcrumb("[AgeInfoTransformer] toSharedPreferences - birthYear - $birthYear")
         if (birthYear == 0) {
-            sharedPreferences.setBirthYear(-1)
+            sharedPreferences.birthYear = -1
         } else if (birthYear > 0) {
-            sharedPreferences.setBirthYear(birthYear)
+            sharedPreferences.birthYear = birthYear
         }
     }
 
@@ -45,6 +45,6 @@ class AgeInfoTransformer(
      * old age gate gave a pass or fail.
      */
     override fun canTransform() =
-        !sharedPreferences.isObsoleteDataTransformed()
+        !sharedPreferences.isObsoleteDataTransformed
                 && haveAgeGateDefiniteResponse(obsoleteAgeDataHelper.getAgeGateResponse())
 }

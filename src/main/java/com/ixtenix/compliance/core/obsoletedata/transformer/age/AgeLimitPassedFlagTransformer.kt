@@ -26,16 +26,16 @@ class AgeLimitPassedFlagTransformer(
         val currentAppAgeLimitPassed = preferences.isCurrentAppAgeLimitPassed()
         if (currentAppAgeLimitPassed != null) {
             // If already present in settings
-            sharedPreferences.setAgeLimitPassedResultsFlag(currentAppAgeLimitPassed)
+            sharedPreferences.ageLimitPassedResultsFlag = currentAppAgeLimitPassed
         } else {
             val ageGateResponse = obsoleteAgeDataHelper.getAgeGateResponse()
             // Only the passed (1) and failed (2) codes map to a flag; never used, cancelled, force
             // show and pending are skipped.
             if (ageGateResponse == AGE_GATE_PASSED.value) {
                 // If present in age gate
-                sharedPreferences.setAgeLimitPassedResultsFlag(true)
+                sharedPreferences.ageLimitPassedResultsFlag = true
             } else if (ageGateResponse == AGE_GATE_FAILED.value) {
-                sharedPreferences.setAgeLimitPassedResultsFlag(false)
+                sharedPreferences.ageLimitPassedResultsFlag = false
             }
         }
     }
@@ -45,7 +45,7 @@ class AgeLimitPassedFlagTransformer(
      * definite value.
      */
     override fun canTransform() =
-        !sharedPreferences.isAgeLimitPassedDataTransformed()
+        !sharedPreferences.isAgeLimitPassedDataTransformed
                 && (preferences.isCurrentAppAgeLimitPassed() != null ||
                     haveAgeGateDefiniteResponse(obsoleteAgeDataHelper.getAgeGateResponse()))
 }

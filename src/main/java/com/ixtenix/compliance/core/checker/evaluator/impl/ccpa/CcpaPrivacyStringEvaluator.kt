@@ -20,7 +20,7 @@ class CcpaPrivacyStringEvaluator(
     Evaluator {
 
     override fun evaluate(info: EvaluatorInfo?): Boolean {
-        val input = sharedPreferencesData.getUsPrivacyString()
+        val input = sharedPreferencesData.usPrivacyString
 
         // A null string evaluates to false, but a non-null string shorter than four characters
         // makes indexing throw.

@@ -4,7 +4,7 @@ package com.ixtenix.compliance.core.data.internal.persistence.model
  * Moshi stores these constants by name, so renaming one breaks reading of checks that were already
  * saved under the old name.
  */
-internal enum class ComplianceChecks {
+enum class ComplianceChecks {
     INTEREST_BASED_ADS,
     IN_APP_PURCHASES,
     RATE_APP,

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * lists linked to them. Every field has a default value so that partial Json can be parsed.
  */
 @JsonClass(generateAdapter = true)
-internal data class ComplianceModuleConfig(
+data class ComplianceModuleConfig(
     @Json(name = "aR") val activeRegulation: Regulations? = null,
     @Json(name = "cMV") val complianceModuleVersion: String = "2.3.0",
     @Json(name = "sPC") val subjectPreferenceCollectors: List<SubjectPreferenceCollector>? = null,

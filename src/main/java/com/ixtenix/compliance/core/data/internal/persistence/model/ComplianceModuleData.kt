@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * Persisted compliance module state: module config, global vendor list and non-IAB vendors.
  */
 @JsonClass(generateAdapter = true)
-internal data class ComplianceModuleData(
+data class ComplianceModuleData(
   @Json(name = "cMC")
   var config: ComplianceModuleConfig = ComplianceModuleConfig(),
 

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Short JSON keys "id" and "p" are the stored form; renaming them breaks reading saved data.
  */
 @JsonClass(generateAdapter = true)
-internal data class EvaluatorInfo(
+data class EvaluatorInfo(
     @param:Json(name = "id")
     val id: Evaluators,
     @param:Json(name = "p")

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * optional and default to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PreferenceCollectorData(
+data class PreferenceCollectorData(
     @param:Json(name = "t")
     val preferenceCollectorId: String? = null,
     @param:Json(name = "p")

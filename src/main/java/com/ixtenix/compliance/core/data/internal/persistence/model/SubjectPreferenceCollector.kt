@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * non-null properties.
  */
 @JsonClass(generateAdapter = true)
-internal data class SubjectPreferenceCollector(
+data class SubjectPreferenceCollector(
   @Json(name = "id") val id: String = "undefined",
   @Json(name = "v") val version: String = "undefined",
   @Json(name = "e") val editable: Boolean = false,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Represents consent status for a non-IAB vendor
  */
 @JsonClass(generateAdapter = true)
-internal data class NonIabVendor(
+data class NonIabVendor(
     /**
      * Unique identifier for the vendor
      */
