@@ -12,22 +12,22 @@ public class IapEvents {
         productId: String,
         transactionId: String?,
     ) : AnalyticsEvent(
-        category = category,
-        event = "on-buy-pending",
-        isCritical = true,
-        transactionId = transactionId,
-        productId = productId,
+        groupId = category,
+        eventId = "on-buy-pending",
+        alwaysEnabled = true,
+        param1 = productId,
+        param2 = transactionId,
     )
 
     public class SuccessfulPurchaseEvent(
         productId: String,
         transactionId: String?,
     ) : AnalyticsEvent(
-        category = category,
-        event = "on-buy-successful",
-        isCritical = true,
-        transactionId = transactionId,
-        productId = productId,
+        groupId = category,
+        eventId = "on-buy-successful",
+        alwaysEnabled = true,
+        param1 = productId,
+        param2 = transactionId,
     )
 
     /**
@@ -38,22 +38,22 @@ public class IapEvents {
         productId: String,
         failReason: PurchaseFailReason,
     ) : AnalyticsEvent(
-        category = category,
-        event = "on-buy-failed",
-        isCritical = true,
-        transactionId = productId,
-        productId = if (failReason is PurchaseFailReason.Canceled) "canceled" else "failure"
+        groupId = category,
+        eventId = "on-buy-failed",
+        alwaysEnabled = true,
+        param2 = productId,
+        param1 = if (failReason is PurchaseFailReason.Canceled) "canceled" else "failure"
     )
 
     public class ProvideContentEvent(
         productId: String,
         transactionId: String?,
     ) : AnalyticsEvent(
-        category = category,
-        event = "provide-content",
-        isCritical = true,
-        transactionId = transactionId,
-        productId = productId,
+        groupId = category,
+        eventId = "provide-content",
+        alwaysEnabled = true,
+        param1 = productId,
+        param2 = transactionId,
     )
 
     companion object {

@@ -9,11 +9,11 @@ interface BillingBinding {
     fun isStoreAvailable(): Boolean
     fun isPaidUser(): Boolean
     fun startBuying(iapId: String)
-    fun startBuying(iapId: String, developerPayload: String)
-    fun startBuying(iapId: String, typeId: String, configJson: String)
+    fun startBuying(iapId: String, developerPayload: String?)
+    fun startBuying(iapId: String, typeId: String?, configJson: String?)
 
     @Deprecated("use confirmPurchaseProcessed(String)")
-    fun confirmPurchaseProcessed(iapId: String, receipt: String)
+    fun confirmPurchaseProcessed(iapId: String, receipt: String?)
 
     fun confirmPurchaseProcessed(iapId: String)
     fun startLoadingStoreData(iapIds: String)

@@ -7,6 +7,6 @@ import com.ixtenix.felis.billing.api.PurchaseFailReason
  *  Maps [PurchaseFailReason] to [OnBuyFailMessage]
  */
 fun PurchaseFailReason.mapToOnBuyFailMessage(productId: String) = OnBuyFailMessage(
-  id = productId,
-  isCancel = this is PurchaseFailReason.Canceled
+  iapId = productId,
+  canceled = this is PurchaseFailReason.Canceled
 )

@@ -19,6 +19,6 @@ fun StoreInAppProduct.mapToOnBuyCompleteMessage(): OnBuyCompleteMessage {
     id = id,
     transactionId = purchase?.transactionId ?: "",
     price = amountCurrency?.first,
-    localPriceCurrencyCode = amountCurrency?.second
+    currencyId = amountCurrency?.second
   )
 }

@@ -3,7 +3,7 @@ package com.ixtenix.engine.billing.message
 /**
  * Price and currency are nullable, so either may be absent on completion.
  */
-internal data class OnBuyCompleteMessage(
+data class OnBuyCompleteMessage(
         val id: String,
         val transactionId: String,
         val price: Float?,

@@ -3,7 +3,7 @@ package com.ixtenix.engine.billing.message
 /**
  * Serializes as a single-entry map keyed by the purchased item id.
  */
-internal class OnBuyFailMessage(iapId: String, canceled: Boolean) : HashMap<String, String>() {
+class OnBuyFailMessage(iapId: String, canceled: Boolean) : HashMap<String, String>() {
 
     init {
         // The value distinguishes a user cancellation from any other failure.

@@ -50,17 +50,17 @@ interface Billing : Loadable {
 
     fun removeOnPurchaseUpdatedListener(listener: OnPurchaseUpdatedListener)
 
-    interface OnProductsLoadedListener {
+    fun interface OnProductsLoadedListener {
 
         fun onProductsLoaded(products: List<StoreInAppProduct>)
     }
 
-    interface OnPaidUserChangedListener {
+    fun interface OnPaidUserChangedListener {
 
         fun onPaidUserChanged(isPaidUser: Boolean)
     }
 
-    interface OnPurchaseUpdatedListener {
+    fun interface OnPurchaseUpdatedListener {
 
         fun onPurchaseUpdated(update: PurchaseUpdate)
     }

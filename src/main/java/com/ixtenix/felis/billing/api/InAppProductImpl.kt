@@ -5,5 +5,5 @@ package com.ixtenix.felis.billing.api
  */
 data class InAppProductImpl(
     override val id: String,
-    override val type: InAppProductType
+    override val type: InAppProduct.InAppProductType
 ) : InAppProduct

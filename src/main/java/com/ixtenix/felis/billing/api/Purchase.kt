@@ -22,7 +22,7 @@ interface Purchase {
 
     interface PurchaseVerificationData {
 
-        val purchasePrice: PurchasePrice
+        val purchasePrice: PurchasePrice?
 
         val isValid: Boolean
 

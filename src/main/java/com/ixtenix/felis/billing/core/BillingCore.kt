@@ -14,11 +14,10 @@ import com.ixtenix.felis.billing.api.InAppProduct
 import com.ixtenix.felis.billing.api.InAppProductImpl
 import com.ixtenix.felis.billing.api.Purchase
 import com.ixtenix.felis.billing.api.PurchaseFailReason
-import com.ixtenix.felis.billing.core.BillingErrors.BillingException
-import iap.analytics.IapEvents.PurchaseEvents.FailedPurchaseEvent
-import iap.analytics.IapEvents.PurchaseEvents.PendingPurchaseEvent
-import iap.analytics.IapEvents.PurchaseEvents.ProvideContentEvent
-import iap.analytics.IapEvents.PurchaseEvents.SuccessfulPurchaseEvent
+import iap.analytics.IapEvents.FailedPurchaseEvent
+import iap.analytics.IapEvents.PendingPurchaseEvent
+import iap.analytics.IapEvents.ProvideContentEvent
+import iap.analytics.IapEvents.SuccessfulPurchaseEvent
 import com.ixtenix.felis.billing.core.database.ProcessorState
 import com.ixtenix.felis.billing.core.di.BillingCoreComponent
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
@@ -27,7 +26,7 @@ import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.ixtenix.felis.billing.core.repository.ProductSource
 import com.ixtenix.felis.billing.core.repository.PurchaseRepository
 import com.ixtenix.felis.billing.core.util.ActivityReference
-import com.ixtenix.felis.billing.core.util.ContinuationListeners.ContinuationResultListener
+import com.ixtenix.felis.billing.core.util.ContinuationResultListener
 import com.ixtenix.felis.core.analytics.Analytics
 import com.ixtenix.felis.core.applicationstate.ApplicationState
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
@@ -85,7 +84,7 @@ abstract class BillingCore : Billing {
     private lateinit var paidUser: PaidUserSource
     private lateinit var analytics: Analytics
 
-    val activity get() = activityReference?.activity
+    val activity get() = activityReference?.getActivity()
 
     private fun injectDependencies() {
         component = BillingCoreComponent.create()
@@ -215,7 +214,7 @@ abstract class BillingCore : Billing {
         listener: BillingResultListener<List<InAppPurchase>>
     )
 
-    override fun isPaidUser() = paidUser.isPaidUser()
+    override val isPaidUser get() = paidUser.isPaidUser()
 
     final override fun addOnPaidUserChangedListener(
         listener: Billing.OnPaidUserChangedListener
@@ -337,7 +336,7 @@ abstract class BillingCore : Billing {
      */
     override fun onActivityResume(activity: Activity, lifecycle: Lifecycle) {
         navigator.register(activity)
-        if (activityReference?.activity != activity) {
+        if (activityReference?.getActivity() != activity) {
             activityReference?.destroy()
             activityReference = ActivityReference(activity, lifecycle)
         }
@@ -353,7 +352,7 @@ abstract class BillingCore : Billing {
      * failures go through onPurchaseError, which clears the in-progress product.
      */
     final override fun purchase(activity: Activity, product: InAppProduct, payload: String?): Boolean {
-        if (!purchaseNotifier.setProductInProgress(product)) {
+        if (!purchaseNotifier.claimProduct(product)) {
             logger().info("Ignore purchase call because another purchase is already in progress")
             return false
         }
@@ -425,7 +424,7 @@ abstract class BillingCore : Billing {
                 )
             }
 
-            purchaseNotifier.currentProductId = null
+            purchaseNotifier.releaseProduct(null)
         }
     }
 

@@ -8,6 +8,7 @@ import com.ixtenix.felis.billing.api.PurchaseUpdate
 import com.ixtenix.felis.billing.api.StoreInAppProduct
 import com.ixtenix.felis.billing.core.database.Purchase as EntityPurchase
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
+import com.ixtenix.felis.billing.mapping2.toStoreProduct
 import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.core.di.annotation.ModuleScope
 import com.ixtenix.felis.core.util.addSynchronized
@@ -21,7 +22,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 @ModuleScope
-internal class BillingManager @Inject constructor(
+class BillingManager @Inject constructor(
     @MainCoroutineScope
     private val scope: CoroutineScope
 ) {
@@ -247,7 +248,7 @@ internal class BillingManager @Inject constructor(
         purchaseUpdatedListeners.forEachSynchronized {
             // The store product is mapped again for every listener, so each call gets its own
             // instance.
-            val storeProduct = StoreProductMapper.toStoreProduct(product, purchaseEntity)
+            val storeProduct = product.toStoreProduct(purchaseEntity)
             it.onPurchaseUpdated(PurchaseUpdate.SuccessCompat(storeProduct))
         }
     }

@@ -7,7 +7,8 @@ object BillingMarkers {
     /**
      * One shared marker instance for all billing log lines.
      */
-    private val marker: Marker = MarkerFactory.getMarker("Billing")
+    @JvmField
+    val marker: Marker = MarkerFactory.getMarker("Billing")
 
     fun getMarker(): Marker {
         return marker

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.billing.core
 
-internal interface BillingServiceConnector {
+interface BillingServiceConnector {
     fun connect(connectionProvider: ConnectionProvider, listener: ConnectionStateListener)
     /**
      * Runs the request through the connector and returns its result.

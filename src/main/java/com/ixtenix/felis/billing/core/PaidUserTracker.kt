@@ -49,7 +49,7 @@ class PaidUserTracker @Inject constructor(
     }
 
     init {
-        config.getEvents().observeForever { event -> handleConfigEvent(event) }
+        config.events.observeForever { event -> handleConfigEvent(event) }
         purchaseNotifier.addPurchaseUpdatedListener(purchaseUpdateListener)
         // Applies the last known config right away, unless a stored purchase already set the
         // ignore flag.

@@ -15,6 +15,9 @@ import com.ixtenix.felis.billing.core.util.ContinuationResultListener
 import com.ixtenix.felis.billing.core.worker.BackgroundWorker
 import com.ixtenix.felis.billing.core.worker.ConfirmationBackgroundWorker
 import com.ixtenix.felis.billing.core.worker.VerificationBackgroundWorker
+import com.ixtenix.felis.billing.mapping2.toInAppPurchase
+import com.ixtenix.felis.billing.mapping2.toPurchase
+import com.ixtenix.felis.billing.core.BillingMarkers.marker
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.domain.RefreshReason
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
@@ -216,7 +219,7 @@ public class PurchaseProcessor @Inject constructor(
             "Confirmed by consumer: '${purchase.productIdValue}', transactionId: '${purchase.transactionIdValue}'",
         )
 
-        product?.let { ConfirmationBackgroundWorker.enqueue(context, jsonParser, purchase, it) }
+        product?.let { ConfirmationBackgroundWorker.enqueueConfirmation(context, jsonParser, purchase, it) }
     }
 
     private suspend fun handleConfirmedOnStore(purchase: Purchase, product: InAppProduct?) {
@@ -289,7 +292,7 @@ public class PurchaseProcessor @Inject constructor(
 
         // Wait for configuration
         config.waitUntilAvailable()
-        VerificationBackgroundWorker.enqueue(context, jsonParser, productDetails, purchase)
+        VerificationBackgroundWorker.enqueueVerification(context, jsonParser, productDetails, purchase)
     }
 
     private fun onPurchaseRemoved(purchase: Purchase, product: InAppProduct?) {
@@ -299,10 +302,10 @@ public class PurchaseProcessor @Inject constructor(
         )
 
         // Cancel scheduled jobs
-        ConfirmationBackgroundWorker.cancel(context, purchase)
+        ConfirmationBackgroundWorker.cancelConfirmation(context, purchase)
         // Both workers are cancelled before expiry is reported, so neither can run for a purchase
         // that is gone.
-        VerificationBackgroundWorker.cancel(context, purchase)
+        VerificationBackgroundWorker.cancelVerification(context, purchase)
 
         product?.let {
             // Consumables get no expiry notice.
@@ -388,7 +391,7 @@ public class PurchaseProcessor @Inject constructor(
                 purchaseNotifier.notifyConfirmationError(
                     product,
                     purchase.toPurchase(),
-                    isNetworkError = attemptCount > 0,
+                    isFinal = attemptCount > 0,
                 )
             } else {
                 confirmingIds.removeSynchronized(purchase.idValue)
@@ -464,7 +467,7 @@ public class PurchaseProcessor @Inject constructor(
                 purchaseNotifier.notifyVerificationError(
                     productDetails,
                     purchase.toPurchase(),
-                    isNetworkError = attemptCount > 0,
+                    isFinal = attemptCount > 0,
                 )
             }
             // Rethrown, cancellation included, so the worker decides whether to retry.

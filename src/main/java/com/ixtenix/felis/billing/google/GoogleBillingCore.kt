@@ -13,7 +13,7 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import com.ixtenix.felis.billing.core.domain.InAppPurchase
 import com.ixtenix.felis.billing.core.repository.VerificationRepository
 import com.ixtenix.felis.billing.core.verification.VerificationRequest
-import com.ixtenix.felis.billing.google.analytics.logDeveloperError
+import com.ixtenix.felis.billing.analytics.logDeveloperError
 import com.ixtenix.felis.billing.google.di.BillingComponentImpl
 import com.ixtenix.felis.billing.google.mapping.toInAppProductDetailsList
 import com.ixtenix.felis.billing.google.mapping.toInAppPurchases
@@ -148,7 +148,7 @@ internal class GoogleBillingCore : BillingCore() {
      */
     override fun onLoaded(context: Context) {
         BillingComponentImpl.builder()
-            .initialize(FelisCoreComponent.instance)
+            .create(FelisCoreComponent.getInstance())
             .inject(this)
 
         // The handler gets this core and the injected scope, so it can only be initialized after

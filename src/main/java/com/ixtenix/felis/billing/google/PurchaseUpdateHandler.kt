@@ -4,8 +4,10 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.ixtenix.felis.billing.analytics.logDeveloperError
 import com.ixtenix.felis.billing.api.PurchaseFailReason
 import com.ixtenix.felis.billing.core.BillingCore
+import com.ixtenix.felis.billing.google.mapping.toInAppPurchase
 import com.ixtenix.felis.core.analytics.Analytics
 import com.ixtenix.felis.core.di.annotation.ModuleScope
 import javax.inject.Inject
@@ -57,7 +59,7 @@ class PurchaseUpdateHandler @Inject constructor(private val analytics: Analytics
             "purchase failed with responseCode: '${billingResult.responseCode}', debugMessage: '${billingResult.debugMessage}'"
         )
         billingCore.onPurchaseError(PurchaseFailReason.Error(exception))
-        GoogleBillingAnalytics.logDeveloperError(analytics, "purchaseUpdate", billingResult)
+        analytics.logDeveloperError("purchaseUpdate", billingResult)
     }
 
     /**
@@ -66,7 +68,7 @@ class PurchaseUpdateHandler @Inject constructor(private val analytics: Analytics
      */
     private fun onPurchaseSuccess(purchases: MutableList<Purchase>?) {
         purchases?.forEach { purchase ->
-            billingCore.onPurchaseSuccess(PurchaseMapper.toInAppPurchase(purchase))
+            billingCore.onPurchaseSuccess(purchase.toInAppPurchase())
         }
     }
 }

@@ -15,7 +15,7 @@ import dagger.Component
     modules = [LoaderModule::class, BillingModule::class]
 )
 interface BillingComponent {
-    fun getBilling(): Billing
+    val billing: Billing?
     @Component.Factory
     interface Factory2 {
         fun create(

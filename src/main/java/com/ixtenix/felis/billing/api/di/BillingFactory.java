@@ -29,6 +29,6 @@ public final class BillingFactory implements Factory<Billing> {
 
   public static Billing provideBilling(Loader loader) {
     // Loader is resolved by the caller; this factory adds no caching.
-    return BillingModule.INSTANCE.provideBilling(loader);
+    return BillingModule.BillingProvider.provideBilling(loader);
   }
 }

@@ -11,7 +11,7 @@ interface BillingModule {
     companion object BillingProvider {
         @Provides
         @JvmStatic
-        fun provideBilling(loader: Loader): Billing {
+        fun provideBilling(loader: Loader): Billing? {
             // Billing is resolved at runtime through the Loader rather than bound to a concrete
             // class here.
             return loader.loadImplementation(Billing::class.java)

@@ -33,6 +33,10 @@ public final class DaggerBillingComponent implements BillingComponent {
     return new Builder();
   }
 
+  public static BillingComponent.Factory2 factory() {
+    return new Builder();
+  }
+
   /**
    * Order matters: the loader factory needs contextProvider, and DoubleCheck wraps it so the whole
    * component shares one loader.

@@ -9,7 +9,7 @@ import androidx.room.TypeConverters
  */
 @Database(
     entities = [Purchase::class],
-    version = 3
+    version = 2
 )
 @TypeConverters(PurchaseConverter::class)
 abstract class BillingDatabase: RoomDatabase() {

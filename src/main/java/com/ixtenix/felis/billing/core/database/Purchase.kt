@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonClass
  */
 @Entity(
     tableName = Purchase.TABLE_NAME,
-    indices = [Index(Purchase.PRODUCT_ID_COLUMN), Index(Purchase.TOKEN_COLUMN)]
+    indices = [Index(Purchase.PRODUCT_ID_COLUMN), Index(Purchase.PRODUCT_ID_COLUMN, Purchase.TOKEN_COLUMN), Index(Purchase.PRODUCT_ID_COLUMN, Purchase.PROCESSOR_STATE_COLUMN)]
 )
 /**
  * Moshi uses the same short names as the columns for its JSON keys.
@@ -51,8 +51,18 @@ data class Purchase(
     val isPromotional: Boolean,
     @ColumnInfo(name = CUSTOM_COLUMN)
     @Json(name = CUSTOM_COLUMN)
-    val custom: String?
+    val customField: String?
 ) {
+    val idValue get() = id
+    val productIdValue get() = productId
+    val transactionIdValue get() = transactionId
+    val tokenValue get() = token
+    val payloadValue get() = payload
+    val processorStateValue get() = processorState
+    val verificationStateValue get() = verificationState
+    val verificationDataValue get() = verificationData
+    val isPromotionalValue get() = isPromotional
+
     /**
      * Changing these strings changes both the table schema and the JSON format.
      */

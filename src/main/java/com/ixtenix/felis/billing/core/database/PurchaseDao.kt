@@ -2,6 +2,7 @@ package com.ixtenix.felis.billing.core.database
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
@@ -35,9 +36,9 @@ abstract class PurchaseDao {
     abstract suspend fun insert(purchase: Purchase): Long
 
     /**
-     * Default conflict strategy aborts, so a duplicate id fails the whole batch.
+     * Replaces rows with the same id, so stored purchases can be written back.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insertAll(purchases: List<Purchase>)
 
     @Update

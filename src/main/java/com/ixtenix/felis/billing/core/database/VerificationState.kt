@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
-internal enum class VerificationState {
+enum class VerificationState {
     /**
      * The short JSON names are what gets stored, so renaming a constant is safe but changing a
      * name breaks reading existing values.

@@ -1,5 +1,6 @@
 package com.ixtenix.felis.billing.core.di;
 
+import com.ixtenix.felis.billing.core.verification.ReceiptVerificationApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -11,7 +12,7 @@ import retrofit2.Retrofit;
  * Not cached by the component; each get() asks the module to build an API service from the
  * Retrofit instance.
  */
-public final class ApiServiceFactory implements Factory<VerificationService.ReceiptVerificationApi> {
+public final class ApiServiceFactory implements Factory<ReceiptVerificationApi> {
   private final Provider<Retrofit> retrofitProvider;
 
   public ApiServiceFactory(Provider<Retrofit> retrofitProvider) {
@@ -19,7 +20,7 @@ public final class ApiServiceFactory implements Factory<VerificationService.Rece
   }
 
   @Override
-  public VerificationService.ReceiptVerificationApi get() {
+  public ReceiptVerificationApi get() {
     return provideApiService(retrofitProvider.get());
   }
 
@@ -27,8 +28,8 @@ public final class ApiServiceFactory implements Factory<VerificationService.Rece
     return new ApiServiceFactory(retrofitProvider);
   }
 
-  public static VerificationService.ReceiptVerificationApi provideApiService(Retrofit retrofit) {
+  public static ReceiptVerificationApi provideApiService(Retrofit retrofit) {
     // A null service from the module is rejected here instead of failing on the first request.
-    return Preconditions.checkNotNullFromProvides(NetworkModule.provider.provideApiService(retrofit));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.VerificationApiProvider.provideVerificationApi(retrofit));
   }
 }

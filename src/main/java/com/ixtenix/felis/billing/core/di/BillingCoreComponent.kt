@@ -28,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope
     modules = [PreferencesModule::class, DatabaseModule::class, RepositoryModule::class, NetworkModule::class]
 )
 @ModuleScope
-internal abstract class BillingCoreComponent {
+abstract class BillingCoreComponent {
     @Component.Factory
-    interface Factory {
+    interface Factory2 {
         fun create(felisCoreComponent: FelisCoreComponent) : BillingCoreComponent
     }
 
@@ -38,16 +38,18 @@ internal abstract class BillingCoreComponent {
         /**
          * Reading this before create() has run throws UninitializedPropertyAccessException.
          */
-        lateinit var instance: BillingCoreComponent
+        private lateinit var instance: BillingCoreComponent
+
+        fun getInstance(): BillingCoreComponent = instance
 
         internal fun create(): BillingCoreComponent {
             // Creates the component at most once and reuses it after that. The check is not
             // synchronized, so two threads calling this at the same moment could each build a
             // component. FelisCoreComponent.instance must already be set before the first call.
             if (::instance.isInitialized.not()) {
-                instance = DaggerBillingCoreComponent
-                    .factory()
-                    .create(FelisCoreComponent.instance)
+                instance = BillingCoreComponentImpl
+                    .builder()
+                    .create(FelisCoreComponent.getInstance())
             }
             return instance
         }

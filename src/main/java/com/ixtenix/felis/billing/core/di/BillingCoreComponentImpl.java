@@ -1,5 +1,6 @@
 package com.ixtenix.felis.billing.core.di;
 
+import com.ixtenix.felis.billing.core.verification.ReceiptVerificationApi;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -105,7 +106,7 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
 
   private Provider<PaidUserSource> bindPaidUserProvider;
 
-  private Provider<VerificationService.ReceiptVerificationApi> apiServiceProvider;
+  private Provider<ReceiptVerificationApi> apiServiceProvider;
 
   private Provider<CommonQueryParamsProvider> commonQueryParamsProvider;
 
@@ -194,66 +195,66 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
   }
 
   @Override
-  public LoadProductsTask createLoadProductsTask$billing_core_release() {
+  public LoadProductsTask createLoadProductsTask$application_unityRelease() {
     // A new task is created on each call, but the repositories it receives are the shared cached
     // instances. Core-component values are null-checked on every call.
     return new LoadProductsTask(Preconditions.checkNotNullFromComponent(felisCoreComponent.getMainCoroutineScope()), bindPurchaseRepositoryProvider.get(), bindProductRepositoryProvider.get(), Preconditions.checkNotNullFromComponent(felisCoreComponent.getConnectivityObserver()), Preconditions.checkNotNullFromComponent(felisCoreComponent.getApplicationState()));
   }
 
   @Override
-  public PaidUserSource getPaidUser$billing_core_release() {
+  public PaidUserSource getPaidUser$application_unityRelease() {
     return bindPaidUserProvider.get();
   }
 
   @Override
-  public PurchaseProcessor getPurchaseProcessor$billing_core_release() {
+  public PurchaseProcessor getPurchaseProcessor$application_unityRelease() {
     return billingClientFactoryProvider.get();
   }
 
   @Override
-  public BillingManager getPurchaseNotifier$billing_core_release() {
+  public BillingManager getPurchaseNotifier$application_unityRelease() {
     return bindPurchaseNotifierProvider.get();
   }
 
   @Override
-  public ProductSource getProductRepository$billing_core_release() {
+  public ProductSource getProductRepository$application_unityRelease() {
     return bindProductRepositoryProvider.get();
   }
 
   @Override
-  public PurchaseRepository getPurchaseRepository$billing_core_release() {
+  public PurchaseRepository getPurchaseRepository$application_unityRelease() {
     return bindPurchaseRepositoryProvider.get();
   }
 
   @Override
-  public BillingServiceConnector getServiceConnection$billing_core_release() {
+  public BillingServiceConnector getServiceConnection$application_unityRelease() {
     return bindConnectionProvider.get();
   }
 
   @Override
-  public Analytics getAnalytics$billing_core_release() {
+  public Analytics getAnalytics$application_unityRelease() {
     // This getter and the following core-component getters forward directly without caching, and
     // each call repeats the null check.
     return Preconditions.checkNotNullFromComponent(felisCoreComponent.getAnalytics());
   }
 
   @Override
-  public ApplicationState getApplicationState$billing_core_release() {
+  public ApplicationState getApplicationState$application_unityRelease() {
     return Preconditions.checkNotNullFromComponent(felisCoreComponent.getApplicationState());
   }
 
   @Override
-  public CoroutineDispatcher getDefaultDispatcher$billing_core_release() {
+  public CoroutineDispatcher getDefaultDispatcher$application_unityRelease() {
     return Preconditions.checkNotNullFromComponent(felisCoreComponent.getDefaultDispatcher());
   }
 
   @Override
-  public JsonParser getJsonParser$billing_core_release() {
+  public JsonParser getJsonParser$application_unityRelease() {
     return Preconditions.checkNotNullFromComponent(felisCoreComponent.getJsonParser());
   }
 
   @Override
-  public CoroutineScope getMainCoroutineScope$billing_core_release() {
+  public CoroutineScope getMainCoroutineScope$application_unityRelease() {
     return Preconditions.checkNotNullFromComponent(felisCoreComponent.getMainCoroutineScope());
   }
 
@@ -263,12 +264,12 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
   }
 
   @Override
-  public BillingPayloadStore getPreferences$billing_core_release() {
+  public BillingPayloadStore getPreferences$application_unityRelease() {
     return bindPreferencesProvider.get();
   }
 
   @Override
-  public void inject$billing_core_release(PurchaseConverter purchaseConverter) {
+  public void inject$application_unityRelease(PurchaseConverter purchaseConverter) {
     // The converter is created outside Dagger, so its parser must be injected here before it is
     // used.
     injectPurchaseConverter(purchaseConverter);

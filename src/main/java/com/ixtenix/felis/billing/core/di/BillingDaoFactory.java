@@ -25,7 +25,7 @@ public final class BillingDaoFactory implements Factory<PurchaseDao> {
 
   public static PurchaseDao provideBillingDao(BillingDatabase billingDatabase) {
     // A null DAO from the module is rejected here at injection time.
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.provider.provideBillingDao(billingDatabase));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.DatabaseProvider.providePurchaseDao(billingDatabase));
   }
 
   public static BillingDaoFactory create(Provider<BillingDatabase> billingDatabaseProvider) {

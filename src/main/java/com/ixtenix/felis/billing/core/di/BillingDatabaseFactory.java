@@ -27,7 +27,7 @@ public final class BillingDatabaseFactory implements Factory<BillingDatabase> {
 
   public static BillingDatabase provideBillingDatabase(Context context) {
     // A null database from the module fails here rather than reaching the DAO factory.
-    return Preconditions.checkNotNullFromProvides(DatabaseModule.provider.provideBillingDatabase(context));
+    return Preconditions.checkNotNullFromProvides(DatabaseModule.DatabaseProvider.provideBillingDatabase(context));
   }
 
   public static BillingDatabaseFactory create(Provider<Context> contextProvider) {

@@ -1,5 +1,6 @@
 package com.ixtenix.felis.billing.core.di
 
+import com.ixtenix.felis.billing.core.verification.ReceiptVerificationApi
 import dagger.Module
 import dagger.Provides
 
@@ -15,8 +16,8 @@ internal interface NetworkModule {
          * instance.
          */
         @Provides
-        fun provideVerificationApi(retrofit: Retrofit): VerificationNetwork.ReceiptVerificationApi {
-            return retrofit.create(VerificationNetwork.ReceiptVerificationApi::class.java)
+        fun provideVerificationApi(retrofit: Retrofit): ReceiptVerificationApi {
+            return retrofit.create(ReceiptVerificationApi::class.java)
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
       LegacyPrefsMigrator preferencesSource) {
     // A null return from the module method fails here at injection time instead of surfacing later
     // as an unexplained null.
-    return Preconditions.checkNotNullFromProvides(PreferencesModule.preferencesProvider.provideSharedPreferences(context, preferencesSource));
+    return Preconditions.checkNotNullFromProvides(PreferencesModule.PreferencesProvider.providePreferences(context, preferencesSource));
   }
 
   public static SharedPreferencesFactory create(Provider<Context> contextProvider,

@@ -5,7 +5,7 @@ import com.ixtenix.felis.billing.api.Purchase
 /**
  * Holds a purchase's product id, token and state; transactionId may be null.
  */
-internal data class InAppPurchase(
+data class InAppPurchase(
     val productId: String,
     val transactionId: String?,
     val token: String,

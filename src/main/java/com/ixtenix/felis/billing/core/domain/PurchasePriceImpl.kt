@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Short JSON keys: "p" for price, "cI" for currencyId.
  */
 @JsonClass(generateAdapter = true)
-internal data class PurchasePriceImpl(
+data class PurchasePriceImpl(
     @Json(name = "p") override val price: Double,
     @Json(name = "cI") override val currencyId: String,
 ) : Purchase.PurchaseVerificationData.PurchasePrice

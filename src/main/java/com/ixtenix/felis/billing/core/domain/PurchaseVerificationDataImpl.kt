@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * "iV" is required when reading; "pP" may be absent and then stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PurchaseVerificationDataImpl(
+data class PurchaseVerificationDataImpl(
     @Json(name = "iV") override val isValid: Boolean,
     @Json(name = "pP") override val purchasePrice: PurchasePriceImpl? = null,
 ) : Purchase.PurchaseVerificationData

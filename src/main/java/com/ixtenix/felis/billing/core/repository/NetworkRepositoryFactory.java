@@ -1,5 +1,6 @@
 package com.ixtenix.felis.billing.core.repository;
 
+import com.ixtenix.felis.billing.core.verification.ReceiptVerificationApi;
 import com.ixtenix.felis.core.info.EnvironmentInfo;
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
 import com.ixtenix.felis.core.networking.util.JsonParser;
@@ -17,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class NetworkRepositoryFactory implements Factory<VerificationRepositoryImpl> {
   private final Provider<JsonParser> parserProvider;
 
-  private final Provider<ReceiptVerification.ReceiptVerificationApi> syncProvider;
+  private final Provider<ReceiptVerificationApi> syncProvider;
 
   private final Provider<CommonQueryParamsProvider> paramsProvider;
 
@@ -26,7 +27,7 @@ public final class NetworkRepositoryFactory implements Factory<VerificationRepos
   private final Provider<CoroutineScope> scopeProvider;
 
   public NetworkRepositoryFactory(Provider<JsonParser> parserProvider,
-      Provider<ReceiptVerification.ReceiptVerificationApi> syncProvider,
+      Provider<ReceiptVerificationApi> syncProvider,
       Provider<CommonQueryParamsProvider> paramsProvider, Provider<EnvironmentInfo> infoProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.parserProvider = parserProvider;
@@ -44,14 +45,14 @@ public final class NetworkRepositoryFactory implements Factory<VerificationRepos
   }
 
   public static NetworkRepositoryFactory create(Provider<JsonParser> parserProvider,
-      Provider<ReceiptVerification.ReceiptVerificationApi> syncProvider,
+      Provider<ReceiptVerificationApi> syncProvider,
       Provider<CommonQueryParamsProvider> paramsProvider, Provider<EnvironmentInfo> infoProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new NetworkRepositoryFactory(parserProvider, syncProvider, paramsProvider, infoProvider, scopeProvider);
   }
 
   public static VerificationRepositoryImpl newInstance(JsonParser parser,
-      ReceiptVerification.ReceiptVerificationApi sync, CommonQueryParamsProvider params,
+      ReceiptVerificationApi sync, CommonQueryParamsProvider params,
       EnvironmentInfo info, CoroutineScope scope) {
     return new VerificationRepositoryImpl(parser, sync, params, info, scope);
   }

@@ -8,7 +8,7 @@ import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 /**
  * Caches the last product list passed to toStoreProducts and the store details fetched for it.
  */
-internal interface ProductSource {
+interface ProductSource {
     suspend fun getProduct(id: String): InAppProduct?
     suspend fun getProductDetails(id: String): InAppProductDetails?
     suspend fun toStoreProducts(products: List<InAppProduct>): List<StoreInAppProduct>

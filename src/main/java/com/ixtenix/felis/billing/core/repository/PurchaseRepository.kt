@@ -9,7 +9,7 @@ import com.ixtenix.felis.billing.core.database.VerificationState
 import com.ixtenix.felis.billing.core.domain.InAppPurchase
 import kotlinx.coroutines.flow.SharedFlow
 
-internal interface PurchaseRepository {
+interface PurchaseRepository {
     /**
      * Thrown where a purchase update could not be applied or the purchase is absent.
      */
@@ -23,7 +23,7 @@ internal interface PurchaseRepository {
     suspend fun savePurchase(
         purchase: InAppPurchase,
         productType: InAppProduct.InAppProductType,
-        payload: String,
+        payload: String?,
     )
     suspend fun updatePurchaseStatus(purchaseId: Long, newState: VerificationState)
     /**
@@ -42,7 +42,7 @@ internal interface PurchaseRepository {
     /**
      * Unlike getPurchase, this returns a non-null Purchase.
      */
-    suspend fun findPurchase(productId: String): Purchase
+    suspend fun findPurchase(productId: String): Purchase?
     suspend fun removePurchases(products: List<InAppProduct>)
     suspend fun hasPurchases(): Boolean
 }

@@ -44,7 +44,7 @@ class PurchaseRepositoryImpl @Inject constructor(
      * No replay or buffer: updates emitted while nobody is collecting are dropped.
      */
     private val mutablePurchaseUpdates = MutableSharedFlow<Purchase>()
-    override val purchaseUpdates: SharedFlow<Purchase> = mutablePurchaseUpdates.asSharedFlow()
+    override fun getPurchaseUpdates(): SharedFlow<Purchase> = mutablePurchaseUpdates.asSharedFlow()
 
     private suspend fun queryPurchase(
         productId: String,
@@ -135,7 +135,7 @@ class PurchaseRepositoryImpl @Inject constructor(
     override suspend fun savePurchase(
         inAppPurchase: InAppPurchase,
         productType: InAppProduct.InAppProductType,
-        token: String
+        token: String?
     ): Unit = withContext(scope.coroutineContext) {
         val currentPurchase = queryPurchase(
             inAppPurchase.productId,
@@ -190,7 +190,7 @@ class PurchaseRepositoryImpl @Inject constructor(
     override suspend fun getPurchase(productId: String): Purchase? = withContext(scope.coroutineContext) {
         purchaseDao.get().findByProductIdAndProcessorState(
             productId = productId,
-            state = ProcessorState.ConfirmedOnStore
+            processorState = ProcessorState.ConfirmedOnStore
         )
     }
 
@@ -200,7 +200,7 @@ class PurchaseRepositoryImpl @Inject constructor(
     override suspend fun findPurchase(productId: String): Purchase? = withContext(scope.coroutineContext) {
         purchaseDao.get().findByProductIdAndProcessorState(
             productId = productId,
-            state = ProcessorState.BuyCompleted
+            processorState = ProcessorState.BuyCompleted
         )
     }
 
@@ -248,7 +248,7 @@ class PurchaseRepositoryImpl @Inject constructor(
                 PurchasePriceImpl(it.price, it.currencyId)
             }
             val purchaseVerificationData = PurchaseVerificationDataImpl(verificationData.isValid, purchasePrice)
-            val updateCount = purchaseDao.get().updateVerificationStateWithData(
+            val updateCount = purchaseDao.get().updateVerificationStateAndResponse(
                 purchaseId,
                 newState,
                 purchaseVerificationData

@@ -7,7 +7,7 @@ import com.ixtenix.felis.billing.core.verification.VerificationRequest
 /**
  * Verification results arrive through the listener rather than as a return value.
  */
-internal interface VerificationRepository {
+interface VerificationRepository {
     fun verifyPurchase(
         request: VerificationRequest,
         listener: BillingResultListener<Purchase.PurchaseVerificationData>

@@ -1,5 +1,6 @@
 package com.ixtenix.felis.billing.core.repository
 
+import com.ixtenix.felis.billing.core.verification.ReceiptVerificationApi
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.billing.api.Purchase
 import com.ixtenix.felis.billing.core.BillingMarkers
@@ -32,7 +33,7 @@ import org.json.JSONObject
  */
 class VerificationRepositoryImpl @Inject constructor(
     private val jsonParser: JsonParser,
-    private val api: BillingApi.ReceiptVerificationApi,
+    private val api: ReceiptVerificationApi,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
     private val environmentInfo: EnvironmentInfo,
     @DefaultCoroutineScope private val scope: CoroutineScope
@@ -67,16 +68,16 @@ class VerificationRepositoryImpl @Inject constructor(
         // sent.
         val effectiveFormattedPrice = request.productDetails.formattedIntroductoryPrice ?: request.productDetails.formattedPrice
         val body = VerificationBody(
-            applicationId = environmentInfo.appId,
-            isPromotional = request.purchase.isPromotional,
-            timeInMillis = System.currentTimeMillis(),
-            token = request.purchase.token,
+            appId = environmentInfo.appId,
+            promotionalPurchase = request.purchase.isPromotional,
+            timestamp = System.currentTimeMillis(),
+            purchaseToken = request.purchase.token,
             productId = request.purchase.productId,
             price = effectivePrice?.toString(),
             formattedPrice = effectiveFormattedPrice,
-            currencyId = request.productDetails.currencyId,
-            marketCountry = request.marketCountryCode,
-            state = request.purchaseState
+            currency = request.productDetails.currencyId,
+            marketplaceCountryCode = request.marketCountryCode,
+            purchaseState = request.purchaseState
         )
         val json = jsonParser.toJson(VerificationBody::class.java, body)
         val jsonObject = JSONObject(json)
@@ -118,7 +119,7 @@ class VerificationRepositoryImpl @Inject constructor(
                 .onSuccess {
                     listener.onSuccess(
                         PurchaseVerificationDataImpl(
-                            isSuccess = it.responseCode == HttpStatusCodes.okStatus,
+                            isValid = it.responseCode == HttpStatusCodes.okStatus,
                             purchasePrice = buildPurchasePrice(request, it),
                         )
                     )

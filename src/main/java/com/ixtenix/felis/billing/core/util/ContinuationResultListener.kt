@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Resumes the continuation once per call; a second callback on the same listener makes resume
  * throw.
  */
-internal class ContinuationResultListener<T>(
+internal class ContinuationResultListener<T : Any>(
     private val continuation: CancellableContinuation<T>,
 ) : BillingResultListener<T> {
 

@@ -35,6 +35,17 @@ data class VerificationBody(
     @Json(name = "pS")
     val purchaseState: String?
 ) {
+    val appIdValue get() = appId
+    val promotionalPurchaseValue get() = promotionalPurchase
+    val timestampValue get() = timestamp
+    val purchaseTokenValue get() = purchaseToken
+    val productIdValue get() = productId
+    val priceValue get() = price
+    val formattedPriceValue get() = formattedPrice
+    val currencyValue get() = currency
+    val marketplaceCountryCodeValue get() = marketplaceCountryCode
+    val purchaseStateValue get() = purchaseState
+
     companion object {
         /**
          * Key under which a serialized body is stored; readers must use this same constant.

@@ -13,4 +13,7 @@ data class VerificationPurchaseInfo(
 
     @Json(name = "mSIAAs")
     val moneySpentInAllApps: Double
-)
+) {
+    val moneySpentInRequestedAppValue get() = moneySpentInRequestedApp
+    val moneySpentInAllAppsValue get() = moneySpentInAllApps
+}

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class VerificationResponse(
+data class VerificationResponse(
     @Json(name = "responseCode")
     val responseCode: Int,
     @Json(name = "rVD")

@@ -12,7 +12,7 @@ import com.ixtenix.felis.errorreporting.FelisErrorReporting
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 
-internal abstract class BackgroundWorker(
+abstract class BackgroundWorker(
     appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {

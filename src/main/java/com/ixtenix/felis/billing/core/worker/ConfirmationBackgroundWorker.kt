@@ -29,13 +29,13 @@ internal class ConfirmationBackgroundWorker constructor(
             // the type of queued work.
             require(productType in InAppProduct.InAppProductType.values().indices) { "Invalid product type" }
 
-            InAppProductImpl(productId = purchase.productIdValue, type = InAppProduct.InAppProductType.values()[productType])
+            InAppProductImpl(id = purchase.productIdValue, type = InAppProduct.InAppProductType.values()[productType])
         } catch (iae: IllegalArgumentException) {
             throw WorkFailureException("Invalid input for ARG_PRODUCT_TYPE", iae)
         }
 
         // runAttemptCount is passed on so processing can tell the first attempt from retries.
-        component.purchaseProcessor.process(purchase, product, runAttemptCount)
+        component.purchaseProcessor.confirmOnStore(purchase, product, runAttemptCount)
     }
 
     companion object {

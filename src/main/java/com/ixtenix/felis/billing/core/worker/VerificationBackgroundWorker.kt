@@ -31,7 +31,7 @@ class VerificationBackgroundWorker(
         }
 
         // runAttemptCount is passed on so the processor can tell a first run from a retry.
-        component.purchaseProcessor.processPurchase(
+        component.purchaseProcessor.verifyPurchase(
             productDetails = productDetails,
             purchase = purchase,
             attemptCount = runAttemptCount

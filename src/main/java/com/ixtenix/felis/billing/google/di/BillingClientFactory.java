@@ -38,6 +38,6 @@ public final class BillingClientFactory implements Factory<BillingClient> {
   public static BillingClient provideBillingClient(Context context,
       PurchaseUpdateHandler billingService) {
     // Throws if the module method returns null, so a BillingClient is never handed out as null.
-    return Preconditions.checkNotNullFromProvides(BillingModule.INSTANCE.provideBillingClient(context, billingService));
+    return Preconditions.checkNotNullFromProvides(BillingModule.BillingClientProvider.provideBillingClient(context, billingService));
   }
 }

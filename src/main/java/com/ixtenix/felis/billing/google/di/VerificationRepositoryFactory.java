@@ -21,7 +21,7 @@ public final class VerificationRepositoryFactory implements Factory<Verification
 
   public static VerificationRepository provideVerificationRepository() {
     // Throws instead of returning null if the module yields null.
-    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideVerificationRepository());
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.VerificationRepositoryProvider.provideVerificationRepository());
   }
 
   public static final class InstanceHolder {

@@ -7,6 +7,7 @@ import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
+import com.ixtenix.felis.billing.analytics.logDeveloperError
 import com.ixtenix.felis.core.analytics.Analytics
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import dagger.Lazy
@@ -27,7 +28,7 @@ class GooglePurchaseRepository @Inject constructor(
      * In-app purchases come first in the result, then subscriptions. If either query fails, the
      * whole call throws and no partial list is returned.
      */
-    override suspend fun queryPurchases(): List<Purchase> {
+    override suspend fun queryPurchases2(): List<Purchase> {
         return withContext(dispatcher) {
             val inappPurchases = queryPurchases(BillingClient.SkuType.INAPP)
             val subsPurchases = queryPurchases(BillingClient.SkuType.SUBS)
@@ -51,7 +52,7 @@ class GooglePurchaseRepository @Inject constructor(
         } else {
             // The failure is logged to analytics before throwing, so callers that catch the
             // exception still leave a record.
-            BillingAnalytics.logDeveloperError(analytics, "queryPurchases", result.billingResult)
+            analytics.logDeveloperError("queryPurchases", result.billingResult)
             throw Exception("Querying purchases failed with responseCode: '${result.billingResult.responseCode}'" +
                 " (debugMessage: ${billingResult.debugMessage})")
         }

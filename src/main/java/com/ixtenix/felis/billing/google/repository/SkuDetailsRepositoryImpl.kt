@@ -18,7 +18,7 @@ import com.android.billingclient.api.BillingClient
  * The lazy client is not built until the first query. Every public call switches to the default
  * dispatcher.
  */
-internal class SkuDetailsRepositoryImpl @Inject constructor(
+class SkuDetailsRepositoryImpl @Inject constructor(
     private val billingClient: Lazy<BillingClient>,
     private val analytics: Analytics,
     @DefaultCoroutineDispatcher

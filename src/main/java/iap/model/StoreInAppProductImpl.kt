@@ -8,7 +8,7 @@ import com.ixtenix.felis.billing.api.StoreInAppProduct
  * Price, introductory price and currency may each be null, while formattedPrice is always present;
  * purchase is null when the product has no purchase.
  */
-internal data class StoreIapProductImpl(
+internal data class StoreInAppProductImpl(
     override val id: String,
     override val type: InAppProduct.InAppProductType,
     override val formattedPrice: String,

@@ -1,4 +1,4 @@
-package billing.mapping2
+package com.ixtenix.felis.billing.mapping2
 
 import com.ixtenix.felis.billing.api.StoreInAppProduct
 import com.ixtenix.felis.billing.core.database.ProcessorState
@@ -24,8 +24,8 @@ internal fun Purchase.toPurchase(): com.ixtenix.felis.billing.api.Purchase = Pur
  * A null purchase yields a product with no purchase attached.
  */
 internal fun InAppProductDetails.toStoreProduct(purchase: Purchase?): StoreInAppProduct = StoreInAppProductImpl(
-    productId = id,
-    productType = type,
+    id = id,
+    type = type,
     formattedPrice = formattedPrice,
     price = price,
     formattedIntroductoryPrice = formattedIntroductoryPrice,

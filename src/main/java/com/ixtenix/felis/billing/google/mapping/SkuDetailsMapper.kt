@@ -1,4 +1,4 @@
-package billing.mapping
+package com.ixtenix.felis.billing.google.mapping
 
 import com.android.billingclient.api.SkuDetails
 import com.ixtenix.felis.billing.api.InAppProduct
@@ -9,15 +9,15 @@ private const val MICROS_PER_UNIT = 1_000_000.0
 
 internal fun SkuDetails.toInAppProductDetails(type: InAppProductType): InAppProductDetails {
     return InAppProductDetails(
-        sku = sku,
+        id = sku,
         type = type,
-        price = price,
-        nativePrice = priceAmountMicros / MICROS_PER_UNIT,
-        introductoryPrice = introductoryPrice.ifEmpty { null },
-        introductoryNativePrice = introductoryPriceAmountMicros
+        formattedPrice = price,
+        price = priceAmountMicros / MICROS_PER_UNIT,
+        formattedIntroductoryPrice = introductoryPrice.ifEmpty { null },
+        introductoryPrice = introductoryPriceAmountMicros
             .takeIf { it > 0 }
             ?.let { it / MICROS_PER_UNIT },
-        priceCurrencyCode = priceCurrencyCode
+        currencyId = priceCurrencyCode
     )
 }
 

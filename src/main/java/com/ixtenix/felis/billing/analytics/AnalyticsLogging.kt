@@ -1,4 +1,4 @@
-package billing.analytics
+package com.ixtenix.felis.billing.analytics
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult

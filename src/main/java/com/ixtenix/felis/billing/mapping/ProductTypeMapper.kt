@@ -1,4 +1,4 @@
-package billing.mapping
+package com.ixtenix.felis.billing.mapping
 
 import com.ixtenix.felis.billing.api.InAppProduct.InAppProductType
 

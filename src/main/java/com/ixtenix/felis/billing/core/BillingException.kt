@@ -1,4 +1,4 @@
-package billing.exception
+package com.ixtenix.felis.billing.core
 
 /**
  * Carries no message or cause, so callers only learn its type.

@@ -1,4 +1,4 @@
-package billing.mapping
+package com.ixtenix.felis.billing.google.mapping
 
 import com.android.billingclient.api.Purchase as BillingClientPurchase
 import com.ixtenix.felis.billing.api.Purchase

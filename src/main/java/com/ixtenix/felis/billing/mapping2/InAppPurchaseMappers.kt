@@ -1,11 +1,11 @@
-package billing.mapping2
+package com.ixtenix.felis.billing.mapping2
 
 import com.ixtenix.felis.billing.core.database.Purchase
 import com.ixtenix.felis.billing.core.database.ProcessorState
 import com.ixtenix.felis.billing.core.database.VerificationState
 import com.ixtenix.felis.billing.core.domain.InAppPurchase
 
-internal fun InAppPurchase.mapToPurchase(payload: String?, savedState: Purchase? = null): Purchase {
+internal fun InAppPurchase.toCorePurchase(payload: String?, savedState: Purchase? = null): Purchase {
 
     // A saved row already past BuyPending keeps its state, so a fresh store report never moves it
     // back to a buy step.

@@ -1,4 +1,4 @@
-package billing.mapping2
+package com.ixtenix.felis.billing.mapping2
 
 import com.ixtenix.felis.billing.api.Purchase
 import com.ixtenix.felis.billing.core.database.ProcessorState

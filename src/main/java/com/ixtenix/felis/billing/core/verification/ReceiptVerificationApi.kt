@@ -1,4 +1,4 @@
-package billing.verification
+package com.ixtenix.felis.billing.core.verification
 
 import com.ixtenix.felis.billing.core.verification.VerificationResponse
 import okhttp3.RequestBody
@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
 
-internal interface ReceiptVerificationApi {
+interface ReceiptVerificationApi {
     /**
      * The signature map is sent as query parameters beside the receipt body.
      */
