@@ -1,0 +1,9 @@
+package com.ixtenix.inventory.api.provider
+
+/**
+ * The O7Ads implementations O7InventoryReflectionProvider tries, debug first.
+ */
+enum class ImplementationMode {
+    DEBUG,
+    MAIN
+}
