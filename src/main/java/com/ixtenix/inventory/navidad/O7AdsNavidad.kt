@@ -165,7 +165,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
 
     }
 
-    override fun onPause(activity: Activity?) {
+    override fun onPause(activity: Activity) {
         val LOG_MARKER = COMMON.marker
         logger.debug(LOG_MARKER, "- Enter")
 
@@ -185,7 +185,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun onResume(activity: Activity?) {
+    override fun onResume(activity: Activity) {
         val LOG_MARKER = COMMON.marker
         logger.debug(LOG_MARKER, "- Enter")
 
@@ -225,7 +225,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun startBanners(activity: Activity?, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun startBanners(activity: Activity, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         // The selector receives the activity before show, so any selection started by the display
@@ -235,7 +235,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun preloadBanners(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun preloadBanners(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         // Preloading only starts selection. Nothing is displayed until startBanners is called.
@@ -251,7 +251,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun startAdjustableBanners(activity: Activity?, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun startAdjustableBanners(activity: Activity, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         adjustableBannerAdSelectorController.setActivity(activity)
@@ -259,7 +259,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun preloadAdjustableBanners(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun preloadAdjustableBanners(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         adjustableBannerAdSelectorController.startSelection(activity, o7AdsLoadCallback)
@@ -273,7 +273,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun startTtftvBanners(activity: Activity?, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun startTtftvBanners(activity: Activity, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvBannerAdSelectorController.setActivity(activity)
@@ -281,7 +281,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun preloadTtftvBanners(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun preloadTtftvBanners(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvBannerAdSelectorController.startSelection(activity, o7AdsLoadCallback)
@@ -295,7 +295,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun startTtftvInlineBanners(activity: Activity?, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun startTtftvInlineBanners(activity: Activity, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvInlineBannerAdSelectorController.setActivity(activity)
@@ -303,7 +303,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun preloadTtftvInlineBanners(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun preloadTtftvInlineBanners(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = BANNER.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvInlineBannerAdSelectorController.startSelection(activity, o7AdsLoadCallback)
@@ -318,7 +318,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun loadInterstitial(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadInterstitial(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = INTERSTITIAL.marker
         logger.debug(LOG_MARKER, "- Enter")
         // While selections are force-stopped (set by onPause), the selector is registered as a
@@ -328,61 +328,61 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         if (ForceStopCondition.isStopped()) {
             // The double cast throws ClassCastException if the injected selector is not a
             // BaseAdSelectorController that also implements Observer.
-            registerLifecycleObserver ((defaultInterstitialAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver ((defaultInterstitialAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             defaultInterstitialAdSelectorController.startSelection (activity, o7AdsLoadCallback)
         }
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun showInterstitial(activity: Activity?, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun showInterstitial(activity: Activity, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = INTERSTITIAL.marker
         logger.debug(LOG_MARKER, "- Enter")
         defaultInterstitialAdDisplayController.show(activity, o7AdsShowCallback)
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun loadTtftvInterstitial(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadTtftvInterstitial(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = INTERSTITIAL.marker
         logger.debug(LOG_MARKER, "- Enter")
         if (ForceStopCondition.isStopped()) {
-            registerLifecycleObserver((ttftvInterstitialAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver((ttftvInterstitialAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             ttftvInterstitialAdSelectorController.startSelection(activity, o7AdsLoadCallback)
         }
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun showTtftvInterstitial(activity: Activity?, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun showTtftvInterstitial(activity: Activity, o7AdsShowCallback: O7AdsShowCallback?) {
         val LOG_MARKER = INTERSTITIAL.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvInterstitialAdDisplayController.show(activity, o7AdsShowCallback)
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun loadRewarded(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadRewarded(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = REWARDED.marker
         logger.debug(LOG_MARKER, "- Enter")
         if (ForceStopCondition.isStopped()) {
-            registerLifecycleObserver ((defaultRewardedAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver ((defaultRewardedAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             defaultRewardedAdSelectorController.startSelection (activity, o7AdsLoadCallback)
         }
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun showRewarded(activity: Activity?, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun showRewarded(activity: Activity, o7AdsShowCallback: O7AdsShowCallback) {
         val LOG_MARKER = REWARDED.marker
         logger.debug(LOG_MARKER, "- Enter")
         defaultRewardedAdDisplayController.show(activity, o7AdsShowCallback)
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun loadNative(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadNative(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback?) {
         val LOG_MARKER = NATIVE.marker
         logger.debug(LOG_MARKER, "- Enter")
         if (ForceStopCondition.isStopped()) {
-            registerLifecycleObserver ((defaultNativeAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver ((defaultNativeAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             defaultNativeAdSelectorController.startSelection (activity, o7AdsLoadCallback)
         }
@@ -399,7 +399,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         return isAdReady
     }
 
-    override fun showNative(activity: Activity?, o7AdsShowCallback: O7AdsShowCallback, adViews: Map<String, View>) {
+    override fun showNative(activity: Activity, o7AdsShowCallback: O7AdsShowCallback?, adViews: Map<String, View>) {
         val LOG_MARKER = NATIVE.marker
         logger.debug(LOG_MARKER, "- Enter")
         defaultNativeAdDisplayController.show(activity, o7AdsShowCallback, adViews)
@@ -416,20 +416,20 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
     /**
      * MREC uses the ttftv selector and display pair. There is no default MREC pair in this class.
      */
-    override fun loadMrec(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadMrec(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = MREC.marker
         logger.debug(LOG_MARKER, "- Enter")
         if (ForceStopCondition.isStopped()) {
             // Takes the same deferral path as the other full-page loads while selections are
             // stopped.
-            registerLifecycleObserver ((ttftvMrecAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver ((ttftvMrecAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             ttftvMrecAdSelectorController.startSelection(activity, o7AdsLoadCallback)
         }
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun showMrec(activity: Activity?, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
+    override fun showMrec(activity: Activity, container: ViewGroup, o7AdsShowCallback: O7AdsShowCallback) {
         val LOG_MARKER = MREC.marker
         logger.debug(LOG_MARKER, "- Enter")
         ttftvMrecAdDisplayController.show (activity, DisplayContext(container), o7AdsShowCallback)
@@ -443,11 +443,11 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
         logger.debug(LOG_MARKER, "- Exit")
     }
 
-    override fun loadSplash(activity: Activity?, o7AdsLoadCallback: O7AdsLoadCallback) {
+    override fun loadSplash(activity: Activity, o7AdsLoadCallback: O7AdsLoadCallback) {
         val LOG_MARKER = SPLASH.marker
         logger.debug(LOG_MARKER, "- Enter")
         if (ForceStopCondition.isStopped()) {
-            registerLifecycleObserver ((defaultSplashAdSelectorController as BaseAdSelectorController) as Observer)
+            registerLifecycleObserver ((defaultSplashAdSelectorController as BaseAdSelectorController<*>) as Observer)
         } else {
             defaultSplashAdSelectorController.startSelection (activity, o7AdsLoadCallback)
         }
@@ -458,7 +458,7 @@ class O7AdsNavidad : Observable(), O7Ads, O7AdsNavidadObserverManager {
      * Always returns null, whatever the display controller does. Only the splash enter line is
      * logged, not an exit line.
      */
-    override fun showSplash(activity: Activity?, o7AdsShowCallback: O7AdsShowCallback): View? {
+    override fun showSplash(activity: Activity, o7AdsShowCallback: O7AdsShowCallback): View? {
         val LOG_MARKER = SPLASH.marker
         logger.debug(LOG_MARKER, "- Enter")
         defaultSplashAdDisplayController.show (activity, o7AdsShowCallback)

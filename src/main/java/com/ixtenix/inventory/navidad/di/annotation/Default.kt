@@ -16,41 +16,41 @@ internal annotation class Default {
      */
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Interstitial
+    annotation class Interstitial
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class InterstitialRtb
+    annotation class InterstitialRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Banner
+    annotation class Banner
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class BannerRtb
+    annotation class BannerRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Rewarded
+    annotation class Rewarded
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class RewardedRtb
+    annotation class RewardedRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Native
+    annotation class Native
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class NativeRtb
+    annotation class NativeRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Splash
+    annotation class Splash
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class SplashRtb
+    annotation class SplashRtb
 }

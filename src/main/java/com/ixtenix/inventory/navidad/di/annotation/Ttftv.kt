@@ -13,19 +13,19 @@ import kotlin.annotation.AnnotationRetention
 internal annotation class Ttftv {
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Interstitial
+    annotation class Interstitial
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class InterstitialRtb
+    annotation class InterstitialRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Banner
+    annotation class Banner
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class BannerRtb
+    annotation class BannerRtb
 
     /**
      * InlineBanner and Banner are different keys; injecting one never resolves to the other's
@@ -33,29 +33,29 @@ internal annotation class Ttftv {
      */
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class InlineBanner
+    annotation class InlineBanner
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class InlineBannerRtb
+    annotation class InlineBannerRtb
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Rewarded
+    annotation class Rewarded
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Native
+    annotation class Native
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Splash
+    annotation class Splash
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class Mrec
+    annotation class Mrec
 
     @Qualifier
     @Retention(AnnotationRetention.RUNTIME)
-    internal annotation class MrecRtb
+    annotation class MrecRtb
 }

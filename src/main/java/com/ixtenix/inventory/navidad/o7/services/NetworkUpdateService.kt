@@ -260,7 +260,7 @@ class NetworkUpdateService @Inject constructor(
         }
     }
 
-    private fun onError(attemptNumber: Int, httpStatusCode: Int, exception: Exception) {
+    private fun onError(attemptNumber: Int, httpStatusCode: Int, exception: Exception?) {
         logger.error("Navidad #$attemptNumber attempt failed to retrieve configuration with $httpStatusCode :", exception)
     }
 

@@ -9,7 +9,7 @@ import com.ixtenix.inventory.navidad.di.annotation.DefaultCoroutineScope
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
@@ -114,7 +114,7 @@ class RealtimeEventsService @Inject constructor(
                 networkingService.fetch(
                     NetworkRequestType.GET,
                     url,
-                    urlParams = params,
+                    queryParams = params,
                 )
             }
 
@@ -131,7 +131,7 @@ class RealtimeEventsService @Inject constructor(
     private fun isValidEvent(event: AdEvent): Boolean {
         // With no main config, only the events in otherAcceptableEvents pass; with one, only its
         // eventTrackingEids do.
-        if (persistenceService.getMainConfig() == null) return event.adEventId in otherAcceptableEvents
-        return persistenceService.getMainConfig()?.eventTrackingEids?.contains(event.adEventId) ?: false
+        if (persistenceService.mainConfig == null) return event.adEventId in otherAcceptableEvents
+        return persistenceService.mainConfig?.eventTrackingEids?.contains(event.adEventId) ?: false
     }
 }

@@ -13,7 +13,7 @@ open class TestSdkFilter : AdapterFilter {
     private val logger = LoggerFactory.getLogger("navidad")
 
     private val preferences: SharedPreferences =
-        NavidadComponent.getInstance().applicationContext.getSharedPreferences("navidad_debug", Context.MODE_PRIVATE)
+        NavidadComponent.instance.applicationContext.getSharedPreferences("navidad_debug", Context.MODE_PRIVATE)
 
     /**
      * Returns the stored debug flag, defaulting to false, so unconfigured pairs are never
