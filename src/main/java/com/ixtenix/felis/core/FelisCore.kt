@@ -62,10 +62,10 @@ object FelisCore {
         // object.
         val heartbeat = component.heartbeat
         component.session.addListener(heartbeat)
-        component.uidInfo.register(heartbeat)
+        component.uidInfo.addListener(heartbeat)
 
         val application = component.application
-        component.uidInfo.register(application)
+        component.uidInfo.registerActivityCallbacks(application)
         component.sessionManager.register(application)
     }
 

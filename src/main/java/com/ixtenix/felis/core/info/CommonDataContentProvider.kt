@@ -110,7 +110,7 @@ class CommonDataContentProvider : ContentProvider() {
         // uidRequestProvider is used first, so the suspend lookup runs only when that is null.
         val uid = runBlocking {
             FelisCoreComponent.getInstance().let {
-                it.uidRequestProvider.uid ?: it.uidProvider.getUid()
+                it.uidRequestProvider.loadUid() ?: it.uidProvider.getUid()
             }
         }
         logger.debug(LogMarker.uid,  "Add UID to cursor: '$uid'")

@@ -33,7 +33,7 @@ interface EnvironmentInfo {
     /**
      * Read synchronously. waitForUid suspends until a UID exists.
      */
-    val uid: String
+    val uid: String?
 
     suspend fun waitForUid(): String
 }

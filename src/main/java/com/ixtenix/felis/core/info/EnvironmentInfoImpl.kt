@@ -39,7 +39,7 @@ class EnvironmentInfoImpl @Inject constructor(
     @PrefsQualifier private val prefs: Lazy<SharedPreferences>,
     @StorageDispatcherQualifier private val storageDispatcher: CoroutineDispatcher,
     @ScopeQualifier private val scope: CoroutineScope,
-    private val deviceInfo: DeviceInfo,
+    override val deviceInfo: DeviceInfo,
 ) : EnvironmentInfoInternal, LifecycleObserver {
 
     private val logger: Logger = logger()
@@ -57,7 +57,7 @@ class EnvironmentInfoImpl @Inject constructor(
      * The platform string is "Android", or "Android-<config>" when the config id is non-empty,
      * with the optional suffix appended. Example: config "x" and suffix "-y" give "Android-x-y".
      */
-    private val platform = SynchronizedLazy {
+    private val platformLazy = SynchronizedLazy {
         val config = context.getString(R.string.felis_config_rest_id)
         val platform = if (config.isEmpty()) {
             "Android"
@@ -69,19 +69,19 @@ class EnvironmentInfoImpl @Inject constructor(
     /**
      * Getters read through this alias, so a reset of the platform value is seen on the next call.
      */
-    private val platformCache = platform
+    private val platformCache = platformLazy
 
-    private val appId = lazy {
+    private val appIdLazy = lazy {
         context.packageName
     }
 
-    private val appInstallerPackageName = lazy {
+    private val appInstallerPackageNameLazy = lazy {
         val installer = try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                context.packageManager.getInstallSourceInfo(getAppId()).installingPackageName
+                context.packageManager.getInstallSourceInfo(appId).installingPackageName
             } else {
                 @Suppress("DEPRECATION")
-                context.packageManager.getInstallerPackageName(getAppId())
+                context.packageManager.getInstallerPackageName(appId)
             }
         } catch (e: Throwable) {
             null
@@ -91,7 +91,7 @@ class EnvironmentInfoImpl @Inject constructor(
     }
 
     // Normally warmed up on app start
-    private val appToken = lazy {
+    private val appTokenLazy = lazy {
         // The token is generated once and persisted, so later calls and launches return the same
         // value; apply writes asynchronously.
         val token = prefs.get().getString(APP_TOKEN_KEY, null)
@@ -102,7 +102,7 @@ class EnvironmentInfoImpl @Inject constructor(
         }
     }
 
-    private val appVersionCode = lazy {
+    private val appVersionCodeLazy = lazy {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -118,36 +118,36 @@ class EnvironmentInfoImpl @Inject constructor(
         }
     }
 
-    private val appVersionName = lazy {
+    private val appVersionNameLazy = lazy {
         try {
-            context.packageManager.getPackageInfo(appId.value, 0).versionName
+            context.packageManager.getPackageInfo(appIdLazy.value, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             logger.error(LogMarker.environmentInfo, "Couldn't retrieve app version", e)
             ""
         }
     }
 
-    private val userAgentName = lazy {
-        "${context.getString(R.string.felis_config_application_id)}/${appVersionName.value} (${appId.value}; ${platform.value}; ${getLibraryVersion()}) (gzip)"
+    private val userAgentNameLazy = lazy {
+        "${context.getString(R.string.felis_config_application_id)}/${appVersionNameLazy.value} (${appIdLazy.value}; ${platformLazy.getValue()}; $libraryVersion) (gzip)"
     }
 
-    private val appLanguage = SynchronizedLazy {
+    private val appLanguageLazy = SynchronizedLazy {
         context.getString(R.string.o7feliscore_app_language)
     }
-    private val appLanguageCache = appLanguage
+    private val appLanguageCache = appLanguageLazy
 
     /**
      * Derived from the locale, so it is reset together with the locale.
      */
-    private val localeCode = SynchronizedLazy { locale.value.toLanguageTag() }
-    private val localeCodeCache = localeCode
+    private val localeCodeLazy = SynchronizedLazy { locale.getValue().toLanguageTag() }
+    private val localeCodeCache = localeCodeLazy
 
-    private val countryCode = SynchronizedLazy {
-        val country = locale.value.country
+    private val countryCodeLazy = SynchronizedLazy {
+        val country = locale.getValue().country
         // An empty country falls back to "ZZ".
         if (country.isEmpty()) defaultCountry else country
     }
-    private val countryCodeCache = countryCode
+    private val countryCodeCache = countryCodeLazy
 
     private val locale = SynchronizedLazy {
         // Reads the system configuration rather than the app context, falling back to the JVM
@@ -157,13 +157,13 @@ class EnvironmentInfoImpl @Inject constructor(
                 logger.warn(LogMarker.environmentInfo, "ConfigurationCompat returned empty locales")
                 Locale.getDefault()
             } else {
-                locales[0]
+                locales[0]!!
             }
         }
     }
 
     // Normally warmed up on app start
-    private val internalStoragePath = lazy {
+    private val internalStoragePathLazy = lazy {
         // Creates the directory on first access; the result of mkdirs is ignored, so the path is
         // returned even if creation fails.
         File(context.filesDir, ".outfit7").apply {
@@ -198,50 +198,48 @@ class EnvironmentInfoImpl @Inject constructor(
 
     private fun warmUpCaches() {
         scope.launch(storageDispatcher) {
-            internalStoragePath.value
-            appToken.value
+            internalStoragePathLazy.value
+            appTokenLazy.value
         }
     }
 
     private fun clearLocaleCaches() {
         locale.reset()
-        appLanguage.reset()
-        localeCode.reset()
-        countryCode.reset()
+        appLanguageLazy.reset()
+        localeCodeLazy.reset()
+        countryCodeLazy.reset()
     }
 
     // region Public Properties
-    override fun getAppId(): String = appId.value
+    override val appId: String get() = appIdLazy.value
 
-    override fun getAppInstallerPackageName(): String = appInstallerPackageName.value
+    override val appInstallerPackageName: String get() = appInstallerPackageNameLazy.value
 
-    override fun getAppLanguage(): String = appLanguageCache.value
+    override val appLanguage: String get() = appLanguageCache.getValue()
 
-    override fun getAppStoreId(): String = context.getString(R.string.felis_app_store_id)
+    override val appStoreId: String get() = context.getString(R.string.felis_app_store_id)
 
-    override fun getAppToken(): String = appToken.value
+    override val appToken: String get() = appTokenLazy.value
 
-    override fun getAppVersionCode(): Long = appVersionCode.value
+    override val appVersionCode: Long get() = appVersionCodeLazy.value
 
-    override fun getAppVersionName(): String = appVersionName.value
+    override val appVersionName: String get() = appVersionNameLazy.value
 
-    override fun getCountryCode(): String = countryCodeCache.value
+    override val countryCode: String get() = countryCodeCache.getValue()
 
-    override fun getDeviceInfo(): DeviceInfo = deviceInfo
+    override val internalStoragePath: String get() = internalStoragePathLazy.value
 
-    override fun getInternalStoragePath(): String = internalStoragePath.value
+    override val libraryVersion: String get() = "24.2.0"
 
-    override fun getLibraryVersion(): String = "24.2.0"
+    override val localeCode: String get() = localeCodeCache.getValue()
 
-    override fun getLocaleCode(): String = localeCodeCache.value
-
-    override fun getPlatform(): String = platformCache.value
+    override val platform: String get() = platformCache.getValue()
 
     override fun getStartupTime(): Long = startupTime
 
-    override fun getUid(): String = uidRetriever.getUid()
+    override val uid: String? get() = uidRetriever.uid
 
-    override fun getUserAgentName(): String = userAgentName.value
+    override val userAgentName: String get() = userAgentNameLazy.value
     // endregion
 
     // region Public functionality
@@ -254,7 +252,7 @@ class EnvironmentInfoImpl @Inject constructor(
         // is not reset and keeps its first platform.
         logger.debug("Set platform suffix: $suffix")
         platformSuffix = suffix
-        platform.reset()
+        platformLazy.reset()
     }
     // endregion
 

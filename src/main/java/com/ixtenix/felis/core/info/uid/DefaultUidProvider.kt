@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.analytics.Analytics
+import com.ixtenix.felis.core.info.uid.UidProvider.UidListener
 import com.ixtenix.felis.core.info.uid.analytics.UidAnalyticsEvents
 import com.ixtenix.felis.core.info.uid.provider.FileUidProvider
 import com.ixtenix.felis.core.info.uid.provider.PreferencesUidProvider
@@ -104,7 +105,7 @@ class DefaultUidProvider @Inject constructor(
 
     private val logger = logger()
 
-    override suspend fun waitForUid(): String? {
+    override suspend fun waitForUid(): String {
         uid?.let { return it }
         val deferred: CompletableDeferred<String>
         // Rechecks under the lock, so a UID set after the first check cannot slip past between the
@@ -126,8 +127,8 @@ class DefaultUidProvider @Inject constructor(
         logger.debug(LogMarker.uid, "UID is overridden to '$newUid'")
         analytics.logEvent(
             UidAnalyticsEvents.UidChange(
-                uidNew = newUid,
-                uidOld = previousUid ?: ""
+                generatedUid = newUid,
+                oldUid = previousUid ?: ""
             )
         )
         // Listeners always run on the main dispatcher.

@@ -9,7 +9,7 @@ interface UidProvider {
      */
     val uid: String?
 
-    suspend fun waitForUid(): String?
+    suspend fun waitForUid(): String
 
     suspend fun overrideUid(newUid: String)
 

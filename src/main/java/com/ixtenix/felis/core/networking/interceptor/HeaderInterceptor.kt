@@ -12,7 +12,7 @@ internal class HeaderInterceptor(private val environmentInfo: EnvironmentInfo) :
         // this app's user agent.
         val newRequest = request.newBuilder()
             .header("Content-Type", "application/json")
-            .header("User-Agent", environmentInfo.getUserAgentName())
+            .header("User-Agent", environmentInfo.userAgentName)
             .build()
         return chain.proceed(newRequest)
     }

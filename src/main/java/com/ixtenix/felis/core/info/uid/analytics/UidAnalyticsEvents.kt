@@ -4,7 +4,7 @@ import com.ixtenix.felis.core.analytics.event.AnalyticsEvent
 import com.ixtenix.felis.core.networking.util.getStackTraceString
 
 /**
- * Analytics events for the UID lifecycle; every event shares the "uid" group and is marked core.
+ * Analytics events for the UID lifecycle; every event shares the "uid" group and is always enabled.
  */
 object UidAnalyticsEvents {
 
@@ -17,8 +17,8 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "load-failed",
-        isCore = true,
-        value = getStackTraceString(exception)
+        alwaysEnabled = true,
+        data = getStackTraceString(exception)
     )
 
     /**
@@ -31,7 +31,7 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "from-o7-app",
-        isCore = true,
+        alwaysEnabled = true,
         param1 = appId,
         param2 = provider
     )
@@ -43,8 +43,8 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "from-o7-app-timeout",
-        isCore = true,
-        value = message,
+        alwaysEnabled = true,
+        data = message,
         param1 = appId,
         param2 = provider
     )
@@ -61,8 +61,8 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "from-o7-app-failed",
-        isCore = true,
-        value = message + ":" + getStackTraceString(exception),
+        alwaysEnabled = true,
+        data = message + ":" + getStackTraceString(exception),
         param1 = appId,
         param2 = provider
     )
@@ -72,7 +72,7 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "generate",
-        isCore = true,
+        alwaysEnabled = true,
         param1 = uid
     )
 
@@ -81,7 +81,7 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "save",
-        isCore = true,
+        alwaysEnabled = true,
         param1 = uid
     )
 
@@ -91,9 +91,9 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "save-failed",
-        isCore = true,
+        alwaysEnabled = true,
         param1 = uid,
-        value = getStackTraceString(exception)
+        data = getStackTraceString(exception)
     )
 
     /**
@@ -105,7 +105,7 @@ object UidAnalyticsEvents {
     ) : AnalyticsEvent(
         GID_UID,
         "change",
-        isCore = true,
+        alwaysEnabled = true,
         param1 = generatedUid,
         param2 = oldUid
     )

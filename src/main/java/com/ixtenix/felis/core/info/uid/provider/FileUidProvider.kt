@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.slf4j.Logger
 import qualifiers.IoDispatcher
 
-internal class FileUidProvider @Inject constructor(
+class FileUidProvider @Inject constructor(
     private val context: Context,
     private val analytics: Analytics,
     @IoDispatcher private val dispatcher: CoroutineDispatcher

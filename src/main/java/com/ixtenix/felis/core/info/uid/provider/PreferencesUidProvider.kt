@@ -9,7 +9,7 @@ import javax.inject.Inject
 import org.slf4j.Logger
 import qualifiers.Preferences
 
-internal class PreferencesUidProvider @Inject constructor(
+class PreferencesUidProvider @Inject constructor(
     @Preferences private val preferences: Lazy<SharedPreferences>
 ) {
 

@@ -8,3 +8,8 @@ interface UidProvider {
     suspend fun getUid(): String?
 
 }
+
+/**
+ * The name the UID chain gives its sources.
+ */
+typealias UidRetrieveProvider = UidProvider

@@ -14,7 +14,7 @@ import org.slf4j.Logger
 import qualifiers.MainDispatcher
 
 @FelisScope
-internal class UidRequestManager @Inject constructor() {
+class UidRequestManager @Inject constructor() {
 
     class ActivityResult(val resultCode: Int, val data: Intent?)
 
