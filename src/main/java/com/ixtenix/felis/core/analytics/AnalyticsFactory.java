@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds an Analytics2 from a LegacyEventMapper and a CoroutineScope, both resolved eagerly on
+ * Builds an AnalyticsImpl from a LegacyEventMapper and a CoroutineScope, both resolved eagerly on
  * each get().
  */
-public final class AnalyticsFactory implements Factory<Analytics2> {
+public final class AnalyticsFactory implements Factory<AnalyticsImpl> {
   private final Provider<LegacyEventMapper> payloadBuilderProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
@@ -21,8 +21,8 @@ public final class AnalyticsFactory implements Factory<Analytics2> {
     this.scopeProvider = scopeProvider;
   }
 
-  public static Analytics2 newInstance(LegacyEventMapper payloadBuilder, CoroutineScope scope) {
-    return new Analytics2(payloadBuilder, scope);
+  public static AnalyticsImpl newInstance(LegacyEventMapper payloadBuilder, CoroutineScope scope) {
+    return new AnalyticsImpl(payloadBuilder, scope);
   }
 
   public static AnalyticsFactory create(Provider<LegacyEventMapper> payloadBuilderProvider,
@@ -31,8 +31,8 @@ public final class AnalyticsFactory implements Factory<Analytics2> {
   }
 
   @Override
-  public Analytics2 get() {
-    // Each call yields a new Analytics2; sharing one instance depends on how this factory is
+  public AnalyticsImpl get() {
+    // Each call yields a new AnalyticsImpl; sharing one instance depends on how this factory is
     // bound.
     return newInstance(payloadBuilderProvider.get(), scopeProvider.get());
   }

@@ -11,10 +11,9 @@ import com.ixtenix.felis.base.loader.Loader;
 import com.ixtenix.felis.base.loader.LoaderImpl;
 import com.ixtenix.felis.base.loader.LoaderImpl_Factory;
 import com.ixtenix.felis.core.NetworkUtils;
-import com.ixtenix.felis.core.NetworkUtilsFactory;
 import com.ixtenix.felis.core.NetworkUtilsImpl;
 import com.ixtenix.felis.core.analytics.Analytics;
-import com.ixtenix.felis.core.analytics.Analytics2;
+import com.ixtenix.felis.core.analytics.AnalyticsImpl;
 import com.ixtenix.felis.core.analytics.AnalyticsFactory;
 import com.ixtenix.felis.core.analytics.PayloadBuilderFactory;
 import com.ixtenix.felis.core.analytics.TrackerListAnalytics;
@@ -59,9 +58,9 @@ import com.ixtenix.felis.core.config.StorageConfigFactory;
 import com.ixtenix.felis.core.config.mapping.MappingFactory;
 import com.ixtenix.felis.core.config.testing.ConnectivityTestTrigger;
 import com.ixtenix.felis.core.database.FelisDatabase;
-import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventDatabase;
-import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventMigrationCallback;
-import com.ixtenix.felis.core.di.LegacyEventsMigration.ResponseParserFactory;
+import app.networking.LegacyEventDatabase;
+import app.networking.LegacyEventMigrationCallback;
+import app.networking.ResponseParserFactory;
 import com.ixtenix.felis.core.di.module.AnalyticsProvidesFactory;
 import com.ixtenix.felis.core.di.module.AnalyticsTrackersFactory;
 import com.ixtenix.felis.core.di.module.DatabaseFactory;
@@ -114,8 +113,7 @@ import com.ixtenix.felis.core.info.EnvironmentInfoInternal;
 import com.ixtenix.felis.core.info.InstalledAppsProvider;
 import com.ixtenix.felis.core.info.SystemInfoFactory;
 import com.ixtenix.felis.core.info.uid.DefaultUidProvider;
-import com.ixtenix.felis.core.info.uid.DefaultUidProviderFactory;
-import com.ixtenix.felis.core.info.uid.UidInfo;
+import com.ixtenix.felis.core.info.uid.UidManagerFactory;
 import com.ixtenix.felis.core.info.uid.provider.ContextUidProviderFactory;
 import com.ixtenix.felis.core.info.uid.provider.FileUidProvider;
 import com.ixtenix.felis.core.info.uid.provider.PreferencesUidProvider;
@@ -143,7 +141,6 @@ import com.ixtenix.felis.core.networking.client.FelisHttpClient;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 import com.ixtenix.felis.core.networking.interceptor.FelisHttpInterceptor;
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscovery;
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryImplFactory;
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal;
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryImpl;
 import com.ixtenix.felis.core.networking.signature.AndroidSignatureProvider;
@@ -239,7 +236,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<CoroutineScope> provideScopeProvider;
 
-  private Provider<Analytics2> analytics2Provider;
+  private Provider<AnalyticsImpl> analytics2Provider;
 
   private Provider<TrackerListAnalytics> bindTrackerListAnalytics2Provider;
 
@@ -257,7 +254,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<DefaultUidProvider> provideUidInfoProvider;
 
-  private Provider<UidInfo> bindUidInfoProvider;
+  private Provider<com.ixtenix.felis.core.info.uid.UidProvider> bindUidInfoProvider;
 
   private Provider<AndroidDeviceInfo> androidSystemInfoProvider;
 
@@ -371,7 +368,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<NetworkUtils> provideNetworkUtilsProvider;
 
-  private Provider<LegacyEventDatabase> provideDatabase$core_releaseProvider;
+  private Provider<LegacyEventDatabase> provideDatabase$application_unityReleaseProvider;
 
   private Provider<LegacyEventMigrationCallback> responseParserProvider;
 
@@ -427,9 +424,9 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // The installed-apps factory is not scoped, so each get() builds a new
     // AndroidInstalledAppsProvider.
     this.installedAppsProvider = ApplicationInfoFactory.create(provideContextProvider, provideApplicationStateProvider, provideDefaultDispatcherProvider);
-    this.provideUidManagerProvider = DoubleCheck.provider(UidRequestFactory.getInstance());
+    this.provideUidManagerProvider = DoubleCheck.provider(UidRequestFactory.create());
     this.provideMoshiProvider = DoubleCheck.provider(MoshiFactory.create());
-    this.provideJsonSerializerProvider = JsonSerializerFactory.createWithProvider(provideMoshiProvider);
+    this.provideJsonSerializerProvider = JsonSerializerFactory.create(provideMoshiProvider);
     this.bindJsonParserProvider = DoubleCheck.provider((Provider) provideJsonSerializerProvider);
     this.payloadBuilderProvider = PayloadBuilderFactory.create(bindJsonParserProvider);
     this.provideEighthDispatcherProvider = DoubleCheck.provider(EighthDispatcherFactory.create());
@@ -453,7 +450,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // the config repository and the session store, and it is also handed lazily to
     // HeartbeatManager.
     this.provideUidScopeProvider = FourthScopeFactory.create(provideDefaultDispatcherProvider);
-    this.provideUidInfoProvider = DefaultUidProviderFactory.create(provideUidProviderArrayProvider, provideVersionCodePreferencesUidProvider, provideFileUidProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider);
+    this.provideUidInfoProvider = UidManagerFactory.create(provideUidProviderArrayProvider, provideVersionCodePreferencesUidProvider, provideFileUidProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider);
     this.bindUidInfoProvider = DoubleCheck.provider((Provider) provideUidInfoProvider);
     this.androidSystemInfoProvider = SystemInfoFactory.create(provideContextProvider);
     this.environmentInfoImplProvider = EnvironmentInfoFactory.create(provideApplicationStateProvider, provideContextProvider, bindUidInfoProvider, sharedPreferencesProvider, provideStorageDispatcherProvider, provideUidScopeProvider, (Provider) androidSystemInfoProvider);
@@ -467,7 +464,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // of the DoubleCheck wrapper, a single SharedPreferences instance is shared by everything that
     // was given the placeholder.
     DelegateFactory.setDelegate(sharedPreferencesProvider, DoubleCheck.provider((Provider) PreferencesFactory.create(provideContextProvider, provideEnvironmentInfoProvider, setOfSharedPrefsMigrationProvider)));
-    this.serviceDiscoveryImplProvider = ServiceDiscoveryImplFactory.createWithProvider(sharedPreferencesProvider);
+    this.serviceDiscoveryImplProvider = com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryFactory.create(sharedPreferencesProvider);
     this.bindServiceDiscoveryInternalProvider = DoubleCheck.provider((Provider) serviceDiscoveryImplProvider);
     this.provideServiceDiscoveryProvider = ServiceDiscoveryFactory.create(bindServiceDiscoveryInternalProvider);
     // The remote config repository is a placeholder for the same reason. RemoteConfigImpl needs
@@ -489,17 +486,17 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // service needs it before its own inputs (config, compliance and environment info) have been
     // wired.
     this.commonQueryParamsProvider = new DelegateFactory<>();
-    this.externalNetworkingServiceProvider = DoubleCheck.provider((Provider) ExternalNetworkingServiceFactory.createWithProviders(provideRetrofitPathApiProvider, commonQueryParamsProvider, provideDefaultDispatcherProvider));
+    this.externalNetworkingServiceProvider = DoubleCheck.provider((Provider) ExternalNetworkingServiceFactory.create(provideRetrofitPathApiProvider, commonQueryParamsProvider, provideDefaultDispatcherProvider));
     this.complianceNetworkingServiceProvider = ExternalNetworkingComplianceFactory.create(externalNetworkingServiceProvider);
     this.bindComplianceNetworkingServiceProvider = DoubleCheck.provider((Provider) complianceNetworkingServiceProvider);
     this.provideAnalyticsComplianceProvider = DoubleCheck.provider((Provider) ComplianceStaticFactory.create(provideContextProvider, bindAnalyticsComplianceServiceProvider, bindComplianceNetworkingServiceProvider, ComplianceProviderStaticFactory.create()));
     this.valueProvider = InstanceFactory.create(legacyDependenciesParam);
     this.accountManagerProvider = AccountManagerFactory.create(accountManagerModuleParam, valueProvider);
-    this.androidSignatureProvider = SignatureProviderFactory.createWithProvider(provideContextProvider);
+    this.androidSignatureProvider = SignatureProviderFactory.create(provideContextProvider);
     this.signatureProvider = DoubleCheck.provider((Provider) androidSignatureProvider);
     this.provideMainScopeProvider = SixthScopeFactory.create(provideMainDispatcherProvider);
     this.connectivityObserverProvider = DoubleCheck.provider(ConnectivityObserverFactory.create(provideContextProvider, provideApplicationStateProvider, provideMainScopeProvider));
-    this.provideCommonQueryParamsProvider = NetworkingClientFactory.createWithProviders(provideContextProvider, bindRemoteConfigProvider, provideAnalyticsComplianceProvider, provideEnvironmentInfoProvider, accountManagerProvider, signatureProvider, connectivityObserverProvider);
+    this.provideCommonQueryParamsProvider = NetworkingClientFactory.create(provideContextProvider, bindRemoteConfigProvider, provideAnalyticsComplianceProvider, provideEnvironmentInfoProvider, accountManagerProvider, signatureProvider, connectivityObserverProvider);
     // From this line on, commonQueryParamsProvider yields one shared DefaultQueryParamsProvider.
     // The OkHttp client, the config request builder, the network utilities and the analytics
     // sender all receive this same instance.
@@ -521,25 +518,25 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.configDownloaderProvider = ConfigSyncFactory.create(provideGameStatsApiProvider, bindServiceDiscoveryInternalProvider, connectivityObserverProvider, requestParamsBuilderProvider, postBodyFactoryProvider, provideAnalyticsProvider);
     this.metaStorageProvider = JsonConfigLoaderFactory.create(provideContextProvider, bindJsonParserProvider);
     this.provideEnvironmentDirProvider = DoubleCheck.provider((Provider) EnvironmentDirFactory.create(provideEnvironmentInfoProvider));
-    this.fileStorageCacheProvider = FileStoreFactory.createWithProviders(provideEnvironmentDirProvider, provideStorageDispatcherProvider);
+    this.fileStorageCacheProvider = FileStoreFactory.create(provideEnvironmentDirProvider, provideStorageDispatcherProvider);
     this.provideStorageScopeProvider = NinthScopeFactory.create(provideStorageDispatcherProvider);
     this.provideStorageCacheProvider = DoubleCheck.provider((Provider) StorageCacheFactory.create(provideEnvironmentDirProvider, fileStorageCacheProvider, provideStorageScopeProvider));
     this.configCacheProvider = StorageConfigFactory.create(provideStorageCacheProvider, (Provider) metaStorageProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider);
-    this.remoteConfigRepositoryImplProvider = RemoteConfigRepositoryImplFactory.create(provideApplicationStateProvider, configDownloaderProvider, (Provider) metaStorageProvider, MappingFactory.create(), bindJsonParserProvider, connectivityObserverProvider, configCacheProvider, bindUidInfoProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider, provideDefaultDispatcherProvider);
+    this.remoteConfigRepositoryImplProvider = RemoteConfigRepositoryImplFactory.create(provideApplicationStateProvider, configDownloaderProvider, (Provider) metaStorageProvider, MappingFactory.getInstance(), bindJsonParserProvider, connectivityObserverProvider, configCacheProvider, bindUidInfoProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider, provideDefaultDispatcherProvider);
     // The repository delegate is set last among the cycles. This is because the repository
     // implementation depends on nearly every other singleton in the graph.
     DelegateFactory.setDelegate(remoteConfigRepositoryProvider, DoubleCheck.provider((Provider) remoteConfigRepositoryImplProvider));
-    this.getCacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.getInstance());
-    this.apiClientProvider = ApiClientFactory.createWithProviders(bindJsonParserProvider, getCacheManagerProvider, provideStorageCacheProvider, provideNetworkDispatcherProvider);
+    this.getCacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create());
+    this.apiClientProvider = ApiClientFactory.create(bindJsonParserProvider, getCacheManagerProvider, provideStorageCacheProvider, provideNetworkDispatcherProvider);
     this.bindFelisHttpClientProvider = DoubleCheck.provider((Provider) apiClientProvider);
-    this.getSessionTrackerProvider = DoubleCheck.provider(SessionTrackerFactory.getInstance());
-    this.timeSummaryProvider = TimeSummaryFactory.createWithProviders(sharedPreferencesProvider, getSessionTrackerProvider);
-    this.sessionImplProvider = SessionStoreFactory.createWithProviders(sharedPreferencesProvider, (Provider) timeSummaryProvider, provideUidScopeProvider, bindJsonParserProvider, provideAnalyticsProvider, bindEnvironmentInfoInternalProvider);
+    this.getSessionTrackerProvider = DoubleCheck.provider(SessionTrackerFactory.create());
+    this.timeSummaryProvider = TimeSummaryFactory.create(sharedPreferencesProvider, getSessionTrackerProvider);
+    this.sessionImplProvider = SessionStoreFactory.create(sharedPreferencesProvider, (Provider) timeSummaryProvider, provideUidScopeProvider, bindJsonParserProvider, provideAnalyticsProvider, bindEnvironmentInfoInternalProvider);
     this.provideSessionProvider = DoubleCheck.provider((Provider) sessionImplProvider);
-    this.networkUtilsImplProvider = NetworkUtilsFactory.create(signatureProvider, provideServiceDiscoveryProvider, commonQueryParamsProvider, connectivityObserverProvider);
+    this.networkUtilsImplProvider = com.ixtenix.felis.core.ApiClientFactory.create(signatureProvider, provideServiceDiscoveryProvider, commonQueryParamsProvider, connectivityObserverProvider);
     this.provideNetworkUtilsProvider = DoubleCheck.provider((Provider) networkUtilsImplProvider);
-    this.provideDatabase$core_releaseProvider = ContextStorageAltFactory.create(provideContextProvider);
-    this.responseParserProvider = ResponseParserFactory.create(provideDatabase$core_releaseProvider, bindJsonParserProvider);
+    this.provideDatabase$application_unityReleaseProvider = ContextStorageAltFactory.create(provideContextProvider);
+    this.responseParserProvider = ResponseParserFactory.create(provideDatabase$application_unityReleaseProvider, bindJsonParserProvider);
     // An empty migration set is passed, so the database is opened with only the legacy-event
     // callback. The callback reads the old event store through ResponseParserFactory.
     this.provideDatabaseProvider = DoubleCheck.provider((Provider) DatabaseFactory.create(provideContextProvider, responseParserProvider, SetFactory.empty()));
@@ -562,7 +559,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     return instance;
   }
 
-  public static FelisCoreComponent.Factory2 factory() {
+  public static FelisCoreComponent.Factory factory() {
     return new Factory();
   }
 
@@ -590,7 +587,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public Compliance getCompliance$core_release() {
+  public Compliance getCompliance$application_unityRelease() {
     return provideAnalyticsComplianceProvider.get();
   }
 
@@ -639,7 +636,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public EnvironmentInfoInternal getEnvironmentInfoInternal$core_release() {
+  public EnvironmentInfoInternal getEnvironmentInfoInternal$application_unityRelease() {
     return bindEnvironmentInfoInternalProvider.get();
   }
 
@@ -654,7 +651,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public InstalledAppsProvider getInstalledAppsProvider$core_release() {
+  public InstalledAppsProvider getInstalledAppsProvider$application_unityRelease() {
     // Each call returns a new provider object.
     return createInstalledAppsProvider();
   }
@@ -692,7 +689,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public RemoteConfigRepository getRemoteConfigRepository() {
+  public RemoteConfigRepository getRemoteConfigRepository$application_unityRelease() {
     return remoteConfigRepositoryProvider.get();
   }
 
@@ -707,7 +704,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public Session getSession$core_release() {
+  public Session getSession$application_unityRelease() {
     return provideSessionProvider.get();
   }
 
@@ -722,7 +719,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public TrackerListAnalytics getAnalyticsInternal() {
+  public TrackerListAnalytics getAnalyticsInternal$application_unityRelease() {
     return bindTrackerListAnalytics2Provider.get();
   }
 
@@ -751,21 +748,21 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public ConnectivityTestTrigger getConfigTestHooks() {
+  public ConnectivityTestTrigger getConfigTestHooks$application_unityRelease() {
     // The path API and the testing scope are passed lazily, so Retrofit is not built until the
     // trigger first needs it.
     return new ConnectivityTestTrigger(bindRemoteConfigProvider.get(), getAnalytics(), bindJsonParserProvider.get(), connectivityObserverProvider.get(), DoubleCheck.lazy(provideRetrofitPathApiProvider), DoubleCheck.lazy(testingScopeProvider));
   }
 
   @Override
-  public HeartbeatManager getHeartbeat() {
+  public HeartbeatManager getHeartbeat$application_unityRelease() {
     // The heartbeat API and its scope are passed lazily, so building this manager does not force
     // Retrofit to be created.
     return new HeartbeatManager(DoubleCheck.lazy(getHeartbeatManagerProvider2), bindRemoteConfigProvider.get(), provideAnalyticsComplianceProvider.get(), commonQueryParamsProvider.get(), connectivityObserverProvider.get(), DoubleCheck.lazy(provideUidScopeProvider));
   }
 
   @Override
-  public FileUidProvider getUidProvider() {
+  public FileUidProvider getUidProvider$application_unityRelease() {
     // This is a new FileUidProvider per call. It is separate from the one the UID info was built
     // with.
     return new FileUidProvider(context, getAnalytics(), provideStorageDispatcherProvider.get());
@@ -777,7 +774,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public PreferencesUidProvider getUidRequestProvider() {
+  public PreferencesUidProvider getUidRequestProvider$application_unityRelease() {
     // Preferences are passed lazily, so constructing this provider does not open or migrate them.
     return new PreferencesUidProvider(DoubleCheck.lazy(sharedPreferencesProvider));
   }
@@ -788,13 +785,13 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public UidInfo getUidInfo() {
+  public com.ixtenix.felis.core.info.uid.UidProvider getUidInfo() {
     return bindUidInfoProvider.get();
   }
 
   // This is the only way to build the component. All three arguments are required, and a new
   // LegacyModule is created for each component.
-  public static final class Factory implements FelisCoreComponent.Factory2 {
+  public static final class Factory implements FelisCoreComponent.Factory {
     private Factory() {}
 
     @Override

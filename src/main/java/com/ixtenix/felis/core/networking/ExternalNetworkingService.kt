@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.networking
 
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
-import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.networking.signature.SignatureType
 import com.ixtenix.felis.core.util.EmptyInputStream
 import com.ixtenix.felis.core.util.toStringValues
@@ -19,7 +19,7 @@ import retrofit2.Response
 class ExternalNetworkingService @Inject constructor(
     private val restApi: Lazy<RetrofitPathApi>,
     private val commonQueryParamsProvider: Lazy<CommonQueryParamsProvider>,
-    @NetworkCoroutineDispatcher private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     private suspend fun get(

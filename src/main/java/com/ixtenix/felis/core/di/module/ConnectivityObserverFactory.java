@@ -52,6 +52,6 @@ public final class ConnectivityObserverFactory implements Factory<ConnectivityOb
     public static ConnectivityObserver provideConnectivityObserver(Context context,
                                                             ApplicationState applicationState,
                                                             CoroutineScope scope) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideConnectivityObserver(context, applicationState, scope));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideConnectivityObserver(context, applicationState, scope));
     }
 }

@@ -36,6 +36,6 @@ public final class HeartbeatServiceFactory implements Factory<HeartbeatApi> {
      * module fails here with a NullPointerException instead of surfacing later.
      */
     public static HeartbeatApi provideHeartbeatService(Retrofit retrofit) {
-        return Preconditions.checkNotNullFromProvides(HeartbeatModule.providers.provideHeartbeatApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(HeartbeatModule.HeartbeatProviders.provideHeartbeatApi(retrofit));
     }
 }

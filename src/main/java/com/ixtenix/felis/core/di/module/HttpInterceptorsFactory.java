@@ -33,6 +33,6 @@ public final class HttpInterceptorsFactory implements Factory<List<FelisHttpInte
      * NetworkModule returns, including null, reaches the caller.
      */
     public static List<FelisHttpInterceptor> provideHttpInterceptors(Loader loader) {
-        return NetworkModule.providers.provideHttpInterceptors(loader);
+        return NetworkModule.NetworkProviders.provideHttpInterceptors(loader);
     }
 }

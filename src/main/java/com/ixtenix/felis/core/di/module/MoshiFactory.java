@@ -23,7 +23,7 @@ public final class MoshiFactory implements Factory<Moshi> {
     }
 
     public static Moshi provideMoshi() {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideMoshi());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideMoshi());
     }
 
     /**

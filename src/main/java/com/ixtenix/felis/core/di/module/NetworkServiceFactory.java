@@ -35,6 +35,6 @@ public final class NetworkServiceFactory implements Factory<RetrofitPathApi> {
      * a request.
      */
     public static RetrofitPathApi provideNetworkService(Retrofit retrofit) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideNetworkService(retrofit));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideNetworkApi(retrofit));
     }
 }

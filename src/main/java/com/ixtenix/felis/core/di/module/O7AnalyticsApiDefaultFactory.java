@@ -10,8 +10,8 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for O7AnalyticsApi that calls AnalyticsModule2 directly rather than its
- * StorageModuleHolder.
+ * Dagger factory for O7AnalyticsApi that calls O7AnalyticsModule's static provider rather than
+ * its Providers companion.
  */
 public final class O7AnalyticsApiDefaultFactory implements Factory<O7AnalyticsApi> {
     private final Provider<Retrofit> retrofitProvider;
@@ -24,10 +24,10 @@ public final class O7AnalyticsApiDefaultFactory implements Factory<O7AnalyticsAp
     }
 
     /**
-     * A null from AnalyticsModule2.provideAnalyticsApi throws a NullPointerException here.
+     * A null from O7AnalyticsModule.provideAnalyticsApi throws a NullPointerException here.
      */
     public static O7AnalyticsApi provideO7AnalyticsApi(Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(AnalyticsModule2.provideAnalyticsApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(O7AnalyticsModule.provideAnalyticsApi(retrofit));
     }
 
     public static O7AnalyticsApiDefaultFactory create(Provider<Retrofit> retrofitProvider) {

@@ -26,7 +26,7 @@ public final class O7AnalyticsEventsDaoFactory implements Factory<O7AnalyticsEve
      * NullPointerException.
      */
     public static O7AnalyticsEventsDao provideEventsDao(FelisDatabase database) {
-      return Preconditions.checkNotNullFromProvides(AnalyticsModule2.StorageModuleHolder.provideEventsDao(database));
+      return Preconditions.checkNotNullFromProvides(O7AnalyticsModule.Providers.provideEventsDao(database));
     }
 
     public static O7AnalyticsEventsDaoFactory create(Provider<FelisDatabase> databaseProvider) {

@@ -73,6 +73,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
                                             ServiceDiscovery serviceDiscovery,
                                             CommonQueryParamsProvider commonQueryParamsProvider,
                                             List<FelisHttpInterceptor> interceptors) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideOkHttpClient(dispatcher, environmentInfo, serviceDiscovery, commonQueryParamsProvider, interceptors));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideOkHttpClient(dispatcher, environmentInfo, serviceDiscovery, commonQueryParamsProvider, interceptors));
     }
 }

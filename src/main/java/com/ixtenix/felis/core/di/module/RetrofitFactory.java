@@ -42,6 +42,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
      * a NullPointerException.
      */
     public static Retrofit provideRetrofit(OkHttpClient client, Moshi moshi) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideRetrofit(client, moshi));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideRetrofit(client, moshi));
     }
 }

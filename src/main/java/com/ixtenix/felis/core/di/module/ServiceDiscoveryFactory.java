@@ -34,6 +34,6 @@ public final class ServiceDiscoveryFactory implements Factory<ServiceDiscovery> 
      * Static form of the mapping. A null from the module is rejected with a NullPointerException.
      */
     public static ServiceDiscovery provideServiceDiscovery(ServiceDiscoveryInternal serviceDiscoveryInternal) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideServiceDiscovery(serviceDiscoveryInternal));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideServiceDiscovery(serviceDiscoveryInternal));
     }
 }

@@ -54,6 +54,6 @@ public final class StorageCacheFactory implements Factory<StorageCache> {
     public static StorageCache provideStorageCache(Lazy<File> file,
                                             FileStorageCache2 cacheStore,
                                             CoroutineScope scope) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.providers.provideStorageCache(file, cacheStore, scope));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideStorageCache(file, cacheStore, scope));
     }
 }

@@ -3,7 +3,7 @@ package com.ixtenix.felis.core.info.uid;
 import com.ixtenix.felis.core.analytics.Analytics;
 import com.ixtenix.felis.core.info.uid.provider.FileUidProvider;
 import com.ixtenix.felis.core.info.uid.provider.PreferencesUidProvider;
-import com.ixtenix.felis.core.info.uid.provider.UidSource;
+import com.ixtenix.felis.core.info.uid.provider.UidProvider;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
@@ -15,11 +15,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Dagger factory for DefaultUidProvider. It takes the UidSource array and the dispatcher as Lazy
+ * Dagger factory for DefaultUidProvider. It takes the UID provider array and the dispatcher as Lazy
  * values, and the rest eagerly.
  */
 public final class UidManagerFactory implements Factory<DefaultUidProvider> {
-  private final Provider<UidSource[]> uidRequestersProvider;
+  private final Provider<UidProvider[]> uidRequestersProvider;
 
   private final Provider<PreferencesUidProvider> sessionProvider;
 
@@ -31,7 +31,7 @@ public final class UidManagerFactory implements Factory<DefaultUidProvider> {
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public UidManagerFactory(Provider<UidSource[]> uidRequestersProvider,
+  public UidManagerFactory(Provider<UidProvider[]> uidRequestersProvider,
       Provider<PreferencesUidProvider> sessionProvider,
       Provider<FileUidProvider> storeProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineScope> scopeProvider,
@@ -48,13 +48,13 @@ public final class UidManagerFactory implements Factory<DefaultUidProvider> {
    * The requester array and the dispatcher are passed as Lazy, so the array is not built until
    * DefaultUidProvider first reads it.
    */
-  public static DefaultUidProvider newInstance(Lazy<UidSource[]> uidRequesters,
+  public static DefaultUidProvider newInstance(Lazy<UidProvider[]> uidRequesters,
       PreferencesUidProvider session, FileUidProvider store, Analytics analytics,
       CoroutineScope scope, Lazy<CoroutineDispatcher> dispatcher) {
     return new DefaultUidProvider(uidRequesters, session, store, analytics, scope, dispatcher);
   }
 
-  public static UidManagerFactory create(Provider<UidSource[]> uidRequestersProvider,
+  public static UidManagerFactory create(Provider<UidProvider[]> uidRequestersProvider,
       Provider<PreferencesUidProvider> sessionProvider,
       Provider<FileUidProvider> storeProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineScope> scopeProvider,
