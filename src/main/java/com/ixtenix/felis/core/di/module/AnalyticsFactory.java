@@ -36,6 +36,6 @@ public final class AnalyticsFactory implements Factory<Analytics> {
    */
   public static Analytics provideAnalytics(TrackerListAnalytics analytics) {
     return Preconditions.checkNotNullFromProvides(
-        AnalyticsModule.providers.provideAnalytics(analytics));
+        AnalyticsModule.Companion.provideAnalytics(analytics));
   }
 }

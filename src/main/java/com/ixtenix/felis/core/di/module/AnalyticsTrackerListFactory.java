@@ -44,6 +44,6 @@ public final class AnalyticsTrackerListFactory implements Factory<List<Analytics
   public static List<AnalyticsTracker> provideAnalyticsTrackers(
       Loader loader, AnalyticsTracker tracker) {
     return Preconditions.checkNotNullFromProvides(
-        AnalyticsModule.providers.provideAnalyticsTrackers(loader, tracker));
+        AnalyticsModule.Companion.provideAnalyticsTrackers(loader, tracker));
   }
 }

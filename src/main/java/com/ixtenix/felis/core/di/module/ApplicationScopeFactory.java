@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Builds a CoroutineScope through DispatcherModule.providers.mainImmediateScope from the injected
+ * Builds a CoroutineScope through DispatcherModule.CoroutinesProviders.mainImmediateScope from the injected
  * dispatcher. The factory keeps no scope, so every get() asks the module again.
  */
 public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
@@ -34,6 +34,6 @@ public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
    */
   public static CoroutineScope provideApplicationScope(CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.mainImmediateScope(dispatcher));
+        DispatcherModule.CoroutinesProviders.mainImmediateScope(dispatcher));
   }
 }

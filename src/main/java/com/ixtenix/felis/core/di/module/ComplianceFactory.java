@@ -62,6 +62,6 @@ public final class ComplianceFactory implements Factory<Compliance> {
       AnalyticsService analyticsService, NetworkingService networkingService,
       ComplianceProvider complianceProvider) {
     return Preconditions.checkNotNullFromProvides(
-        ComplianceModule.providers.provideCompliance(context, analyticsService, networkingService, complianceProvider));
+        ComplianceModule.Companion.provideCompliance(context, analyticsService, networkingService, complianceProvider));
   }
 }

@@ -22,7 +22,7 @@ public final class ComplianceProviderFactory implements Factory<ComplianceProvid
 
   public static ComplianceProvider provideComplianceProvider() {
     return Preconditions.checkNotNullFromProvides(
-        ComplianceModule.providers.provideComplianceProvider());
+        ComplianceModule.Companion.provideComplianceProvider());
   }
 
   /**

@@ -2,19 +2,21 @@ package com.ixtenix.felis.core.di.module;
 
 import android.content.Context;
 
+import app.networking.LegacyEventDatabase;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Dagger factory for AnalyticsStorage.StorageHandle, built from a Context through
- * StorageModuleHolder.
+ * Dagger factory for LegacyEventDatabase, built from a Context through O7AnalyticsModule's
+ * Providers companion.
  */
-public final class ContextStorageFactory implements Factory<AnalyticsStorage.StorageHandle> {
+public final class ContextStorageFactory implements Factory<LegacyEventDatabase> {
     private final Provider<Context> contextProvider;
 
     @Override
-    public AnalyticsStorage.StorageHandle get() {
+    public LegacyEventDatabase get() {
         // The Context is resolved at call time, so the factory can be created before a Context
         // binding is usable.
         return provideStorage(contextProvider.get());
@@ -24,8 +26,8 @@ public final class ContextStorageFactory implements Factory<AnalyticsStorage.Sto
      * Returned without a non-null check, so a null handle from the holder reaches the caller
      * unchanged.
      */
-    public static AnalyticsStorage.StorageHandle provideStorage(Context context) {
-      return AnalyticsModule2.StorageModuleHolder.provideAnalyticsDependencies(context);
+    public static LegacyEventDatabase provideStorage(Context context) {
+      return O7AnalyticsModule.Providers.provideDependencies(context);
     }
 
     public static ContextStorageFactory create(Provider<Context> contextProvider) {

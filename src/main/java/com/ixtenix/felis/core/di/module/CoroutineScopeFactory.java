@@ -34,6 +34,6 @@ public final class CoroutineScopeFactory implements Factory<CoroutineScope> {
    */
   public static CoroutineScope provideCoroutineScope(CoroutineDispatcher mainDispatcher) {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.defaultScope(mainDispatcher));
+        DispatcherModule.CoroutinesProviders.defaultScope(mainDispatcher));
   }
 }

@@ -35,6 +35,6 @@ public final class EnvironmentFileFactory implements Factory<File> {
    */
   public static File provideFile(EnvironmentInfo environmentInfo) {
     return Preconditions.checkNotNullFromProvides(
-        PersistenceModule.providers.provideStorageCacheDir(environmentInfo));
+        PersistenceModule.Companion.provideStorageCacheDir(environmentInfo));
   }
 }

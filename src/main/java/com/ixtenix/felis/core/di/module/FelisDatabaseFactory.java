@@ -57,6 +57,6 @@ public final class FelisDatabaseFactory implements Factory<FelisDatabase> {
   public static FelisDatabase provideFelisDatabase(Context context,
       LegacyEventMigrationCallback config, Set<Migration> migrations) {
     return Preconditions.checkNotNullFromProvides(
-        PersistenceModule.providers.provideDatabase(context, config, migrations));
+        PersistenceModule.Companion.provideDatabase(context, config, migrations));
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Dagger factory that hands out the dispatcher from DispatcherModule.INSTANCE.networkDispatcher();
+ * Dagger factory that hands out the dispatcher from DispatcherModule.CoroutinesProviders.networkDispatcher();
  * it keeps no state, so one shared instance serves every caller.
  */
 public final class FirstDispatcherFactory implements Factory<CoroutineDispatcher> {
@@ -17,7 +17,7 @@ public final class FirstDispatcherFactory implements Factory<CoroutineDispatcher
   public static CoroutineDispatcher provideDispatcher() {
     // checkNotNullFromProvides throws if the module returns null, so consumers never receive a
     // null dispatcher.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.networkDispatcher());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.networkDispatcher());
   }
 
   @Override

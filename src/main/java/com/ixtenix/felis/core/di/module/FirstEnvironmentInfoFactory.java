@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory exposing EnvironmentInfo through
- * EnvironmentModule.INSTANCE.provideEnvironmentInfo, fed by the EnvironmentInfoInternal binding;
+ * EnvironmentModule.EnvironmentProviders.provideEnvironmentInfo, fed by the EnvironmentInfoInternal binding;
  * each get() calls the module again.
  */
 public final class FirstEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
@@ -35,6 +35,6 @@ public final class FirstEnvironmentInfoFactory implements Factory<EnvironmentInf
   public static EnvironmentInfo provideEnvironmentInfo(EnvironmentInfoInternal internal) {
     // checkNotNullFromProvides turns a null module result into an exception instead of an injected
     // null.
-    return Preconditions.checkNotNullFromProvides(EnvironmentModule.INSTANCE.provideEnvironmentInfo(internal));
+    return Preconditions.checkNotNullFromProvides(EnvironmentModule.EnvironmentProviders.provideEnvironmentInfo(internal));
   }
 }

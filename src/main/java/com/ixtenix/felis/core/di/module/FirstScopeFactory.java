@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Dagger factory building a scope from DispatcherModule.INSTANCE.networkScope; each get() call
+ * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.networkScope; each get() call
  * asks the module again rather than caching a scope.
  */
 public final class FirstScopeFactory implements Factory<CoroutineScope> {
@@ -32,6 +32,6 @@ public final class FirstScopeFactory implements Factory<CoroutineScope> {
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
     // A null scope from the module fails here with an exception instead of reaching consumers.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.networkScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.networkScope(dispatcher));
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Dagger factory for the UidProvider array built by EnvironmentModule.INSTANCE.uidProviders from
+ * Dagger factory for the UidProvider array built by EnvironmentModule.EnvironmentProviders.uidProviders from
  * eight dependencies; it keeps only providers, so every get() resolves them again and builds a new
  * array.
  */
@@ -84,6 +84,6 @@ public final class FirstUidProviderArrayFactory implements Factory<UidProvider[]
       CoroutineDispatcher dispatcherProvider2, CoroutineDispatcher dispatcherProvider3) {
     // A null array from the module raises an exception here; an empty array would still pass this
     // check.
-    return Preconditions.checkNotNullFromProvides(EnvironmentModule.INSTANCE.uidProviders(state, context, installedAppsProvider, uidSource, analytics, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3));
+    return Preconditions.checkNotNullFromProvides(EnvironmentModule.EnvironmentProviders.uidProviders(state, context, installedAppsProvider, uidSource, analytics, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3));
   }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * CoroutineScope factory that delegates to DispatcherModule.providers.mainScope with the injected
+ * CoroutineScope factory that delegates to DispatcherModule.CoroutinesProviders.mainScope with the injected
  * dispatcher. The dispatcher is resolved again on each get().
  */
 public final class GlobalScopeFactory implements Factory<CoroutineScope> {
@@ -34,6 +34,6 @@ public final class GlobalScopeFactory implements Factory<CoroutineScope> {
    */
   public static CoroutineScope provideGlobalScope(CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.mainScope(dispatcher));
+        DispatcherModule.CoroutinesProviders.mainScope(dispatcher));
   }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Stateless factory shared through InstanceHolder. Its value comes from
- * DispatcherModule.providers.mainDispatcher(), and each get() calls it again.
+ * DispatcherModule.CoroutinesProviders.mainDispatcher(), and each get() calls it again.
  */
 public final class IoDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
@@ -21,7 +21,7 @@ public final class IoDispatcherFactory implements Factory<CoroutineDispatcher> {
 
   public static CoroutineDispatcher provideIoDispatcher() {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.mainDispatcher());
+        DispatcherModule.CoroutinesProviders.mainDispatcher());
   }
 
   /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Stateless dispatcher factory shared through InstanceHolder. Each get() returns whatever
- * DispatcherModule.providers.defaultDispatcher() yields.
+ * DispatcherModule.CoroutinesProviders.defaultDispatcher() yields.
  */
 public final class MainDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
@@ -21,7 +21,7 @@ public final class MainDispatcherFactory implements Factory<CoroutineDispatcher>
 
   public static CoroutineDispatcher provideMainDispatcher() {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.defaultDispatcher());
+        DispatcherModule.CoroutinesProviders.defaultDispatcher());
   }
 
   /**

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Dagger factory for O7AnalyticsApi, routed through AnalyticsModule2.StorageModuleHolder.
+ * Dagger factory for O7AnalyticsApi, routed through O7AnalyticsModule's Providers companion.
  */
 public final class O7AnalyticsApiFactory implements Factory<O7AnalyticsApi> {
     private final Provider<Retrofit> retrofitProvider;
@@ -25,7 +25,7 @@ public final class O7AnalyticsApiFactory implements Factory<O7AnalyticsApi> {
      * A null API from the holder fails here with a NullPointerException.
      */
     public static O7AnalyticsApi provideO7AnalyticsApi(Retrofit retrofit) {
-      return Preconditions.checkNotNullFromProvides(AnalyticsModule2.StorageModuleHolder.provideAnalyticsApi(retrofit));
+      return Preconditions.checkNotNullFromProvides(O7AnalyticsModule.Providers.provideAnalyticsApi(retrofit));
     }
 
     public static O7AnalyticsApiFactory create(Provider<Retrofit> retrofitProvider) {

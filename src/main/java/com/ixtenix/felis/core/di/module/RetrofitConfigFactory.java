@@ -34,6 +34,6 @@ public final class RetrofitConfigFactory implements Factory<RemoteConfigApi> {
    */
   public static RemoteConfigApi provideConfig(Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(
-        ConfigModule.providers.provideRemoteConfigApi(retrofit));
+        ConfigModule.Companion.provideRemoteConfigApi(retrofit));
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Stateless Dagger factory for the dispatcher from DispatcherModule.INSTANCE.singleDispatcher();
+ * Stateless Dagger factory for the dispatcher from DispatcherModule.CoroutinesProviders.singleDispatcher();
  * create() always returns the same shared instance.
  */
 public final class SecondDispatcherFactory implements Factory<CoroutineDispatcher> {
@@ -17,7 +17,7 @@ public final class SecondDispatcherFactory implements Factory<CoroutineDispatche
   public static CoroutineDispatcher provideDispatcher() {
     // checkNotNullFromProvides throws if the module returns null, so no consumer gets a null
     // dispatcher.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.singleDispatcher());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.singleDispatcher());
   }
 
   @Override

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Dagger factory building a scope from DispatcherModule.INSTANCE.singleScope; nothing is cached,
+ * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.singleScope; nothing is cached,
  * so each get() asks the module again.
  */
 public final class SecondScopeFactory implements Factory<CoroutineScope> {
@@ -31,6 +31,6 @@ public final class SecondScopeFactory implements Factory<CoroutineScope> {
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
     // A null scope from the module fails here with an exception instead of propagating.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.singleScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.singleScope(dispatcher));
   }
 }

@@ -55,6 +55,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
   public static SharedPreferences provideSharedPreferences(Context context,
       EnvironmentInfo environmentInfo, Set<SharedPrefsMigration> trackers) {
     return Preconditions.checkNotNullFromProvides(
-        PersistenceModule.providers.provideSharedPreferences(context, environmentInfo, trackers));
+        PersistenceModule.Companion.provideSharedPreferences(context, environmentInfo, trackers));
   }
 }

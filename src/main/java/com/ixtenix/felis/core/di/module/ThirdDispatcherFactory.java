@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Stateless Dagger factory for DispatcherModule.INSTANCE.storageDispatcher(); create() always
+ * Stateless Dagger factory for DispatcherModule.CoroutinesProviders.storageDispatcher(); create() always
  * returns the same shared instance.
  */
 public final class ThirdDispatcherFactory implements Factory<CoroutineDispatcher> {
@@ -17,7 +17,7 @@ public final class ThirdDispatcherFactory implements Factory<CoroutineDispatcher
   public static CoroutineDispatcher provideDispatcher() {
     // checkNotNullFromProvides throws on a null result, so injected code never sees a null
     // dispatcher.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.storageDispatcher());
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.storageDispatcher());
   }
 
   @Override

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Dagger factory building a scope from DispatcherModule.INSTANCE.storageScope; each get() asks the
+ * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.storageScope; each get() asks the
  * module again and caches nothing.
  */
 public final class ThirdScopeFactory implements Factory<CoroutineScope> {
@@ -31,6 +31,6 @@ public final class ThirdScopeFactory implements Factory<CoroutineScope> {
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
     // A null scope from the module fails here with an exception.
-    return Preconditions.checkNotNullFromProvides(DispatcherModule.INSTANCE.storageScope(dispatcher));
+    return Preconditions.checkNotNullFromProvides(DispatcherModule.CoroutinesProviders.storageScope(dispatcher));
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Stateless factory that returns DispatcherModule.providers.mainImmediateDispatcher(). Because it
+ * Stateless factory that returns DispatcherModule.CoroutinesProviders.mainImmediateDispatcher(). Because it
  * has no fields, one shared instance serves every request.
  */
 public final class UnconfinedDispatcherFactory implements Factory<CoroutineDispatcher> {
@@ -21,7 +21,7 @@ public final class UnconfinedDispatcherFactory implements Factory<CoroutineDispa
 
   public static CoroutineDispatcher provideUnconfinedDispatcher() {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.providers.mainImmediateDispatcher());
+        DispatcherModule.CoroutinesProviders.mainImmediateDispatcher());
   }
 
   /**
