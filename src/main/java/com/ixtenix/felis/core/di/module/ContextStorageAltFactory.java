@@ -2,7 +2,7 @@ package com.ixtenix.felis.core.di.module;
 
 import android.content.Context;
 
-import app.networking.LegacyEventDatabase;
+import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventDatabase;
 
 import dagger.internal.Factory;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.migration.Migration;
 
-import app.networking.LegacyEventMigrationCallback;
+import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventMigrationCallback;
 
 import com.ixtenix.felis.core.database.FelisDatabase;
 

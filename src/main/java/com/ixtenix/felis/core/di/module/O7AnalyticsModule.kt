@@ -12,7 +12,7 @@ import com.ixtenix.felis.core.database.FelisDatabase
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
-import app.networking.LegacyEventDatabase
+import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventDatabase
 import com.ixtenix.felis.core.di.annotation.DefaultAnalyticsTracker
 import retrofit2.Retrofit
 

@@ -7,7 +7,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.networking.LegacyEventMigrationCallback
+import com.ixtenix.felis.core.di.LegacyEventsMigration.LegacyEventMigrationCallback
 import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.di.annotation.LegacyDbMigrations
 import com.ixtenix.felis.core.di.annotation.StorageCacheDir
@@ -95,7 +95,7 @@ internal abstract class PersistenceModule {
                 builder.addMigrations(it)
             }
             // Version migrations from FelisDatabase are added after the legacy ones.
-            FelisDatabase.migrations().forEach {
+            FelisDatabase.getMigrations().forEach {
                 builder.addMigrations(it)
             }
 
