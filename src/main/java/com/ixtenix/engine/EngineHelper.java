@@ -761,25 +761,25 @@ public class EngineHelper
 	}
 
 	public void setReminder(String id, String text, long seconds, boolean sound) {
-		setReminder(id, text, seconds, sound, null, null, null, null);
+		setReminder(id, null, text, seconds, 0, sound, null, null, null, null);
 	}
 
 	public void setReminder(String id, String text, long seconds, boolean sound,
 	                        long repeatSeconds) {
-		setReminder(id, text, seconds, repeatSeconds, sound, null, null, null, null);
+		setReminder(id, null, text, seconds, repeatSeconds, sound, null, null, null, null);
 	}
 
 	public void setReminder(String id, String text, long seconds, boolean sound,
 	                        String actionText1, String action1, String actionText2,
 	                        String action2) {
-		setReminder(id, text, seconds, 0, sound, actionText1, action1, actionText2, action2);
+		setReminder(id, null, text, seconds, 0, sound, actionText1, action1, actionText2, action2);
 	}
 
 	/**
 	 * The lambda captures every argument. The trailing four-argument overload passes 0 as
 	 * repeatTime. When sound is true, the sound name comes from a resource; otherwise it is null.
 	 */
-	public void setReminder(String id, String text, long seconds, long repeatTime,
+	public void setReminder(String id, String title, String text, long seconds, long repeatTime,
 	                        boolean sound, String actionText1, String action1,
 	                        String actionText2, String action2) {
 		Util.runOnUiThread(() -> {
@@ -795,7 +795,7 @@ public class EngineHelper
 			             id, text, seconds, sound, alertSound, actionText1, action1, actionText2,
 			             action2);
 
-			LocalReminder.setReminder(context, text, seconds, repeatTime, alertSound,
+			LocalReminder.setReminder(context, title, text, seconds, repeatTime, alertSound,
 			                          "push_message", id, "0", actionText1,
 			                          action1, null, actionText2, action2, null);
 		});

@@ -20,105 +20,105 @@ interface LegacyEngineBinding : EngineBinding {
      *
      * @return application language
      */
-    val appLanguage: String
+    fun getAppLanguage(): String?
 
     /**
      * Returns application locale.
      *
      * @return application locale
      */
-    val appLocale: String
+    fun getAppLocale(): String?
 
     /**
      * Returns application ID in store.
      *
      * @return application ID in store
      */
-    val appId: String
+    fun getAppId(): String?
 
     /**
      * Returns short application name.
      *
      * @return short application name
      */
-    val compactAppName: String
+    fun getCompactAppName(): String
 
     /**
      * Returns build number of the app.
      *
      * @return build number of the app
      */
-    val appBuild: String
+    fun getAppBuild(): String?
 
     /**
      * Returns store group.
      *
      * @return store group
      */
-    val storeGroup: String
+    fun getStoreGroup(): String?
 
     /**
      * Returns app version.
      *
      * @return app version
      */
-    val appVersion: String
+    fun getAppVersion(): String?
 
     /**
      * Returns libraries version.
      *
      * @return libraries and framework version
      */
-    val libraryVersion: String
+    fun getLibraryVersion(): String
 
     /**
      * Returns promo library version.
      *
      * @return promo library version
      */
-    val promoLibraryVersion: String
+    fun getPromoLibraryVersion(): String
 
     /**
      * Returns uid of current user, or null if the user has none yet.
      *
      * @return unique user id
      */
-    val uid: String?
+    fun getUid(): String?
 
     /**
      * Returns common query params for backend requests.
      *
      * @return common query params
      */
-    val commonQueryParams: String
+    fun getCommonQueryParams(): String
 
     /**
      * Returns common query params for backend requests in form of a query string.
      *
      * @return string of common query params
      */
-    val commonQueryParamsString: String
+    fun getCommonQueryParamsString(): String
 
     /**
      * Returns platform name.
      *
      * @return string platform name
      */
-    val platform: String
+    fun getPlatform(): String?
 
     /**
      * Returns app token.
      *
      * @return app token
      */
-    val appToken: String
+    fun getAppToken(): String
 
     /**
      * Returns battery info.
      *
      * @return battery info
      */
-    val batteryInfo: String
+    fun getBatteryInfo(): String
 
     /**
      * Tells whether startup is still running when the engine asks.
@@ -153,22 +153,22 @@ interface LegacyEngineBinding : EngineBinding {
      * @param body Mail body.
      * @param attachmentPaths Array of paths to files.
      */
-    fun startSendingLogsViaEmail(recipientEmail: String, subject: String, body: String, attachmentPaths: Array<String>)
+    fun startSendingLogsViaEmail(recipientEmail: String?, subject: String?, body: String?, attachmentPaths: Array<String?>?)
 
     /**
      * Method used to show native HTML content.
      */
-    fun showNativeHtml(what: String)
+    fun showNativeHtml(what: String?)
 
     /**
      * Takes a message and its stack trace split into separate lines.
      */
-    fun dispatchException(msg: String, stackTrace: Array<String>)
+    fun dispatchException(msg: String?, stackTrace: Array<String?>?)
 
     /**
      * Returns the grid data as a string.
      */
-    fun loadGridData(): String
+    fun loadGridData(): String?
 
     /**
      * Returns internet connection type as value.
@@ -204,12 +204,12 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Event parameters are passed as a JSON map serialized into a string.
      */
-    fun logAppsFlyerEvent(eventName: String, jsonMap: String)
+    fun logAppsFlyerEvent(eventName: String?, jsonMap: String?)
 
     /**
      * Flag for the Google Play store build.
      */
-    val gplay: Boolean
+    fun getGplay(): Boolean
 
     /**
      * Queues one event given as JSON; sendBqEventsToBackend pushes the queue.
@@ -228,7 +228,7 @@ interface LegacyEngineBinding : EngineBinding {
      * @param stackTrace
      * Stack trace lines
      */
-    fun reportNonFatalError(message: String, stackTrace: Array<String>)
+    fun reportNonFatalError(message: String, stackTrace: Array<String?>)
 
     /**
      * Adds breadcrumb to error reporting
@@ -261,7 +261,7 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Keeps the stack trace and sends it to the backend.
      */
-    fun saveAndSendStackTrace(message: String, stackTrace: Array<String>)
+    fun saveAndSendStackTrace(message: String, stackTrace: Array<out String?>)
 
     /**
      * Method used to notify engine to pause itself (specifically game renderer) so the app
@@ -272,7 +272,7 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Sends email with attachments.
      */
-    fun startSendingEmail(recipientEmail: String, subject: String, body: String, attachmentPaths: Array<String>)
+    fun startSendingEmail(recipientEmail: String?, subject: String?, body: String?, attachmentPaths: Array<String?>?)
 
     /**
      * Tells whether the device appears rooted.
@@ -313,8 +313,8 @@ interface LegacyEngineBinding : EngineBinding {
      */
     @Deprecated("Unused? This was for expandable notifications (MTT-9749)")
     fun setReminder(
-        id: String, text: String, fireTime: Long, expTime: Long, playSound: Boolean,
-        button1: String, action1: String, button2: String, action2: String
+        id: String?, text: String?, fireTime: Long, expTime: Long, playSound: Boolean,
+        button1: String?, action1: String?, button2: String?, action2: String?
     )
 
     /**
@@ -325,13 +325,13 @@ interface LegacyEngineBinding : EngineBinding {
      * @param fireTime         Notification's time to rise.
      * @param playSound        Play sound on notification if true otherwise don't play it.
      */
-    fun setReminder(id: String, text: String, fireTime: Long, playSound: Boolean)
+    fun setReminder(id: String?, text: String?, fireTime: Long, playSound: Boolean)
 
     /**
      * Same as the four-argument form but adds an expiration time; note expTime comes last here,
      * unlike the deprecated overload.
      */
-    fun setReminder(id: String, text: String, fireTime: Long, playSound: Boolean, expTime: Long)
+    fun setReminder(id: String?, text: String?, fireTime: Long, playSound: Boolean, expTime: Long)
 
     /**
      * Store reminder.
@@ -343,9 +343,9 @@ interface LegacyEngineBinding : EngineBinding {
      * @param playSound        Play sound on notification if true otherwise don't play it.
      */
     fun setReminderWithTitle(
-        id: String,
-        title: String,
-        text: String,
+        id: String?,
+        title: String?,
+        text: String?,
         fireTime: Long,
         playSound: Boolean
     )
@@ -354,9 +354,9 @@ interface LegacyEngineBinding : EngineBinding {
      * Titled form with an expiration time added as the last parameter.
      */
     fun setReminderWithTitle(
-        id: String,
-        title: String,
-        text: String,
+        id: String?,
+        title: String?,
+        text: String?,
         fireTime: Long,
         playSound: Boolean,
         expTime: Long
@@ -376,8 +376,8 @@ interface LegacyEngineBinding : EngineBinding {
      */
     @Deprecated("Unused? This was for expandable notifications (MTT-9749)")
     fun setReminder(
-        id: String, text: String, fireTime: Long, playSound: Boolean,
-        button1: String, action1: String, button2: String, action2: String
+        id: String?, text: String?, fireTime: Long, playSound: Boolean,
+        button1: String?, action1: String?, button2: String?, action2: String?
     )
 
     /**
@@ -391,7 +391,7 @@ interface LegacyEngineBinding : EngineBinding {
      */
     fun mustShowCountryCodeOverride(): Boolean
 
-    fun getUserCountryCodeOverride(): String
+    fun getUserCountryCodeOverride(): String?
 
     fun setUserCountryCodeOverride(countryCode: String)
 
@@ -403,14 +403,14 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Returns the language that overrides the app language.
      */
-    fun getOverriddenLanguage(): String
+    fun getOverriddenLanguage(): String?
 
     /**
      * The test data and test mode below are both returned as strings.
      */
-    fun getTestData(): String
+    fun getTestData(): String?
 
-    fun getTestMode(): String
+    fun getTestMode(): String?
 
     /**
      * Load video gallery page inside of native application
@@ -418,19 +418,19 @@ interface LegacyEngineBinding : EngineBinding {
      * @param url    gallery url
      * @param source source of the request
      */
-    fun openVideoGallery(url: String, source: String)
+    fun openVideoGallery(url: String?, source: String?)
 
     /**
      * Older entry points, kept alongside openVideoGallery for existing callers.
      */
     @Deprecated("Replaced by {@link #openVideoGallery(String, String)}")
-    fun openVideoGalleryViewWithUrl(url: String)
+    fun openVideoGalleryViewWithUrl(url: String?)
 
     @Deprecated("Replaced by {@link #openVideoGallery(String, String)}")
-    fun openVideoGalleryView(vid: String, room: String)
+    fun openVideoGalleryView(vid: String?, room: String?)
 
     @Deprecated("Replaced by {@link #openVideoGallery(String, String)}")
-    fun openVideoGalleryView(vid: String)
+    fun openVideoGalleryView(vid: String?)
 
     /**
      * Records one impression of the video gallery button.
@@ -452,11 +452,11 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Returns the display obstruction info as a string.
      */
-    fun getDisplayObstructionsInfo(): String
+    fun getDisplayObstructionsInfo(): String?
     /**
      * Compliance access for the engine side.
      */
-    val complianceManagerWrapper: ComplianceManagerWrapper
+    fun getComplianceManagerWrapper(): ComplianceManagerWrapper
     /**
      * Check this before startSendingEmail.
      */
@@ -465,9 +465,9 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Native heap figures in bytes.
      */
-    val nativeHeapSize: Long
-    val nativeHeapAllocatedSize: Long
-    val nativeHeapFreeSize: Long
+    fun getNativeHeapSize(): Long
+    fun getNativeHeapAllocatedSize(): Long
+    fun getNativeHeapFreeSize(): Long
 
     /**
      * Returns the user's country code.
@@ -478,7 +478,7 @@ interface LegacyEngineBinding : EngineBinding {
      * The bindings below give access to the game wall, ads and promo news; the promo news manager
      * may be null.
      */
-    val gameWallPlugin: GameWallPlugin
+    fun getGameWallPlugin(): GameWallPlugin
 
     fun getAdManager(): InventoryBinding
 
@@ -543,7 +543,7 @@ interface LegacyEngineBinding : EngineBinding {
     /**
      * Path to the app's internal storage.
      */
-    val internalStoragePath: String
+    fun getInternalStoragePath(): String
 
     /**
      * The remaining methods give access to permissions, external app offers, URLs, audio and the
@@ -555,7 +555,7 @@ interface LegacyEngineBinding : EngineBinding {
 
     fun openUrl(url: String)
 
-    fun getAudioManager(): EngineAudioManager
+    fun getAudioManager(): EngineAudioManager?
 
     fun getUserAgentName(): String?
 

@@ -83,7 +83,7 @@ class ActivityLauncher(
         // has no lasting scope of its own.
         globalScope.launch {
             val analyticsEvent = ActivityFinishEvent("NEW_DOCUMENT", null)
-            logEventIfActive(analytics, config, analyticsEvent)
+            analytics.logEventIfActive(config, analyticsEvent)
         }
     }
 
@@ -98,10 +98,10 @@ class ActivityLauncher(
 
         globalScope.launch {
             val analyticsEvent = ActivityFinishEvent(
-                baseActivityClassName = activityDebugInfo?.first,
-                topActivityClassName = activityDebugInfo?.second
+                baseActivity = activityDebugInfo?.first,
+                topActivity = activityDebugInfo?.second
             )
-            logEventIfActive(analytics, config, analyticsEvent)
+            analytics.logEventIfActive(config, analyticsEvent)
         }
     }
 

@@ -48,7 +48,7 @@ import com.ixtenix.funnetworks.util.RESTClient
 import com.ixtenix.funnetworks.util.Util
 import com.ixtenix.sabretooth.di.DaggerSabretoothComponent
 import com.ixtenix.sabretooth.di.SabretoothComponent
-import com.ixtenix.sabretooth.di.getInjector
+import com.ixtenix.sabretooth.di.injector
 import com.ixtenix.system.feature.SystemFeature
 import kotlinx.coroutines.GlobalScope
 import org.json.JSONException
@@ -90,7 +90,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
      */
     private val sabretoothComponent: SabretoothComponent by lazy {
         DaggerSabretoothComponent.factory().create(
-            this, this, this, this, getInjector(this)
+            this, this, this, this, injector
         )
     }
 

@@ -314,7 +314,7 @@ public class GameWallPlugin implements EventListener, GameWallInterface {
             engineBinding.resumeEngine();
         }
 
-        engineMessenger.sendMessage("GameWallPlugin", "OnGameWallClose");
+        engineMessenger.sendMessage("GameWallPlugin", "OnGameWallClose", "");
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ class EngineMessengerImpl
 
     // A single worker thread keeps sends and deliveries in order; SupervisorJob stops one failed
     // coroutine from cancelling the rest.
-    private val scope = CoroutineScope(O7Dispatchers.singleWorker().asCoroutineDispatcher() + SupervisorJob())
+    private val scope = CoroutineScope(O7Dispatchers.singleWorker.asCoroutineDispatcher() + SupervisorJob())
 
     // Unbounded, so send never suspends, and messages are kept until engineLoaded starts
     // consuming.
@@ -86,8 +86,8 @@ class EngineMessengerImpl
 
     private fun reportBreadcrumb(engineMessage: EngineMessage) {
         FelisErrorReporting.reportBreadcrumbWithMetadata(
-            name = engineMessage.methodName,
-            metaData = mapOf(
+            message = engineMessage.methodName,
+            metadata = mapOf(
                 "Object name" to engineMessage.objectName,
                 "Data" to engineMessage.data.toString()
             ),

@@ -8,6 +8,6 @@ import com.ixtenix.felis.core.analytics.event.AnalyticsEvent
 class ActivityFinishEvent(baseActivity: String?, topActivity: String?) : AnalyticsEvent(
     "felis-activity",
     "finish",
-    target = baseActivity,
-    subTarget = topActivity
+    param1 = baseActivity,
+    param2 = topActivity
 )

@@ -50,6 +50,7 @@ import dagger.Provides
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Activity-level bindings for the engine; anything marked ActivityScope is created once per
@@ -99,7 +100,7 @@ abstract class SabretoothModule {
             // The scope is created here and not cancelled by this module, so its lifetime is left
             // to the binding; SupervisorJob keeps one failed billing coroutine from cancelling the
             // others, and the single worker dispatcher runs them one at a time.
-            val scope = CoroutineScope(O7Dispatchers.singleWorker + SupervisorJob())
+            val scope = CoroutineScope(O7Dispatchers.singleWorker.asCoroutineDispatcher() + SupervisorJob())
             return FelisBillingBinding(
                 activity.lifecycle,
                 activity,
