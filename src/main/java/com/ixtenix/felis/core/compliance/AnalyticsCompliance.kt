@@ -20,14 +20,14 @@ class AnalyticsCompliance @Inject constructor(
         }
         // Compared with true because isGroupActive may return null, which counts as inactive here.
         if (isGroupActive == true) {
-            // The header is attached only to events that are not on demand.
+            // Events that are not on demand are always enabled.
             analytics.logEvent(
                 AnalyticsEvent(
                     groupId = complianceEvent.groupId,
                     eventId = complianceEvent.eventId,
                     elapsedTime = complianceEvent.elapsedTime,
-                    withHeader = !complianceEvent.onDemand,
-                    jsonData = complianceEvent.jsonData,
+                    alwaysEnabled = !complianceEvent.onDemand,
+                    data = complianceEvent.jsonData,
                     param1 = complianceEvent.param1,
                     param2 = complianceEvent.param2,
                     param3 = complianceEvent.param3,

@@ -14,3 +14,10 @@ suspend fun Preferences.advertisingId(): String? {
         null
     }
 }
+
+/**
+ * The advertising ID that the config request and the heartbeat send, under the same opt-out rule.
+ */
+object ComplianceAdIdProvider {
+    suspend fun getAdvertisingId(preferences: Preferences): String? = preferences.advertisingId()
+}

@@ -7,7 +7,7 @@ import com.ixtenix.felis.core.networking.ExternalNetworkingService
 import java.io.InputStream
 import javax.inject.Inject
 
-class ComplianceNetworkingService @Inject constructor(
+internal class ComplianceNetworkingService @Inject constructor(
     private val externalNetworkingService: ExternalNetworkingService
 ) : NetworkingService {
 
@@ -26,8 +26,8 @@ class ComplianceNetworkingService @Inject constructor(
         type: NetworkRequestType,
         url: String,
         jsonBody: String?,
-        queryParams: Map<String, String>?,
-        headers: Map<String, String>?,
+        queryParams: Map<String, String>,
+        headers: Map<String, String>,
         signatureMagic: String?,
     ): InputStream {
         // Only NetworkException is mapped; any other exception reaches the caller unchanged.
@@ -44,7 +44,7 @@ class ComplianceNetworkingService @Inject constructor(
             // Rethrown as the compliance HttpException with the same status code, and an empty
             // message when the original has none, so the message is never null.
             throw HttpException(
-                code = exception.statusCode,
+                statusCode = exception.statusCode,
                 message = exception.message ?: ""
             )
         }

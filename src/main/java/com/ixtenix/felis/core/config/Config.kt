@@ -24,28 +24,28 @@ interface Config {
      */
     fun refresh(reason: RefreshReason? = null)
 
-    suspend fun getTimeStamp(): Long
-    suspend fun getUser(): User
-    suspend fun getServiceUrls(): ServiceUrls
-    suspend fun getVideoGallery(): VideoGallery
-    suspend fun getAds(): Ads
-    suspend fun getAnalytics(): Analytics
-    suspend fun getUserSupport(): UserSupport
-    suspend fun getGeneral(): General
-    suspend fun getConnectivityTest(): ConnectivityTest
-    suspend fun getExternalApps(): List<ExternalApp>
-    suspend fun getNativeAppConfig(): NativeAppConfig
-    suspend fun getDeviceInfo(): DeviceInfo
-    suspend fun getDebugInfo(): DebugInfo
+    suspend fun getTimeStamp(): Long?
+    suspend fun getUser(): User?
+    suspend fun getServiceUrls(): ServiceUrls?
+    suspend fun getVideoGallery(): VideoGallery?
+    suspend fun getAds(): Ads?
+    suspend fun getAnalytics(): Analytics?
+    suspend fun getUserSupport(): UserSupport?
+    suspend fun getGeneral(): General?
+    suspend fun getConnectivityTest(): ConnectivityTest?
+    suspend fun getExternalApps(): List<ExternalApp>?
+    suspend fun getNativeAppConfig(): NativeAppConfig?
+    suspend fun getDeviceInfo(): DeviceInfo?
+    suspend fun getDebugInfo(): DebugInfo?
 
     /**
      * Returns the config as a raw string, separate from the parsed sections above.
      */
-    suspend fun getRawData(): String
+    suspend fun getRawData(): String?
 
     /**
      * Returns a LiveData of whatever the getter lambda reads from this config, so callers can
      * observe a single section rather than the whole tree.
      */
-    fun <T> subscribeTo(getter: suspend Config.() -> T): LiveData<T>
+    fun <T> subscribeTo(getter: suspend (Config) -> T?): LiveData<T>
 }

@@ -26,7 +26,7 @@ class InstalledAppsLoader @Inject constructor(
      * Loads installed apps together with their build names, followed by
      * the apps from [apps] that are installed.
      */
-    suspend fun loadInstalledApps(apps: List<RemoteConfigModel.ExternalApp>): List<InstalledAppData> =
+    suspend fun loadInstalledApps(apps: List<ExternalApp>): List<InstalledAppData> =
         withContext(dispatcher) {
             val result = ArrayList<InstalledAppData>()
             // Only installed apps reported by the provider for the argument true go into this
@@ -39,7 +39,7 @@ class InstalledAppsLoader @Inject constructor(
             installedAppIds.forEach {
                 try {
                     val buildName = installedAppsProvider.getBuildName(it)
-                    result.add(InstalledAppData(appId = it, buildName = buildName))
+                    result.add(InstalledAppData(id = it, buildName = buildName))
                 } catch (e: PackageManager.NameNotFoundException) {
                     logger.warn(LogMarker.remoteConfig, "Can't retrieve build name from installed app: '$it'", e)
                 }
@@ -48,7 +48,7 @@ class InstalledAppsLoader @Inject constructor(
             // may appear twice under different ids.
             apps.forEach { app ->
                 if (installedAppsProvider.isAppInstalled(app.packageNameAlias)) {
-                    result.add(InstalledAppData(appId = app.packageNameAlias, buildName = null))
+                    result.add(InstalledAppData(id = app.packageNameAlias, buildName = null))
                 }
             }
             result

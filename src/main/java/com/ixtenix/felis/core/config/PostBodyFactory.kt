@@ -48,7 +48,7 @@ class PostBodyFactory @Inject constructor(
      */
     private fun buildPushState(): PushStateData? = pushNotifications.pushNotificationToken?.let {
         PushStateData(
-            allow = pushNotifications.isUserOptedInPushNotifications,
+            subscribed = pushNotifications.isUserOptedInPushNotifications,
             token = "FCM|$it"
         )
     }
@@ -58,8 +58,8 @@ class PostBodyFactory @Inject constructor(
             return null
         }
 
-        val userSetCountryCode = countryManager.getUserCountryOverride()
-        val countryCode = countryManager.getRemoteConfigCountryCode()
+        val userSetCountryCode = countryManager.userCountryOverride
+        val countryCode = countryManager.remoteConfigCountryCode
         // The user's override counts only when it is non-empty and differs from the remote config
         // country, e.g. "DE" against "DE" yields null.
         return if (!userSetCountryCode.isNullOrEmpty() && userSetCountryCode != countryCode) {
@@ -73,10 +73,10 @@ class PostBodyFactory @Inject constructor(
     private fun buildPostUser(): PostUserData? =
         compliance.preferences.getSubjectData(SubjectData.Requester.INTERNAL)?.run {
             PostUserData(
-                yearOfBirth = birthYear,
-                gender = SubjectData.Gender.fromName(gender).ordinal,
-                countryOverride = getCountryCodeOverride(),
-                firebaseId = paidUserAcquisitionTracker.getFirebaseTrackingId()
+                ageGateBirthYear = birthYear,
+                ageGateGender = SubjectData.Gender.fromName(gender).ordinal,
+                userChosenCountryCode = getCountryCodeOverride(),
+                puaFirebaseTrackingId = paidUserAcquisitionTracker.firebaseTrackingId
             )
         }
 
@@ -84,8 +84,8 @@ class PostBodyFactory @Inject constructor(
         PostBodyData(
             installedApps = installedApps.loadInstalledApps(config.getExternalApps().orEmpty()),
             pushState = buildPushState(),
-            user = buildPostUser(),
-            app = buildAppData()
+            userData = buildPostUser(),
+            appData = buildAppData()
         )
     }
 

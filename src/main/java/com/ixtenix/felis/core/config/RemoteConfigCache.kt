@@ -29,9 +29,9 @@ internal class RemoteConfigCache @Inject constructor(
    * together, so nothing from the previous build survives.
    */
   private suspend fun checkAppUpgrade(): Boolean {
-    return if (environmentInfo.get().getAppVersionCode() != metadata.versionCode) {
+    return if (environmentInfo.get().appVersionCode != metadata.versionCode) {
       logger.debug(LogMarker.remoteConfig, "App upgrade detected, remove config cache")
-      storageCache.remove<String>(CACHE_KEY)
+      storageCache.remove(CACHE_KEY)
       metadata.clear()
       serviceDiscovery.get().clear()
       true
@@ -41,7 +41,7 @@ internal class RemoteConfigCache @Inject constructor(
   }
 
   suspend fun storeRawConfig(rawResponse: String) {
-    storageCache.put(CACHE_KEY, rawResponse, binary = true)
+    storageCache.put(CACHE_KEY, rawResponse, keepForever = true)
   }
 
   fun setMaxCacheTime(maxCacheTime: Long?) {
@@ -69,7 +69,7 @@ internal class RemoteConfigCache @Inject constructor(
     return try {
       // After an upgrade the cache was just cleared, so null is returned without reading.
       if (checkAppUpgrade()) return null
-      storageCache.get<String>(CACHE_KEY)?.readContent().also {
+      storageCache.get(CACHE_KEY)?.readContent().also {
         if (it != null) {
           logger.debug(LogMarker.remoteConfig, "Cache loaded")
         } else {

@@ -15,12 +15,12 @@ import okhttp3.ResponseBody
 /**
  * Downloads the remote config.
  */
-class RemoteConfigDownloader @Inject constructor(
+internal class RemoteConfigDownloader @Inject constructor(
     private val api: Lazy<RemoteConfigApi>,
     private val serviceDiscovery: Lazy<ServiceDiscoveryInternal>,
     private val connectivityObserver: ConnectivityObserver,
     private val configQueryParams: Lazy<RequestParamsBuilder>,
-    private val postBody: Lazy<ComplianceModule>,
+    private val postBody: Lazy<PostBodyFactory>,
     private val analytics: Lazy<Analytics>
 ) {
 
@@ -55,11 +55,11 @@ class RemoteConfigDownloader @Inject constructor(
      * @return pair of the hostname provider from which the config was fetched and raw remote config
      */
     @Throws(RetryException::class)
-    suspend fun downloadConfig(config: RemoteConfigModel.ConfigRoot?, timestamp: Long, refreshReason: RefreshReason?): Pair<String, ResponseBody> {
+    suspend fun downloadConfig(config: ConfigRoot?, timestamp: Long, refreshReason: RefreshReason?): Pair<String, ResponseBody> {
         // The executor goes through the hostnames in priority order, calling the failure callback
         // for each failed attempt; the signature says it can throw RetryException.
-        return serviceDiscovery.get().getAppHostnamePriorityListExecutor(config?.serviceUrlsAlias)
-            .execute(
+        return serviceDiscovery.get().getAppHostnamePriorityListExecutor(config?.serviceUrls)
+            .fetchWithFailover(
                 connectivityObserver,
                 this::onDownloadConfigFailed
             ) { hostnameProvider ->
@@ -76,9 +76,9 @@ class RemoteConfigDownloader @Inject constructor(
                 // A hostname provider is passed as the API URL; the pair returned keeps the one
                 // that succeeded so the caller knows where the config came from.
                 val response = api.get().fetchRawConfig(
-                    apiUrl = hostnameProvider,
-                    queryParams = queryParams,
-                    postBody = postBody
+                    baseUrl = hostnameProvider,
+                    params = queryParams,
+                    body = postBody
                 )
                 logger.debug(LogMarker.remoteConfig, "Remote config loaded successfully")
                 Pair(hostnameProvider, response)

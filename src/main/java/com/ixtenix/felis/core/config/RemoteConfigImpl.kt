@@ -2,7 +2,6 @@ package com.ixtenix.felis.core.config
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import com.ixtenix.felis.core.config.ConfigModels.ExternalApp
 import com.ixtenix.felis.core.config.Qualifiers.QualifierNine
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.core.config.domain.Analytics
@@ -32,36 +31,36 @@ internal class RemoteConfigImpl @Inject constructor(
 
 ) : Config {
     override val events: LiveData<ConfigEvent>
-        get() = repository.events
+        get() = repository.getEvents()
 
-    override suspend fun getAds(): Ads? = repository.getConfig()?.adsAlias
-    override suspend fun getAnalytics(): Analytics? = repository.getConfig()?.analyticsAlias
+    override suspend fun getAds(): Ads? = repository.getConfig()?.ads
+    override suspend fun getAnalytics(): Analytics? = repository.getConfig()?.analytics
 
     override suspend fun getConnectivityTest(): ConnectivityTest? =
-        repository.getConfig()?.connectivityAlias
+        repository.getConfig()?.connectivityTest
 
-    override suspend fun getDebugInfo(): DebugInfo? = repository.getConfig()?.debugInfoAlias
-    override suspend fun getDeviceInfo(): DeviceInfo? = repository.getConfig()?.deviceInfoAlias
+    override suspend fun getDebugInfo(): DebugInfo? = repository.getConfig()?.debugInfo
+    override suspend fun getDeviceInfo(): DeviceInfo? = repository.getConfig()?.deviceInfo
     override suspend fun getExternalApps(): List<ExternalApp>? =
-        repository.getConfig()?.externalAppsAlias
+        repository.getConfig()?.externalApps
 
-    override suspend fun getGeneral(): General? = repository.getConfig()?.generalAlias
+    override suspend fun getGeneral(): General? = repository.getConfig()?.general
     override suspend fun getNativeAppConfig(): NativeAppConfig? =
-        repository.getConfig()?.nativeAppConfigAlias
+        repository.getConfig()?.nativeAppConfig
 
     override suspend fun getRawData(): String? = repository.getRawData()
     override suspend fun getServiceUrls(): ServiceUrls? =
-        repository.getConfig()?.serviceUrlsAlias
+        repository.getConfig()?.serviceUrls
 
-    override suspend fun getTimeStamp(): Long? = repository.getConfig()?.timeStampAlias
-    override suspend fun getUser(): User? = repository.getConfig()?.userAlias
+    override suspend fun getTimeStamp(): Long? = repository.getConfig()?.timeStamp
+    override suspend fun getUser(): User? = repository.getConfig()?.user
     override suspend fun getUserSupport(): UserSupport? =
-        repository.getConfig()?.userSupportAlias
+        repository.getConfig()?.userSupport
 
     override suspend fun getVideoGallery(): VideoGallery? =
-        repository.getConfig()?.videoGalleryAlias
+        repository.getConfig()?.videoGallery
 
-    override fun refresh(reason: RefreshReason) {
+    override fun refresh(reason: RefreshReason?) {
         repository.refresh(reason)
     }
 
@@ -69,8 +68,8 @@ internal class RemoteConfigImpl @Inject constructor(
      * Returns a LiveData that re-runs the getter on each config update. Sources of a
      * MediatorLiveData are observed only while it has active observers.
      */
-    override fun <T> subscribeTo(getter: suspend Config.() -> T?): LiveData<T?> {
-        val data = MediatorLiveData<T?>()
+    override fun <T> subscribeTo(getter: suspend (Config) -> T?): LiveData<T> {
+        val data = MediatorLiveData<T>()
 
         // Without this flag a first result of null would be dropped, because it equals the initial
         // value of the new MediatorLiveData.
@@ -92,9 +91,9 @@ internal class RemoteConfigImpl @Inject constructor(
 
     // The first result is always delivered; later ones only when the value changed.
     private fun <T> launchUpdate(
-        getter: suspend Config.() -> T?,
+        getter: suspend (Config) -> T?,
         firstNotify: Ref.BooleanRef,
-        liveData: MediatorLiveData<T?>
+        liveData: MediatorLiveData<T>
     ) = scope.launch {
         getter.invoke(this@RemoteConfigImpl).let {
             // Changes are detected with equals, so a getter returning an equal value after a

@@ -33,5 +33,5 @@ interface RemoteConfigMetaStorage {
      *
      * @param operation code block to update list of refresh reasons.
      */
-    fun updateRefreshReasons(operation: (MutableList<RefreshReason>) -> Unit)
+    fun editPendingRefreshReasons(operation: MutableList<RefreshReason>.() -> Unit)
 }

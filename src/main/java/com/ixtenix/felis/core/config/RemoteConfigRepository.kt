@@ -6,7 +6,7 @@ import com.ixtenix.felis.core.config.domain.RefreshReason
 
 internal interface RemoteConfigRepository {
 
-    val events: LiveData<ConfigEvent>
+    fun getEvents(): LiveData<ConfigEvent>
 
     /**
      * Passing null clears the override so the cache falls back to its default lifetime.
@@ -16,6 +16,6 @@ internal interface RemoteConfigRepository {
     fun initialize()
     fun refresh(reason: RefreshReason? = null)
 
-    suspend fun getConfig(): ConfigRoot
-    suspend fun getRawData(): String
+    suspend fun getConfig(): ConfigRoot?
+    suspend fun getRawData(): String?
 }

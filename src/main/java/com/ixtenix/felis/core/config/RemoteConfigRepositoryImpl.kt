@@ -92,11 +92,11 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
 
     private var refreshInProgress: Boolean = false
 
-    private suspend fun applyGeneratedUid(config: RemoteConfigResponse.ConfigRoot): Boolean {
-        val uid = config.generatedUidAlias
+    private suspend fun applyGeneratedUid(config: ConfigRoot): Boolean {
+        val uid = config.generatedUid
         if (uid != null) {
             logger.debug(LogMarker.remoteConfig, "Got generated UID from BE: '$uid'")
-            uidRetriever.get().storeGeneratedUid(uid)
+            uidRetriever.get().overrideUid(uid)
             refresh(RefreshReason.ForceRefresh)
             return true
         }
@@ -108,12 +108,12 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
      *
      * Parsing is done in 2 steps:
      * 1. parse JSON from BE into [RemoteConfigData]
-     * 2. map [RemoteConfigData] into domain object [RemoteConfigResponse.ConfigRoot]
+     * 2. map [RemoteConfigData] into domain object [ConfigRoot]
      *
      * @param response raw JSON response from BE
      * @return parsed config; throws if the response can't be parsed
      */
-    private fun parseConfig(response: String): RemoteConfigResponse.ConfigRoot {
+    private fun parseConfig(response: String): ConfigRoot {
         val dto = jsonParser.fromJson(RemoteConfigData::class.java, response)
             ?: error("Can't parse response from backend: $response")
         return mapper.toAppConfig(dto)
@@ -140,7 +140,7 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
         events.postValue(ConfigEvent.DownloadStarted)
 
         // do actual server request and parse response
-        val config: RemoteConfigResponse.ConfigRoot
+        val config: ConfigRoot
         // Only RetryException is handled here; other exceptions from the request reach the
         // launching scope.
         val (responseBaseUri, response) = try {
@@ -234,9 +234,9 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
         }
     }
 
-    private var config: RemoteConfigResponse.ConfigRoot? = null
+    private var config: ConfigRoot? = null
 
-    override suspend fun getConfig(): RemoteConfigResponse.ConfigRoot? {
+    override suspend fun getConfig(): ConfigRoot? {
         awaitInitJob()
         return config
     }

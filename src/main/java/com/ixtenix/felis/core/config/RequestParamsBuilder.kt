@@ -21,7 +21,7 @@ class RequestParamsBuilder @Inject constructor(
 ) {
 
     private suspend fun HashMap<String, String>.addAdId() {
-        ComplianceAdIdProvider.getAdId(compliance.preferences)?.let {
+        ComplianceAdIdProvider.getAdvertisingId(compliance.preferences)?.let {
             this["adId"] = it
         }
     }

@@ -60,7 +60,7 @@ class SharedPreferencesMetaStorage @Inject constructor(
             }
         }
 
-    override fun updateRefreshReasons(operation: (MutableList<RefreshReason>) -> Unit) {
+    override fun editPendingRefreshReasons(operation: MutableList<RefreshReason>.() -> Unit) {
         synchronized(this) {
             // The read, the change and the write run under one lock, so concurrent updates don't
             // lose each other's reasons; the getter's nested lock on the same object is reentrant.

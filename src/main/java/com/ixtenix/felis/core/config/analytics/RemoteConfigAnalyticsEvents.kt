@@ -22,16 +22,14 @@ object RemoteConfigAnalyticsEvents {
     const val GID_PROMO_ERROR_DETAILS = "promo-error-details"
 
     class DownloadStart : AnalyticsEvent(
-        gid = GID_PROMO_ERROR,
-        eid = "data-download-start",
+        groupId = GID_PROMO_ERROR,
+        eventId = "data-download-start",
     )
 
     class DownloadError(hostnameProvider: String, exception: Exception) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR,
-        eid = EID_DOWNLOAD_ERROR,
-        reportOnce = true,
-        uniqueId = "$hostnameProvider:${exception.describeThrowable()}",
-        forceOnceUniqueId = true
+        groupId = GID_PROMO_ERROR,
+        eventId = EID_DOWNLOAD_ERROR,
+        param1 = "$hostnameProvider:${exception.describeThrowable()}",
     )
 
     /**
@@ -39,18 +37,16 @@ object RemoteConfigAnalyticsEvents {
      * EID_DOWNLOAD_ERROR as its forceOnceTrigger, so both events must keep the same key.
      */
     class DownloadErrorDetails(hostnameProvider: String, exception: Exception) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR_DETAILS,
-        eid = EID_ERROR_DETAILS,
-        forceOnceTrigger = EID_DOWNLOAD_ERROR,
-        uniqueId = "$hostnameProvider:${exception.describeThrowable()}",
-        forceOnceUniqueId = true,
-        details = exception.getHttpErrorBody(),
+        groupId = GID_PROMO_ERROR_DETAILS,
+        eventId = EID_ERROR_DETAILS,
+        param2 = EID_DOWNLOAD_ERROR,
+        param1 = "$hostnameProvider:${exception.describeThrowable()}",
+        data = exception.getHttpErrorBody(),
     )
 
     class DownloadSuccess : AnalyticsEvent(
-        gid = GID_PROMO_ERROR,
-        eid = "data-download-ok",
-        forceOnceUniqueId = true
+        groupId = GID_PROMO_ERROR,
+        eventId = "data-download-ok",
     )
 
     /**
@@ -58,11 +54,9 @@ object RemoteConfigAnalyticsEvents {
      * yields a new id.
      */
     class ParseError(hostnameProvider: String, exception: Exception) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR,
-        eid = EID_PARSE_ERROR,
-        reportOnce = true,
-        uniqueId = "$hostnameProvider:$exception",
-        forceOnceUniqueId = true
+        groupId = GID_PROMO_ERROR,
+        eventId = EID_PARSE_ERROR,
+        param1 = "$hostnameProvider:$exception",
     )
 
     /**
@@ -70,11 +64,10 @@ object RemoteConfigAnalyticsEvents {
      * EID_PARSE_ERROR.
      */
     class ParseErrorDetails(hostnameProvider: String, exception: Exception, data: String) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR_DETAILS,
-        eid = EID_ERROR_DETAILS,
-        forceOnceTrigger = EID_PARSE_ERROR,
-        uniqueId = "$hostnameProvider:${exception.getStackTraceString()}",
-        forceOnceUniqueId = true,
-        details = data
+        groupId = GID_PROMO_ERROR_DETAILS,
+        eventId = EID_ERROR_DETAILS,
+        param2 = EID_PARSE_ERROR,
+        param1 = "$hostnameProvider:${getStackTraceString(exception)}",
+        data = data
     )
 }

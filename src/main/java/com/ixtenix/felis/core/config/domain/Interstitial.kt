@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the adapter at build time, so renaming a property changes the JSON key it reads.
  */
 @JsonClass(generateAdapter = true)
-internal data class Interstitial(
+data class Interstitial(
     val loadFailDelay: Long,
     val firstRunDelay: Long,
     val sessionStartLoadDelay: Long,

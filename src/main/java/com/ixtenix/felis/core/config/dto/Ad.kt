@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only adConfig is required; the other three fields default to null when their keys are absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class Ad(
+data class Ad(
 
     @Json(name = "sTAID")
     val soomlaTrackingAppId: String? = null,

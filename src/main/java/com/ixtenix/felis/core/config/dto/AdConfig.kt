@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field is optional and nullable, and list elements may themselves be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdConfig(
+data class AdConfig(
 
     @Json(name = "iTs")
     val interstitialTimeoutsSecs: List<Int?>? = null,

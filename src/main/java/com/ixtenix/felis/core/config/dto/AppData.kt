@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * installerPackageName is non-null and has no default, so its key must be present.
  */
 @JsonClass(generateAdapter = true)
-internal data class AppData(
+data class AppData(
 
     // Installer package name
     @Json(name = "iPN")

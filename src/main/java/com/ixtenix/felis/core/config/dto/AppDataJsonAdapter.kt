@@ -62,9 +62,9 @@ public class AppDataJsonAdapter(
     // Both names are always written, so a null fingerprint is emitted as an explicit null rather
     // than omitted.
     writer.name("iPN")
-    installerPackageNameAdapter.toJson(writer, value_.installerPackageNameAlias)
+    installerPackageNameAdapter.toJson(writer, value_.installerPackageName)
     writer.name("cF")
-    certificateFingerprintAdapter.toJson(writer, value_.certificateFingerprintAlias)
+    certificateFingerprintAdapter.toJson(writer, value_.certificateFingerprint)
     writer.endObject()
   }
 }

@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class NativePrivacyPolicyBannerData(
     @field:Json(name = "id") val id: String,
-    @field:Json(name = "t") val title: String,
-    @field:Json(name = "u") val url: String
+    @field:Json(name = "t") val headline: String,
+    @field:Json(name = "u") val linkUrl: String
 )

@@ -11,14 +11,14 @@ import com.squareup.moshi.JsonClass
 data class PopupSettings(
     @field:Json(name = "id") val id: String,
     @field:Json(name = "fSSD") val firstStartSilenceDuration: Int?,
-    @field:Json(name = "fSSSC") val firstStartSilenceSessionCount: Int?,
-    @field:Json(name = "pSSD") val prepareSessionSilenceDuration: Int?,
-    @field:Json(name = "pLSSD") val prepareLastShowSilenceDuration: Int?,
-    @field:Json(name = "sSSD") val showSessionSilenceDuration: Int?,
-    @field:Json(name = "sLSSD") val showLastShowSilenceDuration: Int?,
-    @field:Json(name = "dC") val dailyCap: Int?,
-    @field:Json(name = "fSC") val firstStartCap: Int?,
-    @field:Json(name = "aUC") val appUpdateCap: Int?,
-    @field:Json(name = "lSSSC") val lastShowSilenceSessionCount: Int?,
+    @field:Json(name = "fSSSC") val startSilenceSessionCount: Int?,
+    @field:Json(name = "pSSD") val prepareSessionDuration: Int?,
+    @field:Json(name = "pLSSD") val prepareSilenceDuration: Int?,
+    @field:Json(name = "sSSD") val showSessionDuration: Int?,
+    @field:Json(name = "sLSSD") val showSilenceDuration: Int?,
+    @field:Json(name = "dC") val cap: Int?,
+    @field:Json(name = "fSC") val firstCap: Int?,
+    @field:Json(name = "aUC") val updateCap: Int?,
+    @field:Json(name = "lSSSC") val lastShowCount: Int?,
     @field:Json(name = "sTSIds") val validTransitionList: List<Transition>? = null
 )

@@ -64,9 +64,9 @@ class PushStateDataJsonAdapter(moshi: Moshi) : JsonAdapter<PushStateData>() {
         val v = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("s")
-        booleanAdapter.toJson(writer, v.subscribedState)
+        booleanAdapter.toJson(writer, v.subscribed)
         writer.name("t")
-        stringAdapter.toJson(writer, v.tokenValue)
+        stringAdapter.toJson(writer, v.token)
         writer.endObject()
     }
 }

@@ -50,11 +50,11 @@ internal class TransitionJsonAdapter(moshi: Moshi): JsonAdapter<Transition>() {
     }
     writer.beginObject()
     writer.name("f")
-    // Writes fromAlias and toAlias under the same short keys that fromJson reads, so a written
+    // Writes from and to under the same short keys that fromJson reads, so a written
     // object reads back.
-    stringAdapter.toJson(writer, value_.fromAlias)
+    stringAdapter.toJson(writer, value_.from)
     writer.name("t")
-    stringAdapter.toJson(writer, value_.toAlias)
+    stringAdapter.toJson(writer, value_.to)
     writer.endObject()
   }
 }

@@ -8,6 +8,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class UserData(
-    @Json(name = "iPU") val isPayingUser: Boolean?,
-    @Json(name = "cC") val countryCode: String?
+    @Json(name = "iPU") val isPayingUserAlias: Boolean?,
+    @Json(name = "cC") val countryCodeAlias: String?
 )

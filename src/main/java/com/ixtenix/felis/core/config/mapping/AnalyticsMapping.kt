@@ -8,8 +8,8 @@ import com.ixtenix.felis.core.config.dto.RemoteConfigData
  */
 fun RemoteConfigData.toAnalytics(): Analytics {
     return Analytics(
-        shouldBatchEvents = deviceInfoData?.batchBigQueryEventsFlag ?: true,
-        activeEventGroupsList = activeEventGroupsList.orEmpty(),
-        customEventAppsFlyerPrefix = reportingIdValue
+        isEventsBatchingEnabled = deviceInfoData?.batchBigQueryEventsFlag ?: true,
+        activeGroups = activeEventGroupsList.orEmpty(),
+        reportingId = reportingIdValue
     )
 }

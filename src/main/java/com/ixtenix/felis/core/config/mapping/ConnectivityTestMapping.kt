@@ -9,7 +9,7 @@ import com.ixtenix.felis.core.config.dto.ConnectivityTestData
 fun ConnectivityTestData?.toConnectivityTest(): ConnectivityTest? {
     return this?.let {
         ConnectivityTest(
-            urlList = it.urlList
+            urls = it.urlList
         )
     }
 }

@@ -8,6 +8,6 @@ import com.ixtenix.felis.core.config.dto.RemoteConfigData
  */
 fun RemoteConfigData?.toDebugInfo(): DebugInfo {
     return DebugInfo(
-        backendGrid = this?.backendGrid
+        isOverriddenGrid = this?.backendGrid
     )
 }

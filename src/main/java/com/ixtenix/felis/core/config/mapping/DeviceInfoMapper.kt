@@ -50,9 +50,9 @@ private fun DeviceInfoData?.toDisplayObstructions(): DisplayObstructions? {
         obstructionAreas?.let {
             DisplayObstructions(
                 orientation = displayObstructionsInfoData.orientationText.toDisplayObstructionOrientation(),
-                areas = obstructionAreas,
-                useCustomRules = false,
-                overrideApiFlag = displayObstructionsInfoData.isOverrideApiFlag
+                obstructions = obstructionAreas,
+                isRetrievedFromSdk = false,
+                isOverrideSdkApi = displayObstructionsInfoData.overrideApiFlag
             )
         }
     }
@@ -66,7 +66,7 @@ private fun List<DisplayObstructionData>.toDisplayObstructionAreas(): List<Displ
     return mutableListOf<DisplayObstructionArea>().also { areaList ->
         forEach {
             val mappedObstructionArea = Rect.unflattenFromString(it.rectangleText)
-                ?.let { rectangle -> DisplayObstructionArea(rectangle, it.isTransparentValue) }
+                ?.let { rectangle -> DisplayObstructionArea(rectangle, it.transparentValue) }
             mappedObstructionArea?.let { area -> areaList.add(area) }
         }
     }

@@ -7,5 +7,5 @@ import com.ixtenix.felis.core.config.dto.RemoteConfigData
  * A missing first-install flag is read as false.
  */
 internal fun RemoteConfigData.toGeneral(): General {
-    return General(countryCode = clientCountry, isFirstInstall = firstInstallFlag ?: false)
+    return General(clientCountryCode = clientCountry, isFirstInstall = firstInstallFlag ?: false)
 }

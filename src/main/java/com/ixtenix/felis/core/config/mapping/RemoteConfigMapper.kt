@@ -1,5 +1,6 @@
 package com.ixtenix.felis.core.config.mapping
 
+import com.ixtenix.felis.core.config.ConfigRoot
 import com.ixtenix.felis.core.config.dto.RemoteConfigData
 import javax.inject.Inject
 
@@ -11,20 +12,20 @@ internal class RemoteConfigMapper @Inject constructor() {
      */
     fun toAppConfig(dto: RemoteConfigData): ConfigRoot {
         return ConfigRoot(
-            gts = dto.toLongValue(),
+            timeStamp = dto.toLongValue(),
             generatedUid = dto.generatedUidValue,
             externalApps = dto.externalAppList.toExternalApps(),
             serviceUrls = dto.toServiceUrls(),
             userSupport = dto.userSupportData.toUserSupport(),
             deviceInfo = dto.deviceInfoData.toDeviceInfo(),
-            nativeApp = dto.toNativeAppConfig(),
-            analytics = toAnalytics(dto),
-            ads = toAds(dto),
+            nativeAppConfig = dto.toNativeAppConfig(),
+            analytics = dto.toAnalytics(),
+            ads = dto.toAds(),
             general = dto.toGeneral(),
             user = dto.toUser(),
             videoGallery = dto.toVideoGallery(),
-            debugInfo = toDebugInfo(dto),
-            connectivityTest = toConnectivityTest(dto.connectivityTestData)
+            debugInfo = dto.toDebugInfo(),
+            connectivityTest = dto.connectivityTestData.toConnectivityTest()
         )
     }
 }

@@ -15,32 +15,32 @@ fun RemoteConfigData?.toAds(): Ads {
     // The popup settings entry matched case-insensitively by identifier takes priority over the
     // legacy adConfig values.
     val interstitialExt = this?.extData?.popupSettingsList?.firstOrNull {
-        it.identifier.equals("Interstitial", ignoreCase = true)
+        it.id.equals("Interstitial", ignoreCase = true)
     }
 
     // Timeout pairs are used only when the list holds exactly two entries, first for session
     // duration and last for silence; e.g. [30, 60] gives 30000 and 60000 ms, while any other size
     // gives 0.
     return Ads(
-        soomlaTrackingAppId = this?.adConfig?.soomlaTrackingAppIdAlias,
+        soomlaTrackingAppId = this?.adConfig?.soomlaTrackingAppId,
         interstitial = Interstitial(
-            restartTimeoutMillis = this?.adConfig?.interstitialRestartWaterfallTimeoutSecondsAlias.toMillis() ?: TimeUnit.MINUTES.toMillis(2),
-            initialSilenceDurationMillis = (interstitialExt?.startSilenceDuration ?: this?.adConfig?.adConfigAlias?.interstitialInitialSilenceTimeSecsAlias).toMillis() ?: TimeUnit.MINUTES.toMillis(2),
-            initialSilenceSessionCount = interstitialExt?.startSilenceSessionCount ?: this?.adConfig?.adConfigAlias?.interstitialInitialSilenceSessionsAlias ?: 0,
-            prepareSessionDurationMillis = interstitialExt?.prepareSessionDuration?.toMillis() ?: this?.adConfig?.adConfigAlias?.interstitialPreloadTimeoutsSecsAlias.takeIf { it?.size == 2 }?.first().toMillis() ?: 0,
-            prepareSilenceDurationMillis = interstitialExt?.prepareSilenceDuration?.toMillis() ?: this?.adConfig?.adConfigAlias?.interstitialPreloadTimeoutsSecsAlias.takeIf { it?.size == 2 }?.last().toMillis() ?: 0,
-            showSessionDurationMillis = interstitialExt?.showSessionDuration?.toMillis() ?: this?.adConfig?.adConfigAlias?.interstitialTimeoutsSecsAlias.takeIf { it?.size == 2 }?.first().toMillis() ?: 0,
-            showSilenceDurationMillis = interstitialExt?.showSilenceDuration?.toMillis() ?: this?.adConfig?.adConfigAlias?.interstitialTimeoutsSecsAlias.takeIf { it?.size == 2 }?.last().toMillis() ?: 0,
-            movesWhitelist = (interstitialExt?.transitions ?: this?.adConfig?.adConfigAlias?.validTransitionListAlias).orEmpty().map {
+            loadFailDelay = this?.adConfig?.interstitialRestartWaterfallTimeoutSeconds.toMillis() ?: TimeUnit.MINUTES.toMillis(2),
+            firstRunDelay = (interstitialExt?.firstStartSilenceDuration ?: this?.adConfig?.adConfig?.interstitialInitialSilenceTimeSecs).toMillis() ?: TimeUnit.MINUTES.toMillis(2),
+            initialWaitSessions = interstitialExt?.startSilenceSessionCount ?: this?.adConfig?.adConfig?.interstitialInitialSilenceSessions ?: 0,
+            sessionStartLoadDelay = interstitialExt?.prepareSessionDuration?.toMillis() ?: this?.adConfig?.adConfig?.interstitialPreloadTimeoutsSecs.takeIf { it?.size == 2 }?.first().toMillis() ?: 0,
+            nextLoadDelay = interstitialExt?.prepareSilenceDuration?.toMillis() ?: this?.adConfig?.adConfig?.interstitialPreloadTimeoutsSecs.takeIf { it?.size == 2 }?.last().toMillis() ?: 0,
+            sessionStartShowDelay = interstitialExt?.showSessionDuration?.toMillis() ?: this?.adConfig?.adConfig?.interstitialTimeoutsSecs.takeIf { it?.size == 2 }?.first().toMillis() ?: 0,
+            nextShowDelay = interstitialExt?.showSilenceDuration?.toMillis() ?: this?.adConfig?.adConfig?.interstitialTimeoutsSecs.takeIf { it?.size == 2 }?.last().toMillis() ?: 0,
+            validTransitionList = (interstitialExt?.validTransitionList ?: this?.adConfig?.adConfig?.validTransitionList).orEmpty().filterNotNull().map {
                 // With no transitions from either source the whitelist is empty, not null.
                 Transition(
-                    fromAppId = it.fromAlias,
-                    toAppId = it.toAlias
+                    from = it.from,
+                    to = it.to
                 )
             }
         ),
         rewarded = Rewarded(
-            restartTimeoutMillis = this?.adConfig?.videoRestartWaterfallTimeoutSecondsAlias.toMillis() ?: TimeUnit.MINUTES.toMillis(2)
+            loadFailDelay = this?.adConfig?.videoRestartWaterfallTimeoutSeconds.toMillis() ?: TimeUnit.MINUTES.toMillis(2)
         )
     )
 }

@@ -8,8 +8,8 @@ import com.ixtenix.felis.core.config.dto.UserSupportData
  */
 internal fun UserSupportData?.toUserSupport(): UserSupport? = this?.run {
     UserSupport(
-        mobileUrl = urlString,
-        formLink = contactFormLink,
-        newMessageFlag = isNewMessage
+        url = url,
+        contactFormUrl = contactFormUrl,
+        isNewMessagePending = newMessage
     )
 }

@@ -5,10 +5,10 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Name and category are both "connectivity"; apiExcluded is set to true for this event.
+ * Name and category are both "connectivity"; the results JSON goes in data.
  */
-internal class ConnectivityTestAnalyticsEvent(results: String) :
-    AnalyticsEvent("connectivity", "connectivity", dataString = results, apiExcluded = true) {
+internal class ConnectivityTestAnalyticsEvent(results: String?) :
+    AnalyticsEvent("connectivity", "connectivity", data = results) {
 
     /**
      * Short JSON keys u, r and rT map to url, response and requestTime.

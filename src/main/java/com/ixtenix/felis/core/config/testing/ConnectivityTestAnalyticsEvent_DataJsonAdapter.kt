@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-public class ConnectivityTestAnalyticsEvent_DataJsonAdapter(moshi: Moshi) :
+internal class ConnectivityTestAnalyticsEvent_DataJsonAdapter(moshi: Moshi) :
     JsonAdapter<ConnectivityTestAnalyticsEvent.Data>() {
   /**
    * Index order here must match the when branches in fromJson: 0 is u, 1 is r, 2 is rT.

@@ -61,7 +61,7 @@ internal class ConnectivityTestTrigger @Inject constructor(
 
                 val responseBody = response.fold(
                     onSuccess = { OK_STATUS },
-                    onFailure = { describeThrowable(it) }
+                    onFailure = { it.describeThrowable() }
                 )
                 // The timing also covers failed requests, e.g. a timeout after 10000 ms is
                 // reported as 10000.

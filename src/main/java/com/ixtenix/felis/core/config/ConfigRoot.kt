@@ -1,4 +1,4 @@
-package config
+package com.ixtenix.felis.core.config
 
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.core.config.domain.Analytics

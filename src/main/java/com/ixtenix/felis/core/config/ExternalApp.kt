@@ -1,8 +1,8 @@
-package config
+package com.ixtenix.felis.core.config
 
 /**
  * Identifies an external app only by its package name.
  */
 data class ExternalApp(
-    val packageName: String,
+    val packageNameAlias: String,
 )
