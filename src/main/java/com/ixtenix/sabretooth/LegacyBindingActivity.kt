@@ -100,8 +100,8 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     open override fun onCreate(savedInstanceState: Bundle?) {
         activityLauncher = ActivityLauncher(
             this,
-            FelisCore.getAnalytics(),
-            FelisCore.getConfig(),
+            FelisCore.analytics,
+            FelisCore.config,
             GlobalScope
         )
 
@@ -700,22 +700,22 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     //
     override fun getInternalStoragePath(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getInternalStoragePath")
-        return FelisCore.getEnvironmentInfo().internalStoragePath
+        return FelisCore.environmentInfo.internalStoragePath
     }
 
     override fun getGplay(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "getGplay")
-        return FelisCore.getMarketUtils().isGooglePlayInstalled(this)
+        return FelisCore.marketUtils.isGooglePlayInstalled(this)
     }
 
     override fun getUid(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUid")
-        return FelisCore.getEnvironmentInfo().uid
+        return FelisCore.environmentInfo.uid
     }
 
     override fun getPlatform(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getPlatform")
-        return FelisCore.getEnvironmentInfo().platform
+        return FelisCore.environmentInfo.platform
     }
 
     override fun isRooted(): Boolean {
@@ -735,17 +735,17 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun getAppId(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppId")
-        return FelisCore.getEnvironmentInfo().appId
+        return FelisCore.environmentInfo.appId
     }
 
     override fun getAppVersion(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppVersion")
-        return FelisCore.getEnvironmentInfo().appVersionName
+        return FelisCore.environmentInfo.appVersionName
     }
 
     override fun getAppBuild(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppBuild")
-        return FelisCore.getEnvironmentInfo().appVersionName
+        return FelisCore.environmentInfo.appVersionName
     }
 
     override fun getLibraryVersion(): String {
@@ -780,20 +780,20 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun getAppLanguage(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppLanguage")
-        return FelisCore.getEnvironmentInfo().appLanguage
+        return FelisCore.environmentInfo.appLanguage
     }
 
     @Suppress("TooGenericExceptionCaught")
     override fun getAppLocale(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppLocale")
-        return FelisCore.getEnvironmentInfo().localeCode
+        return FelisCore.environmentInfo.localeCode
     }
 
     @Suppress("TooGenericExceptionCaught")
     override fun getCommonQueryParams(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getCommonQueryParams")
         val params =
-            FelisCore.getNetworkUtils().commonQueryParamsProvider.generateParams(
+            FelisCore.networkUtils.commonQueryParamsProvider.generateParams(
                 null, RESTClient.getUidParam()
             )
         // On a JSON failure the engine receives an empty object rather than an exception.
@@ -816,7 +816,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
     override fun getCommonQueryParamsString(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getCommonQueryParamsString")
         val params =
-            FelisCore.getNetworkUtils().commonQueryParamsProvider.generateParams(
+            FelisCore.networkUtils.commonQueryParamsProvider.generateParams(
                 null, RESTClient.getUidParam()
             )
         // Uri.Builder does the percent-encoding, so a value "a b" is sent as a%20b, and pairs are
@@ -830,7 +830,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun getAppToken(): String {
         FelisErrorReporting.reportBreadcrumb(TAG, "getAppToken")
-        return FelisCore.getEnvironmentInfo().appToken
+        return FelisCore.environmentInfo.appToken
     }
 
     override fun getBatteryInfo(): String {
@@ -850,7 +850,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
     override fun getStoreGroup(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getStoreGroup")
-        return FelisCore.getEnvironmentInfo().appStoreId
+        return FelisCore.environmentInfo.appStoreId
     }
 
     override fun getNativeHeapSize(): Long {

@@ -37,24 +37,24 @@ class ComplianceManagerWrapper @Inject constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private fun onCreate() {
-        FelisCore.getCompliance().addListener(this)
+        FelisCore.compliance.addListener(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
-        FelisCore.getCompliance().onResume(legacyBindingActivity)
+        FelisCore.compliance.onResume(legacyBindingActivity)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
-        FelisCore.getCompliance().onPause()
+        FelisCore.compliance.onPause()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
         // Pairs with the addListener in onCreate so no listener stays registered after the owner
         // is destroyed.
-        FelisCore.getCompliance().removeListener(this)
+        FelisCore.compliance.removeListener(this)
     }
 
     /**
@@ -63,7 +63,7 @@ class ComplianceManagerWrapper @Inject constructor(
     fun isCompliant(complianceCheck: String, id: String): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "$complianceCheck - $id")
 
-        val compliance = FelisCore.getCompliance().checker
+        val compliance = FelisCore.compliance.checker
 
         return when (complianceCheck) {
             INTEREST_BASED_ADS -> compliance.isInterestBasedAdvertisingAllowed(id).value
@@ -84,7 +84,7 @@ class ComplianceManagerWrapper @Inject constructor(
     fun getUserAge(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserAge")
         var userAge = 0
-        val subjectData = FelisCore.getCompliance().preferences.getSubjectData(SubjectData.Requester.INTERNAL)
+        val subjectData = FelisCore.compliance.preferences.getSubjectData(SubjectData.Requester.INTERNAL)
         val birthYear = subjectData?.birthYear ?: 0
         // A missing subject or a non-positive birth year yields age 0.
         if (birthYear > 0) {
@@ -98,7 +98,7 @@ class ComplianceManagerWrapper @Inject constructor(
 
     fun getUserGender(): Int {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUserGender")
-        val subjectData = FelisCore.getCompliance().preferences.getSubjectData(SubjectData.Requester.INTERNAL)
+        val subjectData = FelisCore.compliance.preferences.getSubjectData(SubjectData.Requester.INTERNAL)
         val gender = SubjectData.Gender.fromName(subjectData?.gender)
 
         // Returns the enum ordinal, so reordering SubjectData.Gender changes the values the engine
@@ -109,24 +109,24 @@ class ComplianceManagerWrapper @Inject constructor(
     fun isAgeGateProcessCompleted(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "isAgeGateProcessCompleted")
         // Any non-null result counts as completed, whether the age limit was passed or failed.
-        return FelisCore.getCompliance().preferences.isCurrentAppAgeLimitPassed() != null
+        return FelisCore.compliance.preferences.isCurrentAppAgeLimitPassed() != null
     }
 
     fun canShowCompliancePreferencesSettings(): Boolean {
         FelisErrorReporting.reportBreadcrumb(TAG, "canShowCompliancePreferencesSettings")
-        return FelisCore.getCompliance().canShowPreferenceSettings()
+        return FelisCore.compliance.canShowPreferenceSettings()
     }
 
     fun collectUserCompliancePreferences() {
         FelisErrorReporting.reportBreadcrumb(TAG, "collectUserCompliancePreferences")
         // Collection and settings screens take the Activity, so both are posted to the UI thread.
-        Util.runOnUiThread { FelisCore.getCompliance().collectPreferences(legacyBindingActivity, getComplianceAppContext(), "all") }
+        Util.runOnUiThread { FelisCore.compliance.collectPreferences(legacyBindingActivity, getComplianceAppContext(), "all") }
     }
 
     fun showCompliancePreferencesSettings() {
         FelisErrorReporting.reportBreadcrumb(TAG, "showCompliancePreferencesSettings")
         Util.runOnUiThread {
-            FelisCore.getCompliance().showPreferenceSettings(legacyBindingActivity, getComplianceAppContext())
+            FelisCore.compliance.showPreferenceSettings(legacyBindingActivity, getComplianceAppContext())
         }
     }
 
@@ -148,7 +148,7 @@ class ComplianceManagerWrapper @Inject constructor(
     }
 
     private fun getComplianceAppContext(): AppContext {
-        val environmentInfo = FelisCore.getEnvironmentInfo()
+        val environmentInfo = FelisCore.environmentInfo
         return AppContext(environmentInfo.deviceInfo.osVersion,
                 environmentInfo.appLanguage, environmentInfo.appStoreId, environmentInfo.appId)
     }

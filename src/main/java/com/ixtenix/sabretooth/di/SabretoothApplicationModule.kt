@@ -9,8 +9,8 @@ import dagger.Provides
 class SabretoothApplicationModule {
 
     /**
-     * Not scoped, so every injection calls FelisCore.getEnvironmentInfo() again.
+     * Not scoped, so every injection calls FelisCore.environmentInfo again.
      */
     @Provides
-    internal fun provideEnvironmentInfo(): EnvironmentInfo = FelisCore.getEnvironmentInfo()
+    internal fun provideEnvironmentInfo(): EnvironmentInfo = FelisCore.environmentInfo
 }

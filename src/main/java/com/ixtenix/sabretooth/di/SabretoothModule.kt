@@ -273,6 +273,6 @@ abstract class SabretoothModule {
         @Provides
         @JvmStatic
         internal fun provideEnvironmentInfo(): EnvironmentInfo =
-            FelisCore.getEnvironmentInfo()
+            FelisCore.environmentInfo
     }
 }
