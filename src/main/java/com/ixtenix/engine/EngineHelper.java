@@ -68,7 +68,9 @@ import com.ixtenix.funnetworks.util.HttpUtil;
 import com.ixtenix.funnetworks.util.Logger;
 import com.ixtenix.funnetworks.util.Util;
 import com.ixtenix.loadingscreen.LoadingScreen;
+import com.ixtenix.system.feature.SystemFeature;
 import com.ixtenix.system.feature.SystemFeatureController;
+import com.ixtenix.system.feature.bluetooth.BluetoothSystemFeature;
 import com.ixtenix.talkingfriends.event.ActivityResult;
 import com.ixtenix.talkingfriends.event.EventBus;
 
@@ -283,7 +285,7 @@ public class EngineHelper
 		loadingScreenPlaceholder =
 				activity.findViewById(R.id.loadingScreenPlaceholder);
 
-		loadingScreen.init(context, loadingScreenPlaceholder);
+		loadingScreen.init(context, loadingScreenPlaceholder, activity.findViewById(R.id.felis_main_view));
 
 		// takeSurface(null) gives the window surface back to the normal view system. RGBX_8888
 		// then asks for a 32-bit surface without alpha.
@@ -968,7 +970,7 @@ public class EngineHelper
 			synchronized (UserSupportBinding.class) {
 				if (userSupportBinding == null) {
 					userSupportBinding =
-							new UserSupportBinding(activity, engineMessenger, this);
+							new UserSupportBinding(activity, engineMessenger, FelisNavigation.getInstance(activity), this);
 				}
 			}
 		}
@@ -1217,6 +1219,18 @@ public class EngineHelper
 
 	public SystemFeatureController getSystemFeatureController() {
 		return systemFeatureController;
+	}
+
+	/**
+	 * The engine's handle on a system feature by name, or null where the device or the build has
+	 * none; Bluetooth scanning results go to the engine as _OnBluetoothScanningResult.
+	 */
+	public SystemFeature getSystemFeatureController(String feature) {
+		if ("bluetooth".equals(feature) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			return new BluetoothSystemFeature(activity,
+					result -> engineMessenger.sendMessage("_OnBluetoothScanningResult", result));
+		}
+		return null;
 	}
 
 	public PermissionController getPermissionController() {
