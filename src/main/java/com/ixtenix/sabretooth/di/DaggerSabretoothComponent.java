@@ -22,7 +22,7 @@ import com.ixtenix.engine.inventory.InventoryBinding;
 import com.ixtenix.engine.inventory.felis.FelisInventoryBinding_Factory;
 import com.ixtenix.engine.messaging.EngineMessenger;
 import com.ixtenix.engine.messaging.EngineMessengerImpl_Factory;
-import com.ixtenix.engine.store.BaseStoreSettings;
+import com.ixtenix.engine.store.settings.BaseStoreSettings;
 import com.ixtenix.felis.base.loader.Loader;
 import com.ixtenix.felis.base.loader.LoaderImpl_Factory;
 import com.ixtenix.felis.billing.api.Billing;
