@@ -127,7 +127,7 @@ public class VastController
         checkPluginSettingsForVideoEvent(event);
 
         switch (event) {
-            case VIDEO_LOADED:
+            case VIDEO_PRELOADED:
                 rendererLoadListener.onLoaded();
                 break;
             case VIDEO_SHOWN:
@@ -158,7 +158,7 @@ public class VastController
                     omPlugin.firstMediaAdEvent();
                 }
                 break;
-            case VIDEO_MID:
+            case VIDEO_MIDPOINT:
                 vastEventTracker.onVideoMidpoint();
                 if (null != omPlugin) {
                     omPlugin.midMediaAdEvent();
@@ -170,7 +170,7 @@ public class VastController
                     omPlugin.thirdMediaAdEvent();
                 }
                 break;
-            case VIDEO_COMPLETE:
+            case VIDEO_COMPLETED:
                 videoStartedAndNotCompleted = false;
                 vastEventTracker.onVideoCompleted();
                 if (null != omPlugin) {
@@ -186,19 +186,19 @@ public class VastController
                     }
                 }
                 break;
-            case VIDEO_PAUSE:
+            case VIDEO_PAUSED:
                 vastEventTracker.onVideoPaused();
                 if (null != omPlugin) {
                     omPlugin.pauseMediaAdEvent();
                 }
                 break;
-            case VIDEO_RESUME:
+            case VIDEO_RESUMED:
                 vastEventTracker.onVideoResumed();
                 if (null != omPlugin) {
                     omPlugin.resumeMediaAdEvent();
                 }
                 break;
-            case VIDEO_CLICK:
+            case VIDEO_CLICKED:
                 // A return inside the switch exits onVideoEvent() entirely.
                 String clickUrl = vastMediaConfig.getMediaClickThrough();
                 if (TextUtils.isEmpty(clickUrl)) {
@@ -234,9 +234,9 @@ public class VastController
                 vastEventTracker.onVideoError();
                 rendererDisplayListener.onShowFailed("VideoPlayer error");
                 break;
-            case END_CARD_CLOSED:
-                // Closing the end card counts as a video close only while it is showing, and then
-                // reruns the full VIDEO_CLOSED handling.
+            case VIDEO_VIEW_ON_TOP:
+                // The video view is back on top when the end card over it was closed; that counts
+                // as a video close only while the end card is showing, and reruns VIDEO_CLOSED.
                 if (endCardController.isEndCardShowing()) {
                     vastEventTracker.onEndCardClosed();
                     onVideoEvent(VideoEvents.VIDEO_CLOSED);
