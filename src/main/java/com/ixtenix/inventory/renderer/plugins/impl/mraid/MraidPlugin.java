@@ -2,6 +2,7 @@ package com.ixtenix.inventory.renderer.plugins.impl.mraid;
 
 import android.net.Uri;
 
+import com.ixtenix.inventory.renderer.core.RendererLoadListener;
 import com.ixtenix.inventory.renderer.core.outbound.PluginOutboundMethodDispatcher;
 import com.ixtenix.inventory.renderer.parser.BaseMethodParser;
 import com.ixtenix.inventory.renderer.parser.MethodException;
@@ -28,9 +29,10 @@ import java.util.Map;
 
 /**
  * Shows an MRAID creative: its default container goes on the renderer's view stack, the page gets
- * mraid.js (the bridge below), and its mraid:// calls reach the MRAID controller.
+ * mraid.js (the bridge below), its mraid:// calls reach the MRAID controller, and the controller
+ * sets the bridge up when the page has loaded.
  */
-public class MraidPlugin extends BasePlugin implements MraidComponentProvider {
+public class MraidPlugin extends BasePlugin implements MraidComponentProvider, RendererLoadListener {
 
     /** The MRAID 2.0 API the creative calls (window.mraid) and the bridge the native side calls. */
     static final String MRAID_JS = "(function(){"
@@ -190,6 +192,29 @@ public class MraidPlugin extends BasePlugin implements MraidComponentProvider {
     public void cleanup() {
         mraidController.cleanup();
         super.cleanup();
+    }
+
+    @Override
+    public RendererLoadListener getRendererLoadListener() {
+        return this;
+    }
+
+    @Override
+    public void onLoaded() {
+        mraidController.onLoaded();
+    }
+
+    @Override
+    public void onLoadFailed(String message) {
+    }
+
+    @Override
+    public void onLoadedCallbackOnly() {
+    }
+
+    @Override
+    public boolean isLoadListenerAlreadyUsed() {
+        return false;
     }
 
     @Override
