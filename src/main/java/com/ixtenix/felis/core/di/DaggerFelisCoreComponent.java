@@ -762,7 +762,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public FileUidProvider getUidProvider$application_unityRelease() {
+  public FileUidProvider getUidProvider() {
     // This is a new FileUidProvider per call. It is separate from the one the UID info was built
     // with.
     return new FileUidProvider(context, getAnalytics(), provideStorageDispatcherProvider.get());
@@ -774,7 +774,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   }
 
   @Override
-  public PreferencesUidProvider getUidRequestProvider$application_unityRelease() {
+  public PreferencesUidProvider getUidRequestProvider() {
     // Preferences are passed lazily, so constructing this provider does not open or migrate them.
     return new PreferencesUidProvider(DoubleCheck.lazy(sharedPreferencesProvider));
   }

@@ -158,7 +158,7 @@ abstract class FelisCoreComponent {
      * Both uidProvider and uidInfo are exposed: one as the concrete FileUidProvider, the other
      * through the UidProvider interface.
      */
-    internal abstract val uidProvider: FileUidProvider
+    abstract val uidProvider: FileUidProvider
 
     abstract val networkUtils: NetworkUtils
     abstract val retrofit: Retrofit
@@ -169,7 +169,7 @@ abstract class FelisCoreComponent {
     abstract val connectivityObserver: ConnectivityObserver
     abstract val sessionManager: AppLifecycleTracker
     abstract val uidInfo: UidProvider
-    internal abstract val uidRequestProvider: PreferencesUidProvider
+    abstract val uidRequestProvider: PreferencesUidProvider
     internal abstract val heartbeat: HeartbeatManager
 
     @Component.Factory

@@ -13,7 +13,7 @@ import com.ixtenix.felis.core.di.annotation.SingleCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.SingleCoroutineScope
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
-import com.ixtenix.felis.core.util.ThreadUtils2 as DispatcherFactory
+import com.ixtenix.felis.core.util.DispatcherFactory
 import dagger.Module
 import dagger.Provides
 import kotlin.jvm.JvmStatic

@@ -1,6 +1,7 @@
 package com.ixtenix.felis.core.di.module
 
 import android.content.Context
+import android.os.Build
 import com.ixtenix.felis.base.loader.Loader
 import com.ixtenix.felis.base.loader.di.annotation.FelisScope
 import com.ixtenix.felis.core.NetworkUtils
@@ -18,11 +19,12 @@ import com.ixtenix.felis.core.networking.cache.FileStorageCache
 import com.ixtenix.felis.core.networking.cache.MemoryObjectCache
 import com.ixtenix.felis.core.networking.cache.ObjectCache
 import com.ixtenix.felis.core.networking.cache.StorageCache
-import com.ixtenix.felis.core.networking.cache.FileStorageCache2 as StorageCacheMetadata
+import com.ixtenix.felis.core.networking.cache.StorageCacheMetadata
 import com.ixtenix.felis.core.networking.client.CachingHttpClient
 import com.ixtenix.felis.core.networking.client.FelisHttpClient
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserverApi23
+import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserverLegacy
 import com.ixtenix.felis.core.networking.interceptor.TrafficStatsInterceptor as BaseInterceptor
 import com.ixtenix.felis.core.networking.interceptor.HeaderInterceptor as EnvironmentInterceptor
 import com.ixtenix.felis.core.networking.interceptor.FelisHttpInterceptor
@@ -110,7 +112,8 @@ internal abstract class NetworkModule {
         ): StorageCache = FileStorageCache(dir, storageMetadata, scope)
 
         /**
-         * The app's minimum SDK is 23, so the API 23 implementation serves every device.
+         * Picks the connectivity observer by OS level: API 23 and up get the newer implementation,
+         * older devices the legacy one.
          */
         @FelisScope
         @Provides
@@ -118,7 +121,11 @@ internal abstract class NetworkModule {
             context: Context,
             applicationState: ApplicationState,
             @MainCoroutineScope scope: CoroutineScope,
-        ): ConnectivityObserver = ConnectivityObserverApi23(context, applicationState, scope)
+        ): ConnectivityObserver = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ConnectivityObserverApi23(context, applicationState, scope)
+        } else {
+            ConnectivityObserverLegacy(context, applicationState, scope)
+        }
 
         /**
          * Exposes the scoped internal service discovery through its public interface; both names
