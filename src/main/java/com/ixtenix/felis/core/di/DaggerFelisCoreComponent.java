@@ -526,7 +526,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // The repository delegate is set last among the cycles. This is because the repository
     // implementation depends on nearly every other singleton in the graph.
     DelegateFactory.setDelegate(remoteConfigRepositoryProvider, DoubleCheck.provider((Provider) remoteConfigRepositoryImplProvider));
-    this.getCacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create());
+    this.getCacheManagerProvider = DoubleCheck.provider((Provider) CacheManagerFactory.create());
     this.apiClientProvider = ApiClientFactory.create(bindJsonParserProvider, getCacheManagerProvider, provideStorageCacheProvider, provideNetworkDispatcherProvider);
     this.bindFelisHttpClientProvider = DoubleCheck.provider((Provider) apiClientProvider);
     this.getSessionTrackerProvider = DoubleCheck.provider(SessionTrackerFactory.create());
