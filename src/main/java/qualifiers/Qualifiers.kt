@@ -1,10 +1,8 @@
 package qualifiers
 
-import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
 import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
-import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.SingleCoroutineScope
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
@@ -12,10 +10,8 @@ import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
 /**
  * Names under which callers import the core qualifiers of com.ixtenix.felis.core.di.annotation.
  */
-typealias DefaultDispatcher = DefaultCoroutineDispatcher
 typealias MainDispatcher = MainCoroutineDispatcher
 typealias MainDispatcherQualifier = MainCoroutineDispatcher
-typealias NetworkDispatcher = NetworkCoroutineDispatcher
 typealias StorageDispatcher = StorageCoroutineDispatcher
 typealias StorageDispatcherQualifier = StorageCoroutineDispatcher
 typealias IoDispatcher = StorageCoroutineDispatcher
