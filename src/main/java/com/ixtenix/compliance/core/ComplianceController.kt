@@ -279,7 +279,7 @@ internal class ComplianceController @Throws(IOException::class) constructor(
         iabDataVisibilityUpdater.update()
         sharedPreferenceDataProvider.hasStateBeenCollected = true
         notifyUpdated(listeners)
-        preferenceStateController.changedPreferences?.let { notifyPreferencesChanged(listeners, it) }
+        preferenceStateController.getChangedPreferences()?.let { notifyPreferencesChanged(listeners, it) }
         // Readiness is announced only when no collection or settings screen is active, so
         // listeners are not told to collect twice.
         if (!alreadyCollecting
@@ -400,7 +400,7 @@ internal class ComplianceController @Throws(IOException::class) constructor(
         alreadyCollecting = false
         settingsShowing = false
         iabDataVisibilityUpdater.update()
-        preferenceStateController.changedPreferences?.let { notifyPreferencesChanged(listeners, it) }
+        preferenceStateController.getChangedPreferences()?.let { notifyPreferencesChanged(listeners, it) }
         notifyCollectionCompleted(listeners)
     }
 

@@ -58,7 +58,7 @@ class PreferenceCollectionCompletedEventDataJsonAdapter(moshi: Moshi) :
         )
 
     private val nullableMutableMapOfStringSubjectPreferenceAdapter:
-            JsonAdapter<MutableMap<String, SubjectPreference>?> =
+            JsonAdapter<Map<String, SubjectPreference>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 Map::class.java, String::class.java,
@@ -91,7 +91,7 @@ class PreferenceCollectionCompletedEventDataJsonAdapter(moshi: Moshi) :
         var activeRegulation: Regulations? = null
         var complianceModuleVersion: String? = null
         var subjectPreferenceCollectors: List<SubjectPreferenceCollector>? = null
-        var subjectPreferences: MutableMap<String, SubjectPreference>? = null
+        var subjectPreferences: Map<String, SubjectPreference>? = null
         var complianceChecks: List<ComplianceCheck>? = null
 
         while (reader.hasNext()) {

@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.collector
 /**
  * Enum that represents all possible preference collection initiators.
  */
-internal enum class Initiator(val tag: String) {
+enum class Initiator(val tag: String) {
     /**
      * initiator is when the user opens the preference settings
      */

@@ -224,7 +224,9 @@ class PreferenceCollectorController(
         )
 
         // Mark that preference collection started only in case it wasn't triggered from settings
-        if (initiator == Initiator.PREFERENCE_SETTINGS) sharedPreferencesDataProvider.preferenceCollectionInitiator = null else sharedPreferencesDataProvider.preferenceCollectionInitiator = Initiator.INCOMPLETE_COLLECTION.name
+        if (initiator == Initiator.PREFERENCE_SETTINGS) sharedPreferencesDataProvider.preferenceCollectionInitiator =
+            null
+        else sharedPreferencesDataProvider.preferenceCollectionInitiator = Initiator.INCOMPLETE_COLLECTION.name
     }
 
     private fun fireCollectionCompletedEvent() {
@@ -235,9 +237,9 @@ class PreferenceCollectorController(
 
 
         val eventData = PreferenceCollectionCompletedEventData.build(
-            advertisingId = limitedAdvertisingId(systemDataProvider.advertisingIdInfo),
-            firebaseAppInstanceId = o7DataProvider.firebaseId,
-            complianceModuleConfig = persistenceDataController.complianceModuleConfig
+            advertisingId = systemDataProvider.advertisingIdInfo.limitedAdvertisingId(),
+            firebaseId = o7DataProvider.firebaseId,
+            config = persistenceDataController.complianceModuleConfig
         )
 
         analyticsService.sendEvent(
@@ -255,12 +257,12 @@ class PreferenceCollectorController(
 
     private fun createPreferenceCollectorPresenter(preferenceCollector: SubjectPreferenceCollector): PreferenceCollectorPresenter =
         PreferenceCollectorPresenter(
-            preferenceCollectorId = preferenceCollectionId,
+            preferenceCollectionId = preferenceCollectionId,
             analyticsService = analyticsService,
             sharedPreferencesDataProvider = sharedPreferencesDataProvider,
             listener = this,
-            persistenceDataController = persistenceDataController,
-            eligiblePreferenceCollector = preferenceCollector,
+            dataController = persistenceDataController,
+            subjectPreferenceCollector = preferenceCollector,
             rendererController = rendererController,
             appContext = appContext
         )

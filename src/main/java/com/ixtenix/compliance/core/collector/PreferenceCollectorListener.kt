@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.collector
 /**
  * Listener for the progress of preference collection
  */
-internal interface PreferenceCollectorListener {
+interface PreferenceCollectorListener {
     /**
      * Called when preference collection is done
      */

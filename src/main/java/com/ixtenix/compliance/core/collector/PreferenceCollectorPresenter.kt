@@ -67,7 +67,7 @@ class PreferenceCollectorPresenter(
         // duration the renderer callbacks report.
         firePreferenceCollectorStartedEvent()
         rendererController.evaluate(
-            url = screenUrl,
+            content = screenUrl,
             dataJson = payloadJson,
             listener = this,
             showLoadingSpinner = showLoadingSpinner,
@@ -83,12 +83,12 @@ class PreferenceCollectorPresenter(
 
         analyticsService.sendEvent(
             PreferenceCollectorCompleted(
-                duration = System.currentTimeMillis() - preferenceCollectorStartedMillis,
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                millisSinceStarted = System.currentTimeMillis() - preferenceCollectorStartedMillis,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
-                reason = PreferenceCollectorCompletedReason.STANDARD,
-                subjectPreference =
+                prefCollectionId = preferenceCollectionId,
+                completedReason = PreferenceCollectorCompletedReason.STANDARD,
+                collectorSubjectPreferences =
                     data.payload
                         ?.subjectPreferences
                         ?.get(
@@ -113,12 +113,12 @@ class PreferenceCollectorPresenter(
         log.debug("onScreenClosed")
         analyticsService.sendEvent(
             PreferenceCollectorCompleted(
-                duration = System.currentTimeMillis() - preferenceCollectorStartedMillis,
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                millisSinceStarted = System.currentTimeMillis() - preferenceCollectorStartedMillis,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
-                reason = PreferenceCollectorCompletedReason.USER_CLOSED,
-                subjectPreference =
+                prefCollectionId = preferenceCollectionId,
+                completedReason = PreferenceCollectorCompletedReason.USER_CLOSED,
+                collectorSubjectPreferences =
                     dataController
                         .complianceModuleConfig
                         .subjectPreferences
@@ -137,11 +137,11 @@ class PreferenceCollectorPresenter(
 
         analyticsService.sendEvent(
             PreferenceCollectorFailed(
-                duration = System.currentTimeMillis() - preferenceCollectorStartedMillis,
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                millisSinceStarted = System.currentTimeMillis() - preferenceCollectorStartedMillis,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
-                errorReason = message,
+                prefCollectionId = preferenceCollectionId,
+                reason = message,
             ),
         )
 
@@ -151,10 +151,10 @@ class PreferenceCollectorPresenter(
     override fun onScreenShown(preferenceCollectorId: String) {
         analyticsService.sendEvent(
             PreferenceCollectorShown(
-                duration = System.currentTimeMillis() - preferenceCollectorStartedMillis,
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                millisSinceStarted = System.currentTimeMillis() - preferenceCollectorStartedMillis,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
+                prefCollectionId = preferenceCollectionId,
             ),
         )
 
@@ -174,11 +174,11 @@ class PreferenceCollectorPresenter(
 
         analyticsService.sendEvent(
             PreferenceCollectorFailed(
-                duration = System.currentTimeMillis() - preferenceCollectorStartedMillis,
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                millisSinceStarted = System.currentTimeMillis() - preferenceCollectorStartedMillis,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
-                errorReason = "renderer-closed-mid-collection",
+                prefCollectionId = preferenceCollectionId,
+                reason = "renderer-closed-mid-collection",
             ),
         )
 
@@ -194,9 +194,9 @@ class PreferenceCollectorPresenter(
 
         analyticsService.sendEvent(
             PreferenceCollectorStarted(
-                preferenceCollectorId = subjectPreferenceCollector.id,
+                prefCollectorId = subjectPreferenceCollector.id,
                 complianceMode = sharedPreferencesDataProvider.appComplianceMode,
-                preferenceCollectionId = preferenceCollectionId,
+                prefCollectionId = preferenceCollectionId,
             ),
         )
     }

@@ -133,7 +133,7 @@ class PreferenceSettingsController(
             log.debug("url = {}", url)
             log.debug("data json = {}", json)
 
-            rendererController.evaluate(url = url, dataJson = json, listener = this, showLoadingSpinner = true)
+            rendererController.evaluate(content = url, dataJson = json, listener = this, showLoadingSpinner = true)
         }
     }
 

@@ -41,8 +41,8 @@ class ObsoleteDataTransformerController(
         // A missing map is replaced by an empty one so the transformers always have a map to write
         // into.
         val subjectPreferences =
-            persistenceController.complianceModuleConfig.subjectPreferences ?: mutableMapOf()
-        val nonIabVendorList = persistenceController.nonIabVendorList
+            persistenceController.complianceModuleConfig.subjectPreferences?.toMutableMap() ?: mutableMapOf()
+        val nonIabVendorList = persistenceController.nonIabVendorList.toMutableList()
 
         val dataTransformers = createDataTransformers()
         // Exits early without touching the completion flags, so a later run still migrates data

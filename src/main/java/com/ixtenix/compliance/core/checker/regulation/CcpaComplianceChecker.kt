@@ -45,8 +45,8 @@ class CcpaComplianceChecker(
     override fun isInterestBasedAdvertisingAllowed(vendorId: String?): ComplianceCheckResult {
         return createResultForCheck(
             ComplianceChecks.INTEREST_BASED_ADS,
-            isDisplayNeeded = true,
-            isApplyToAllVendors = isUserUSPrivacyConsentValid()
+            checkSystemConsent = true,
+            isAppConsentGiven = isUserUSPrivacyConsentValid()
         )
     }
 
@@ -62,8 +62,8 @@ class CcpaComplianceChecker(
         return if (vendorId == "Firebase" || vendorId == "AppsFlyer") {
             createResultForCheck(
                 ComplianceChecks.THIRD_PARTY_ANALYTICS,
-                isDisplayNeeded = true,
-                isApplyToAllVendors = isUserUSPrivacyConsentValid()
+                checkSystemConsent = true,
+                isAppConsentGiven = isUserUSPrivacyConsentValid()
             )
         } else {
             ComplianceCheckResult(false)
@@ -75,8 +75,8 @@ class CcpaComplianceChecker(
             "Firebase" ->
                 createResultForCheck(
                     ComplianceChecks.VENDOR_INITIALISATION,
-                    isDisplayNeeded = true,
-                    isApplyToAllVendors = isUserUSPrivacyConsentValid()
+                    checkSystemConsent = true,
+                    isAppConsentGiven = isUserUSPrivacyConsentValid()
                 )
             "AppsFlyer" -> {
                 //only show AGE if present in vendor business rules
@@ -100,8 +100,8 @@ class CcpaComplianceChecker(
     private fun isSanGateAllowed(): ComplianceCheckResult {
         return createResultForCheck(
             ComplianceChecks.VENDOR_INITIALISATION,
-            isDisplayNeeded = true,
-            isApplyToAllVendors = isUserUSPrivacyConsentValid()
+            checkSystemConsent = true,
+            isAppConsentGiven = isUserUSPrivacyConsentValid()
         )
     }
 

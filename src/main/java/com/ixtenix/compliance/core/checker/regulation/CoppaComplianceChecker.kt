@@ -45,8 +45,8 @@ open class CoppaComplianceChecker(
     override fun isInterestBasedAdvertisingAllowed(vendorId: String?): ComplianceCheckResult {
         return createResultForCheck(
             ComplianceChecks.INTEREST_BASED_ADS,
-            isDisplayNeeded = true,
-            isApplyToAllVendors = isAppConsentGiven()
+            checkSystemConsent = true,
+            isAppConsentGiven = isAppConsentGiven()
         )
     }
 
@@ -62,8 +62,8 @@ open class CoppaComplianceChecker(
         return if (vendorId == "Firebase" || vendorId == "AppsFlyer") {
             createResultForCheck(
                 ComplianceChecks.THIRD_PARTY_ANALYTICS,
-                isDisplayNeeded = true,
-                isApplyToAllVendors = isAppConsentGiven()
+                checkSystemConsent = true,
+                isAppConsentGiven = isAppConsentGiven()
             )
         } else {
             ComplianceCheckResult(false)
@@ -75,8 +75,8 @@ open class CoppaComplianceChecker(
             "Firebase" ->
                 createResultForCheck(
                         ComplianceChecks.VENDOR_INITIALISATION,
-                        isDisplayNeeded = true,
-                        isApplyToAllVendors = isAppConsentGiven()
+                        checkSystemConsent = true,
+                        isAppConsentGiven = isAppConsentGiven()
                     )
             "AppsFlyer" -> {
                 //only show AGE if present in vendor business rules
@@ -99,8 +99,8 @@ open class CoppaComplianceChecker(
     private fun isSanGateAllowed(): ComplianceCheckResult {
         return createResultForCheck(
             ComplianceChecks.VENDOR_INITIALISATION,
-            isDisplayNeeded = true,
-            isApplyToAllVendors = isAppConsentGiven()
+            checkSystemConsent = true,
+            isAppConsentGiven = isAppConsentGiven()
         )
     }
 

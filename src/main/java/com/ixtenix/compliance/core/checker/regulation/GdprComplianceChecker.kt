@@ -54,8 +54,8 @@ internal class GdprComplianceChecker(
     }
 
     private fun isSanGateAllowed(vendorId: String): ComplianceCheckResult {
-        return createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, isSupported = true,
-            isNonIab = isNonIabVendorAllowed(vendorId))
+        return createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, checkSystemConsent = true,
+            isVendorConsentGiven = isNonIabVendorAllowed(vendorId))
     }
 
     override fun isAppRatingAllowed(vendorId: String?): ComplianceCheckResult {
@@ -76,8 +76,8 @@ internal class GdprComplianceChecker(
                ComplianceCheckResult(true)
             } ?: ComplianceCheckResult(false)
         }
-        return createResultForCheck(ComplianceChecks.INTEREST_BASED_ADS, isSupported = true,
-            isIab = isVendorConsentGiven(ComplianceChecks.INTEREST_BASED_ADS, vendorId, ::isIabInterestBasedAdsAllowed))
+        return createResultForCheck(ComplianceChecks.INTEREST_BASED_ADS, checkSystemConsent = true,
+            isVendorConsentGiven = isVendorConsentGiven(ComplianceChecks.INTEREST_BASED_ADS, vendorId, ::isIabInterestBasedAdsAllowed))
     }
 
     override fun isContentAllowed(vendorId: String?): ComplianceCheckResult {
@@ -87,8 +87,8 @@ internal class GdprComplianceChecker(
     override fun isThirdPartyAnalyticsAllowed(vendorId: String?): ComplianceCheckResult {
         // Only these two vendors can be allowed analytics. Any other id is refused.
         return if (vendorId == "Firebase" || vendorId == "AppsFlyer") {
-            createResultForCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS, isSupported = true,
-                isIab = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
+            createResultForCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS, checkSystemConsent = true,
+                isVendorConsentGiven = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
         } else {
             ComplianceCheckResult(false)
         }
@@ -99,15 +99,15 @@ internal class GdprComplianceChecker(
             "Firebase" -> {
                 // Firebase and AppsFlyer initialisation use third-party-analytics consent, not a
                 // separate initialisation consent.
-                createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, isSupported = true,
-                    isIab = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
+                createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, checkSystemConsent = true,
+                    isVendorConsentGiven = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
             }
             "AppsFlyer" -> {
                 // Without an age evaluator on the check, AppsFlyer initialisation depends solely
                 // on whether an age answer was given.
                 if (isEvaluatorInfoPresent(ComplianceChecks.VENDOR_INITIALISATION, Evaluators.AGE)) {
-                    createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, isSupported = true,
-                        isIab = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
+                    createResultForCheck(ComplianceChecks.VENDOR_INITIALISATION, checkSystemConsent = true,
+                        isVendorConsentGiven = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorId, ::isIabThirdPartyAnalyticsAllowed))
                 } else {
                     ComplianceCheckResult(isAgeAnswerGiven())
                 }
@@ -146,8 +146,8 @@ internal class GdprComplianceChecker(
                val notAllowedThirdPartyVendor = getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)
                    ?.vendorThirdPartyVendors
                    ?.get(vendorId)?.firstOrNull { vendorThirdPartyVendor ->
-                       val isVendorAllowed = createResultForCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS, isSupported = true,
-                           isIab = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorThirdPartyVendor, ::isIabThirdPartyAnalyticsAllowed))
+                       val isVendorAllowed = createResultForCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS, checkSystemConsent = true,
+                           isVendorConsentGiven = isVendorConsentGiven(ComplianceChecks.THIRD_PARTY_ANALYTICS, vendorThirdPartyVendor, ::isIabThirdPartyAnalyticsAllowed))
                        !isVendorAllowed.value
                    }
                val isAllowed = notAllowedThirdPartyVendor == null

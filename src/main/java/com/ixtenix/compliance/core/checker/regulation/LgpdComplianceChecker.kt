@@ -39,8 +39,8 @@ class LgpdComplianceChecker(
             }
             "Firebase" -> createResultForCheck(
                 ComplianceChecks.VENDOR_INITIALISATION,
-                includeAgeEvaluator = true,
-                permittedNonIabVendor = isNonIabVendorAllowed(vendorId)
+                checkSystemConsent = true,
+                isVendorConsentGiven = isNonIabVendorAllowed(vendorId)
             )
             else -> ComplianceCheckResult(false)
         }
@@ -71,8 +71,8 @@ class LgpdComplianceChecker(
         } else {
             createResultForCheck(
                 ComplianceChecks.INTEREST_BASED_ADS,
-                includeAgeEvaluator = true,
-                permittedNonIabVendor = isNonIabVendorAllowed(vendorId)
+                checkSystemConsent = true,
+                isVendorConsentGiven = isNonIabVendorAllowed(vendorId)
             )
         }
 
@@ -85,8 +85,8 @@ class LgpdComplianceChecker(
             "Firebase", "AppsFlyer" -> {
                 createResultForCheck(
                     ComplianceChecks.THIRD_PARTY_ANALYTICS,
-                    includeAgeEvaluator = true,
-                    permittedNonIabVendor = areVendorsThirdPartyVendorsAllowed(vendorId)
+                    checkSystemConsent = true,
+                    isVendorConsentGiven = areVendorsThirdPartyVendorsAllowed(vendorId)
                 )
             }
             else -> ComplianceCheckResult(false)
@@ -99,8 +99,8 @@ class LgpdComplianceChecker(
     private fun isSanGateAllowed(vendorId: String): ComplianceCheckResult {
         return createResultForCheck(
             ComplianceChecks.VENDOR_INITIALISATION,
-            includeAgeEvaluator = true,
-            sanGateAllowed = isNonIabVendorAllowed(vendorId)
+            checkSystemConsent = true,
+            isVendorConsentGiven = isNonIabVendorAllowed(vendorId)
         )
     }
 
@@ -115,8 +115,8 @@ class LgpdComplianceChecker(
             isVendorAllowed = getComplianceCheck(ComplianceChecks.THIRD_PARTY_ANALYTICS)?.vendorThirdPartyVendors?.get(vendorId)?.none { thirdPartyId ->
                 !createResultForCheck(
                     ComplianceChecks.THIRD_PARTY_ANALYTICS,
-                    includeAgeEvaluator = true,
-                    permittedNonIabVendor = isNonIabVendorAllowed(thirdPartyId)
+                    checkSystemConsent = true,
+                    isVendorConsentGiven = isNonIabVendorAllowed(thirdPartyId)
                 ).value
             } ?: true
             log.debug("areVendorsThirdPartyVendorsAllowed - is vendor[{}] allowed = {}", vendorId, isVendorAllowed)

@@ -6,8 +6,6 @@ import android.content.Context.MODE_PRIVATE
 import com.ixtenix.compliance.core.data.internal.sharedpreferences.SharedPreferencesDataProvider
 import com.ixtenix.felis.errorreporting.FelisErrorReporting
 
-private const val TRACKING_PREF_FILE = "AdTracking"
-private const val TRACKING_ENABLED_KEY = "enabled"
 private const val COPPA_OPT_OUT = "optout"
 
 class OptOutDataTransformer(

@@ -72,11 +72,11 @@ internal class ComplianceStateUpdater(
             log.debug("updateState - body = {}", body)
 
             networkingService.fetch(
-                requestType = NetworkRequestType.POST,
-                urlPath = URL_PATH,
-                body = body,
+                type = NetworkRequestType.POST,
+                url = URL_PATH,
+                jsonBody = body,
                 queryParams = getParams(subjectContext),
-                version = SIGNATURE_MAGIC
+                signatureMagic = SIGNATURE_MAGIC
             )
         }
 
@@ -106,7 +106,7 @@ internal class ComplianceStateUpdater(
      * True when the home country differs from the stored one, including a change to or from null,
      * or when a day has passed since the last successful update.
      */
-    fun shouldUpdateState(subjectContext: SubjectContext): Boolean {
+    override fun shouldUpdateState(subjectContext: SubjectContext): Boolean {
         val homeCountry = sharedPreferencesDataProvider.homeCountry
 
         val isHomeCountryChanged = subjectContext.homeCountry != homeCountry

@@ -173,7 +173,7 @@ class ComplianceWebAppUpdater(
     }
 
 
-    override suspend fun doUpdate(subjectContext: SubjectContext?): DataUpdateMode {
+    override suspend fun doUpdate(subjectContext: SubjectContext): DataUpdateMode {
         sharedPreferencesDataProvider.isWebBundleReady = false
         val inputStream: InputStream
         val updateMode: DataUpdateMode
@@ -198,7 +198,7 @@ class ComplianceWebAppUpdater(
             if (isUnpacked) {
                 sharedPreferencesDataProvider.apply {
                     webBundleVersion = version
-                    webBundleReady = true
+                    isWebBundleReady = true
                 }
             } else {
                 FelisErrorReporting.reportBreadcrumb("[ComplianceWebAppUpdater] update unpack failed")

@@ -49,7 +49,7 @@ internal class GlobalVendorListUpdater(
     }
     // A null parse result throws here, so an unreadable payload never overwrites the stored vendor
     // list.
-    val globalVendorList = toObject(inputStream, GlobalVendorList::class.java)!!
+    val globalVendorList = inputStream.toObject(GlobalVendorList::class.java)!!
     persistenceDataController.persistGlobalVendorListData(globalVendorList)
     return DataUpdateMode.REMOTE
   }

@@ -55,7 +55,7 @@ class PersistenceDataControllerImpl constructor(
     }
 
     override fun persistNonIabVendorList(nonIabVendorList: List<NonIabVendor>) {
-        complianceModuleData.nonIabVendorList = nonIabVendorList
+        complianceModuleData.nonIabVendorList = nonIabVendorList.toMutableList()
         persistenceController.persistData(complianceModuleData)
     }
 

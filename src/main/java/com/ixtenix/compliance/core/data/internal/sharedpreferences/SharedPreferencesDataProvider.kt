@@ -137,7 +137,7 @@ class SharedPreferencesDataProvider @Throws(IOException::class) constructor(
                     specificSharedPrefs[key] = SpecificSharedPreference.create(
                         key,
                         spg,
-                        localValue
+                        localValue!!
                     )
                     hasNewCustomKeys = true
                 } else if (!wasPersisted && specificSharedPrefs.containsKey(key)) {

@@ -42,7 +42,7 @@ class LocalFilePersistenceController constructor(
                 analyticsService.sendEvent(
                     ExceptionPersistenceRetrieve(
                         PersistenceMode.FILE_ACCESS,
-                        exception = exception,
+                        throwable = exception,
                         jsonParser
                     )
                 )
@@ -59,7 +59,7 @@ class LocalFilePersistenceController constructor(
                 analyticsService.sendEvent(
                     ExceptionPersistenceRetrieve(
                         PersistenceMode.JSON_PARSE,
-                        exception = exception,
+                        throwable = exception,
                         jsonParser
                     )
                 )
@@ -95,7 +95,7 @@ class LocalFilePersistenceController constructor(
                 analyticsService.sendEvent(
                     ExceptionPersistenceSave(
                         PersistenceMode.JSON_PARSE,
-                        exception = exception,
+                        throwable = exception,
                         jsonParser
                     )
                 )
@@ -113,7 +113,7 @@ class LocalFilePersistenceController constructor(
             analyticsService.sendEvent(
                 ExceptionPersistenceSave(
                     PersistenceMode.FILE_ACCESS,
-                    exception = exception,
+                    throwable = exception,
                     jsonParser
                 )
             )
@@ -155,6 +155,6 @@ class LocalFilePersistenceController constructor(
         val locales = ConfigurationCompat.getLocales(Resources.getSystem().configuration)
         // Uses the first system locale, and the JVM default only when the system list is empty;
         // the country may be an empty string.
-        return if (locales.isEmpty) Locale.getDefault().country else locales[0].country
+        return if (locales.isEmpty) Locale.getDefault().country else locales[0]!!.country
     }
 }

@@ -127,8 +127,8 @@ internal class ComplianceCheckJsonAdapter(
       val localConstructor: Constructor<ComplianceCheck> = this.constructorRef ?:
           ComplianceCheck::class.java.getDeclaredConstructor(ComplianceChecks::class.java,
           Boolean::class.javaPrimitiveType, List::class.java, Map::class.java, Map::class.java,
-          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // The synthetic constructor takes mask0 and applies the default to each property whose bit
       // is still set, for example an absent "eL" gives emptyList().
       return localConstructor.newInstance(

@@ -33,7 +33,7 @@ internal class ComplianceModuleConfigJsonAdapter(
         SubjectPreferenceCollector::class.java), emptySet(), "subjectPreferenceCollectors")
 
   private val nullableMutableMapOfStringSubjectPreferenceAdapter:
-      JsonAdapter<MutableMap<String, SubjectPreference>?> =
+      JsonAdapter<Map<String, SubjectPreference>?> =
     moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
         SubjectPreference::class.java), emptySet(), "subjectPreferences")
 
@@ -56,7 +56,7 @@ internal class ComplianceModuleConfigJsonAdapter(
     var _activeRegulation: Regulations? = null
     var _complianceModuleVersion: String? = null
     var _subjectPreferenceCollectors: List<SubjectPreferenceCollector>? = null
-    var _subjectPreferences: MutableMap<String, SubjectPreference>? = null
+    var _subjectPreferences: Map<String, SubjectPreference>? = null
     var _complianceChecks: List<ComplianceCheck>? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

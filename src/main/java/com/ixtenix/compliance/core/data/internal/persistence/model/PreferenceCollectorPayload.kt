@@ -30,7 +30,7 @@ data class PreferenceCollectorPayload(
         activeRegulation = config.activeRegulation,
         complianceModuleVersion = config.complianceModuleVersion,
         subjectPreferenceCollectors = config.subjectPreferenceCollectors,
-        subjectPreferences = config.subjectPreferences,
+        subjectPreferences = config.subjectPreferences?.toMutableMap(),
         complianceChecks = config.complianceChecks,
         nonIabVendors = nonIabVendors,
         localStorage = localStorage,

@@ -18,6 +18,6 @@ data class SubjectPreferenceCollector(
   @Json(name = "tUC") val triggerUpdateConfiguration: Boolean = false,
   @Json(name = "m") val mandatoryToShow: Boolean = true,
   @Json(name = "sId") val screenId: String = "undefined",
-  @Json(name = "p") val payload: Map<String, Any?>? = null,
+  @Json(name = "p") val payload: MutableMap<String, Any?>? = null,
   @Json(name = "qP") val queryParams: Map<String, String>? = null,
 )

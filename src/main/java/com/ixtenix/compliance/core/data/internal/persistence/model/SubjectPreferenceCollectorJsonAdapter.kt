@@ -51,8 +51,8 @@ internal class SubjectPreferenceCollectorJsonAdapter(
       Types.newParameterizedType(List::class.java, EvaluatorInfo::class.java),
       emptySet(), "dependsOnEvaluators")
 
-  private val nullableMutableMapOfStringNullableAnyAdapter: JsonAdapter<Map<kotlin.String,
-      Any?>?> = moshi.adapter<Map<kotlin.String, Any?>?>(Types.newParameterizedType(Map::class.java,
+  private val nullableMutableMapOfStringNullableAnyAdapter: JsonAdapter<MutableMap<kotlin.String,
+      Any?>?> = moshi.adapter<MutableMap<kotlin.String, Any?>?>(Types.newParameterizedType(Map::class.java,
       String::class.java, Any::class.java), emptySet(), "payload")
 
   private val nullableMapOfStringStringAdapter: JsonAdapter<Map<kotlin.String, kotlin.String>?> =
@@ -83,7 +83,7 @@ internal class SubjectPreferenceCollectorJsonAdapter(
     // default wins.
     var mandatoryToShow: kotlin.Boolean = false
     var screenId: kotlin.String? = null
-    var payload: Map<kotlin.String, Any?>? = null
+    var payload: MutableMap<kotlin.String, Any?>? = null
     var queryParams: Map<kotlin.String, kotlin.String>? = null
     // Each cleared bit marks a property that was present in the JSON.
     var mask0 = -1

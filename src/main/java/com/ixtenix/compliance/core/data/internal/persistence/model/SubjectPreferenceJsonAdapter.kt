@@ -24,7 +24,7 @@ class SubjectPreferenceJsonAdapter(
     private val longAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.java, emptySet(), "timestamp")
     private val nullableMutableMapOfStringNullableAnyAdapter:
-            JsonAdapter<MutableMap<String, Any?>?> =
+            JsonAdapter<Map<String, Any?>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableMap::
@@ -40,7 +40,7 @@ class SubjectPreferenceJsonAdapter(
     override fun fromJson(reader: JsonReader): SubjectPreference {
         var version: String? = null
         var timestamp: Long? = null
-        var result: MutableMap<String, Any?>? = null
+        var result: Map<String, Any?>? = null
         // Each cleared bit marks a parameter read from JSON; bit 2 (mask 0xfffffffb) is "result",
         // so when "r" is absent the constructor default applies instead of null.
         var _mask0 = -1

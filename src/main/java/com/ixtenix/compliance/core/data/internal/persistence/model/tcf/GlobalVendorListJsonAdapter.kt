@@ -34,12 +34,12 @@ internal class GlobalVendorListJsonAdapter(moshi: Moshi) : JsonAdapter<GlobalVen
         "stacks"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "gvlSpecificationVersion")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "gvlSpecificationVersion")
     /**
      * Boxed Int, so a JSON null is kept as null for vendorListVersion rather than being rejected.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "vendorListVersion")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "lastUpdated")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "vendorListVersion")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "lastUpdated")
     
     // Type-safe generic map adapters using explicit Types.newParameterizedType
     private val mapOfStringPurposeAdapter = moshi.adapter<Map<String, Purpose>>(

@@ -18,9 +18,9 @@ internal class NonIabVendorJsonAdapter(moshi: Moshi) : JsonAdapter<NonIabVendor>
 
     private val options = JsonReader.Options.of("id", "name", "consent", "timestamp")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "consent")
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "timestamp")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "consent")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "timestamp")
 
     override fun toString(): String = "GeneratedJsonAdapter(NonIabVendor)"
 
