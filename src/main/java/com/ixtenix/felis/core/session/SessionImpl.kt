@@ -4,6 +4,8 @@ import android.content.SharedPreferences
 
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.analytics.Analytics
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
 import com.ixtenix.felis.core.info.EnvironmentInfoInternal
 import com.ixtenix.felis.core.logger.LogMarker
 import com.ixtenix.felis.core.networking.util.JsonParser
@@ -25,9 +27,9 @@ import kotlinx.coroutines.launch
 import org.slf4j.Logger
 
 class SessionImpl @Inject constructor(
-    @SessionQualifiers.Prefs private val prefs: Lazy<SharedPreferences>,
+    @FelisPreferences private val prefs: Lazy<SharedPreferences>,
     private val timeSummary: SessionSceneStore,
-    @SessionQualifiers.Scope private val scope: CoroutineScope,
+    @DefaultCoroutineScope private val scope: CoroutineScope,
     private val jsonParser: JsonParser,
     private val analytics: Analytics,
     private val environmentInfo: EnvironmentInfoInternal
@@ -55,7 +57,7 @@ class SessionImpl @Inject constructor(
         get() = prefs.get().getLong(ID_KEY, 0)
 
     override val sessionStartTime: Long
-        get() = prefs.get().getLong(START_KEY, environmentInfo.startupTime)
+        get() = prefs.get().getLong(START_KEY, environmentInfo.getStartupTime())
 
     /**
      * True only while the stored id is missing or 0; the first startSession writes 0 because it
@@ -64,8 +66,11 @@ class SessionImpl @Inject constructor(
     override val isFirstSession: Boolean
         get() = id == 0L
 
-    override val currentScene: Session.Scene?
+    override var currentScene: Session.Scene?
         get() = timeSummary.getCurrentScene()
+        set(scene) {
+            scene?.let { timeSummary.setCurrentScene(it) }
+        }
 
     private fun logTimeSummary(lastSessionDuration: Long?) {
         lastSessionDuration ?: return
@@ -168,10 +173,6 @@ class SessionImpl @Inject constructor(
         // Third-party scenes may resume timing once the app's own scene is no longer in the
         // foreground.
         timeSummary.onSessionEnd()
-    }
-
-    override fun setCurrentScene(scene: Session.Scene) {
-        timeSummary.setCurrentScene(scene)
     }
 
     override fun rollbackCurrentScene() {
