@@ -32,7 +32,7 @@ class GoogleAdvertisingIdRetriever : AdvertisingIdRetriever {
                     "Retrieved advertising ID from Google: " +
                         "'${adInfo.id}' (isLimitAdTrackingEnabled: ${adInfo.isLimitAdTrackingEnabled})"
                 )
-                result = AdvertisingIdInfo(adInfo.id, adInfo.isLimitAdTrackingEnabled)
+                result = AdvertisingIdInfo(adInfo.id!!, adInfo.isLimitAdTrackingEnabled)
             }
             result
         }

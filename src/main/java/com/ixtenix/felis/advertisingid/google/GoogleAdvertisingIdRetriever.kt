@@ -49,7 +49,7 @@ class GoogleAdvertisingIdRetriever : AdvertisingIdRetriever {
             }?.let {
                 // Copies the Google result into AdvertisingIdInfo so callers don't depend on the
                 // Play services type.
-                AdvertisingIdInfo(it.id, it.isLimitAdTrackingEnabled)
+                AdvertisingIdInfo(it.id!!, it.isLimitAdTrackingEnabled)
             }
         }
     }

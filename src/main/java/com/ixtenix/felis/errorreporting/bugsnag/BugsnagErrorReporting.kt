@@ -101,7 +101,7 @@ internal class BugsnagErrorReporting : FelisErrorReportingProvider {
 
     override fun reportBreadcrumbWithMetadata(message: String, metadata: Map<String, Any?>, type: FelisErrorReportingBreadcrumbType) {
         // Uppercases the enum name, e.g. Navigation becomes NAVIGATION for valueOf.
-        Bugsnag.leaveBreadcrumb(message, metadata as MutableMap<String, Any>?, BreadcrumbType.valueOf(type.toString().toUpperCase(Locale.ROOT)))
+        Bugsnag.leaveBreadcrumb(message, metadata as MutableMap<String, Any>?, BreadcrumbType.valueOf(type.toString().uppercase(Locale.ROOT)))
     }
 
     override fun reportNonFatalError(throwable: Throwable) {

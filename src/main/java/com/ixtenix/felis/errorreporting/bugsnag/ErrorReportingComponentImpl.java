@@ -35,7 +35,7 @@ public final class ErrorReportingComponentImpl implements BugsnagComponent {
 
   @Override
   public EnvironmentInfoInternal getEnvironmentInfo() {
-    return Preconditions.checkNotNullFromComponent(component.getEnvironmentInfoInternal$core_release());
+    return Preconditions.checkNotNullFromComponent(component.getEnvironmentInfoInternal$application_unityRelease());
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class ErrorReportingComponentImpl implements BugsnagComponent {
 
   @Override
   public Session getSession() {
-    return Preconditions.checkNotNullFromComponent(component.getSession$core_release());
+    return Preconditions.checkNotNullFromComponent(component.getSession$application_unityRelease());
   }
 
   public static final class ErrorReportingComponentBuilder implements BugsnagComponent.BugsnagComponentFactory {

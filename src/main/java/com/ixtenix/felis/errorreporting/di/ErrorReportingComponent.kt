@@ -17,7 +17,7 @@ interface ErrorReportingComponent {
     /**
      * Holds every implementation the loader finds, in the order the loader returns them.
      */
-    val errorReportingProviders: List<FelisErrorReportingProvider>
+    fun providers(): List<FelisErrorReportingProvider>
 
     @Component.Factory
     interface ErrorReportingDiComponentFactory {

@@ -63,7 +63,7 @@ public final class ErrorReportingDiComponentImpl implements ErrorReportingCompon
     }
 
     @Override
-    public ErrorReportingComponent context(Context context) {
+    public ErrorReportingComponent create(Context context) {
       // Rejects a null context before any provider is wired.
       Preconditions.checkNotNull(context);
       return new ErrorReportingDiComponentImpl(context);

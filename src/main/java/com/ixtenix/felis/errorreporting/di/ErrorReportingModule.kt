@@ -17,7 +17,7 @@ interface ErrorReportingModule {
         @FelisScope
         @Provides
         @JvmStatic
-        fun provideErrorReportingProviders(loader: Loader): List<FelisErrorReportingProvider> {
+        fun provideProviders(loader: Loader): List<FelisErrorReportingProvider> {
             // Loads all implementations, unlike the single-implementation lookup used for in-app
             // review.
             return loader.loadImplementationMultiple(FelisErrorReportingProvider::class.java)

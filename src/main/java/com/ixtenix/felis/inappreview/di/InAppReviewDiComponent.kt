@@ -13,7 +13,7 @@ interface InAppReviewDiComponent {
     /**
      * Scoped to this component, so one loaded provider is reused for the component's lifetime.
      */
-    val provider: FelisInAppReviewProvider
+    val provider: FelisInAppReviewProvider?
 
     @Component.Factory
     interface InAppReviewDiComponentFactory {

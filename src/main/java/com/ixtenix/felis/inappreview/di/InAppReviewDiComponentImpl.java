@@ -48,7 +48,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
   }
 
   @Override
-  public FelisInAppReviewProvider reviewProvider() {
+  public FelisInAppReviewProvider getProvider() {
     return reviewProviderProvider.get();
   }
 
@@ -58,7 +58,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
     }
 
     @Override
-    public InAppReviewDiComponent context(Context context) {
+    public InAppReviewDiComponent create(Context context) {
       // A null context is rejected up front rather than when the loader is first built.
       Preconditions.checkNotNull(context);
       return new InAppReviewDiComponentImpl(context);

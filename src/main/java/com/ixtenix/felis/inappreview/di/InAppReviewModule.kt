@@ -17,7 +17,7 @@ interface InAppReviewModule {
         @FelisScope
         @Provides
         @JvmStatic
-        fun provideInAppReviewProvider(loader: Loader): FelisInAppReviewProvider {
+        fun provideReviewProvider(loader: Loader): FelisInAppReviewProvider? {
             return loader.loadImplementation(FelisInAppReviewProvider::class.java)
         }
     }

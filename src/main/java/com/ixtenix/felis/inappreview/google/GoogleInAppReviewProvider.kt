@@ -2,7 +2,7 @@ package com.ixtenix.felis.inappreview.google
 
 import android.app.Activity
 import android.content.Context
-import com.google.android.play.core.tasks.RuntimeExecutionException
+import com.google.android.play.core.review.ReviewException
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.inappreview.FelisInAppReviewProvider
 import com.ixtenix.felis.inappreview.InAppReviewCallback
@@ -33,9 +33,9 @@ class GoogleInAppReviewProvider : FelisInAppReviewProvider {
                 component.reviewManager.launchReviewFlow(activity, reviewInfo)
                     .addOnCompleteListener { callback?.onInAppReviewFinish() }
             } else {
-                // The error code is logged only for a RuntimeExecutionException. Any other
-                // exception logs null.
-                logger().error("In-app review was unsuccessful: ${(requestTask.exception as? RuntimeExecutionException)?.errorCode}")
+                // The error code is logged only for a ReviewException. Any other exception logs
+                // null.
+                logger().error("In-app review was unsuccessful: ${(requestTask.exception as? ReviewException)?.errorCode}")
                 callback?.onInAppReviewFinish()
             }
         }

@@ -29,7 +29,7 @@ public final class GoogleInAppReviewComponentImpl implements GoogleInAppReviewCo
   public void inject(GoogleInAppReviewProvider googleInAppReviewProvider) {}
 
   @Override
-  public ReviewManager reviewManager() {
+  public ReviewManager getReviewManager() {
     // Not cached: every call asks the module for a review manager, so callers wanting one shared
     // manager must keep their own reference.
     return ReviewManagerModuleFactory.provideReviewManager(context);
@@ -41,7 +41,7 @@ public final class GoogleInAppReviewComponentImpl implements GoogleInAppReviewCo
     }
 
     @Override
-    public GoogleInAppReviewComponent context(Context context) {
+    public GoogleInAppReviewComponent create(Context context) {
       // Rejects a null context so reviewManager never passes null to the module.
       Preconditions.checkNotNull(context);
       return new GoogleInAppReviewComponentImpl(context);

@@ -10,16 +10,16 @@ import dagger.internal.Preconditions;
  * Component that only injects members; everything it supplies comes from the FelisCoreComponent
  * passed at creation.
  */
-public final class GoogleAdvertisingIdComponent implements AdvertisingIdComponent {
-  private final GoogleAdvertisingIdComponent self = this;
+public final class DaggerGoogleAdvertisingIdComponent implements GoogleAdvertisingIdComponent {
+  private final DaggerGoogleAdvertisingIdComponent self = this;
 
   private final FelisCoreComponent component;
 
-  private GoogleAdvertisingIdComponent(FelisCoreComponent component) {
+  private DaggerGoogleAdvertisingIdComponent(FelisCoreComponent component) {
     this.component = component;
   }
 
-  public static Factory2 builder() {
+  public static GoogleAdvertisingIdComponent.Factory factory() {
     return new BuilderImpl();
   }
 
@@ -36,14 +36,14 @@ public final class GoogleAdvertisingIdComponent implements AdvertisingIdComponen
     return instance;
   }
 
-  public static final class BuilderImpl implements Factory2 {
+  public static final class BuilderImpl implements GoogleAdvertisingIdComponent.Factory {
     private BuilderImpl() {}
 
     @Override
-    public AdvertisingIdComponent create(FelisCoreComponent component) {
+    public GoogleAdvertisingIdComponent create(FelisCoreComponent component) {
       // Rejects a null core component at build time, so injection never dereferences null.
       Preconditions.checkNotNull(component);
-      return new GoogleAdvertisingIdComponent(component);
+      return new DaggerGoogleAdvertisingIdComponent(component);
     }
   }
 }
