@@ -45,7 +45,7 @@ public final class ErrorReportingDiComponentImpl implements ErrorReportingCompon
     this.loaderImplProvider = LoaderImpl_Factory.create(contextProvider);
     // DoubleCheck makes the loader a thread-safe singleton within this component, so the provider
     // list and any later users share one loader.
-    this.loaderProvider = DoubleCheck.provider(loaderImplProvider);
+    this.loaderProvider = DoubleCheck.provider((Provider) loaderImplProvider);
     // The provider list is also memoised, so repeated calls to providers return the same list
     // instance.
     this.providersProvider =

@@ -40,7 +40,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
     this.contextProvider = InstanceFactory.create(context);
     this.loaderImplProvider = LoaderImpl_Factory.create(contextProvider);
     // Wrapping in DoubleCheck keeps a single thread-safe loader instead of one per request.
-    this.loaderProvider = DoubleCheck.provider(loaderImplProvider);
+    this.loaderProvider = DoubleCheck.provider((Provider) loaderImplProvider);
     // The review provider is memoised too, so reviewProvider returns the same instance on every
     // call.
     this.reviewProviderProvider =
