@@ -28,17 +28,23 @@ public final class PlayStore {
 
     private PlayStore() {}
 
-    /** A test's own call: the next purchase flow for sku ends with this purchase (Purchase.PurchaseState). */
+    /**
+     * A test's own call: the store holds a purchase of sku in the given Purchase.PurchaseState (as if
+     * bought), reports it from queryPurchases, and the next purchase flow for sku ends with it.
+     */
     public static synchronized void setPurchase(String sku, int purchaseState) {
         SkuDetails details = details(sku);
         if (details == null) throw new IllegalArgumentException("not in the catalog: " + sku);
         orders++;
-        nextFlow.put(sku, new Purchase(sku, "GPA.0000-" + orders, "token-" + sku + "-" + orders, purchaseState, details.getType()));
+        Purchase purchase = new Purchase(sku, "GPA.0000-" + orders, "token-" + sku + "-" + orders, purchaseState, details.getType());
+        owned.add(purchase);
+        nextFlow.put(sku, purchase);
     }
 
     /** A test's own call: the store stops reporting sku as owned (refunded or expired). */
     public static synchronized void removePurchase(String sku) {
         owned.removeIf(p -> p.getSku().equals(sku));
+        nextFlow.remove(sku);
     }
 
     public static synchronized List<String> consumedTokens() {
@@ -58,9 +64,7 @@ public final class PlayStore {
     }
 
     static synchronized Purchase takePurchase(String sku) {
-        Purchase purchase = nextFlow.remove(sku);
-        if (purchase != null) owned.add(purchase);
-        return purchase;
+        return nextFlow.remove(sku);
     }
 
     static synchronized List<Purchase> owned(String skuType) {
