@@ -122,7 +122,7 @@ class FelisBillingBinding @Inject constructor(
       // Malformed JSON is logged and ignored, leaving the earlier product list and store state
       // untouched.
       runCatching {
-        mapper.readValue(json, object : TypeReference<List<Product>>() {})
+        mapper.readValue<List<Product>>(json, object : TypeReference<List<Product>>() {})
       }.onSuccess {
         val products = it.mapToInAppProductList()
         setInAppProducts(products)
