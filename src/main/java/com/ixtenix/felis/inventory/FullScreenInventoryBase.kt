@@ -33,7 +33,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal abstract class FullScreenInventoryBase : FullScreenInventoryInternal, LifecycleObserver, Session.Listener {
+abstract class FullScreenInventoryBase : FullScreenInventoryInternal, LifecycleObserver, Session.Listener {
 
     @Inject
     internal lateinit var config: Config
@@ -87,8 +87,8 @@ internal abstract class FullScreenInventoryBase : FullScreenInventoryInternal, L
     private val loadCallbackReference = AtomicReference<LoadCallback?>(null)
     private val showCallbackReference = AtomicReference<ShowCallback?>(null)
 
-    abstract fun O7Ads.load(activity: Activity, callback: O7AdsLoadCallback): Unit?
-    abstract fun O7Ads.show(activity: Activity, callback: O7AdsShowCallback): Unit?
+    abstract fun O7Ads.load(activity: Activity?, callback: O7AdsLoadCallback): Unit?
+    abstract fun O7Ads.show(activity: Activity?, callback: O7AdsShowCallback): Unit?
 
     abstract fun Session.setCurrentScene()
 

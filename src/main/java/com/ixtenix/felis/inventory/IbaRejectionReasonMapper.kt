@@ -3,7 +3,7 @@ package com.ixtenix.felis.inventory
 import com.ixtenix.compliance.api.data.ComplianceCheckResult
 import com.ixtenix.inventory.api.o7.legislation.JurisdictionZones
 
-internal class IbaRejectionReasonMapper {
+class IbaRejectionReasonMapper {
     companion object {
         const val REJECTED_APP_PROTECTED_MODE = "app-protected-mode"
         const val REJECTED_REMOTE_PROTECTED_MODE = "remote-protected-mode"

@@ -12,8 +12,8 @@ import com.ixtenix.inventory.api.o7.AdProviderService
  * Returned by FelisInventory.getInstance after its internal full-screen inventories are set up.
  */
 interface Inventory {
-    val interstitial: Interstitial
-    val rewarded: Rewarded
+    val interstitial: Interstitial?
+    val rewarded: Rewarded?
     val banner: Banner
     val adjustableBanner: AdjustableBanner
     val nativeInventory: NativeInventory

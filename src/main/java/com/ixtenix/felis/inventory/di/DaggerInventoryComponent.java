@@ -77,7 +77,7 @@ public final class DaggerInventoryComponent extends InventoryComponent {
 
   private Provider<Analytics> getAnalyticsProvider;
 
-  private Provider<Compliance> getCompliance$core_releaseProvider;
+  private Provider<Compliance> getCompliance$application_unityReleaseProvider;
 
   private Provider<Config> getConfigProvider;
 
@@ -89,13 +89,13 @@ public final class DaggerInventoryComponent extends InventoryComponent {
 
   private Provider<DisplayObstructions> getDisplayObstructionsProvider;
 
-  private Provider<EnvironmentInfoInternal> getEnvironmentInfoInternal$core_releaseProvider;
+  private Provider<EnvironmentInfoInternal> getEnvironmentInfoInternal$application_unityReleaseProvider;
 
   private Provider<EnvironmentInfo> getEnvironmentInfoProvider;
 
   private Provider<ExternalNetworkingService> getExternalNetworkingServiceProvider;
 
-  private Provider<InstalledAppsProvider> getInstalledAppsProvider$core_releaseProvider;
+  private Provider<InstalledAppsProvider> getInstalledAppsProvider$application_unityReleaseProvider;
 
   private Provider<Loader> getLoaderProvider;
 
@@ -103,7 +103,7 @@ public final class DaggerInventoryComponent extends InventoryComponent {
 
   private Provider<CoroutineDispatcher> getMainDispatcherProvider;
 
-  private Provider<Session> getSession$core_releaseProvider;
+  private Provider<Session> getSession$application_unityReleaseProvider;
 
   private Provider<InventoryImpl> inventoryImplProvider;
 
@@ -117,13 +117,13 @@ public final class DaggerInventoryComponent extends InventoryComponent {
 
   private Provider<AdProviderService> provideAdProviderServiceProvider;
 
-  private Provider<AdjustableBanner> provideAdjustableBanner$inventory_core_releaseProvider;
+  private Provider<AdjustableBanner> provideAdjustableBanner$application_unityReleaseProvider;
 
   private Provider<AnalyticsService> provideAnalyticsServiceProvider;
 
   private Provider<AppContextService> provideAppContextServiceProvider;
 
-  private Provider<Banner> provideDefaultBanner$inventory_core_releaseProvider;
+  private Provider<Banner> provideDefaultBanner$application_unityReleaseProvider;
 
   private Provider<Interstitial> provideDefaultInterstitialProvider;
 
@@ -131,23 +131,23 @@ public final class DaggerInventoryComponent extends InventoryComponent {
 
   private Provider<Set<FullScreenInventoryInternal>> provideFullScreenInventoryInternalSetProvider;
 
-  private Provider<Inventory> provideInventory$inventory_core_releaseProvider;
+  private Provider<Inventory> provideInventory$application_unityReleaseProvider;
 
   private Provider<LegislationService> provideLegislationServiceProvider;
 
-  private Provider<MediumRectangle> provideMediumRectangle$inventory_core_releaseProvider;
+  private Provider<MediumRectangle> provideMediumRectangle$application_unityReleaseProvider;
 
-  private Provider<NativeInventory> provideNative$inventory_core_releaseProvider;
+  private Provider<NativeInventory> provideNative$application_unityReleaseProvider;
 
   private Provider<O7Ads> provideNavidAdProvider;
 
   private Provider<Rewarded> provideRewardedProvider;
 
-  private Provider<Inventory.TalkingTomAndFriendsTv> provideTalkingTomAndFriendsTv$inventory_core_releaseProvider;
+  private Provider<Inventory.TalkingTomAndFriendsTv> provideTalkingTomAndFriendsTv$application_unityReleaseProvider;
 
-  private Provider<Banner> provideTtfTvBanner$inventory_core_releaseProvider;
+  private Provider<Banner> provideTtfTvBanner$application_unityReleaseProvider;
 
-  private Provider<Interstitial> provideTtfTvInterstitial$inventory_core_releaseProvider;
+  private Provider<Interstitial> provideTtfTvInterstitial$application_unityReleaseProvider;
 
   private Provider<IbaRejectionReasonMapper> providerIbaRejectionReasonMapperProvider;
 
@@ -195,18 +195,18 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     // InventoryNetworkingService; the unwrapped factory on the line above would build a new one on
     // every get.
     this.bindNetworkingServiceProvider = DoubleCheck.provider(this.inventoryNetworkingServiceProvider);
-    this.getCompliance$core_releaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$core_release(felisCoreCompArg);
+    this.getCompliance$application_unityReleaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$application_unityRelease(felisCoreCompArg);
     this.providerIbaRejectionReasonMapperProvider = DoubleCheck.provider(InventoryModule_ProviderIbaRejectionReasonMapperFactory.create());
-    this.provideLegislationServiceProvider = DoubleCheck.provider(NavidadModule_ProvideLegislationServiceFactory.create(this.getCompliance$core_releaseProvider, this.providerIbaRejectionReasonMapperProvider));
+    this.provideLegislationServiceProvider = DoubleCheck.provider(NavidadModule_ProvideLegislationServiceFactory.create(this.getCompliance$application_unityReleaseProvider, this.providerIbaRejectionReasonMapperProvider));
     this.getAnalyticsProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getAnalytics(felisCoreCompArg);
     this.provideAnalyticsServiceProvider = DoubleCheck.provider(NavidadModule_ProvideAnalyticsServiceFactory.create(this.getAnalyticsProvider));
     this.getConnectivityObserverProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getConnectivityObserver(felisCoreCompArg);
     this.getEnvironmentInfoProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfo(felisCoreCompArg);
-    this.getInstalledAppsProvider$core_releaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$core_release(felisCoreCompArg);
+    this.getInstalledAppsProvider$application_unityReleaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$application_unityRelease(felisCoreCompArg);
     this.getConfigProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getConfig(felisCoreCompArg);
     // The billing dependency comes from a static module factory, not from the core component. It
     // is passed in already created, not through a field.
-    this.provideAppContextServiceProvider = DoubleCheck.provider(NavidadModule_ProvideAppContextServiceFactory.create(this.getConnectivityObserverProvider, this.getEnvironmentInfoProvider, this.getCompliance$core_releaseProvider, this.getInstalledAppsProvider$core_releaseProvider, this.getContextProvider, this.getConfigProvider, NavidadModule_Companion_ProvideBillingFactory.create()));
+    this.provideAppContextServiceProvider = DoubleCheck.provider(NavidadModule_ProvideAppContextServiceFactory.create(this.getConnectivityObserverProvider, this.getEnvironmentInfoProvider, this.getCompliance$application_unityReleaseProvider, this.getInstalledAppsProvider$application_unityReleaseProvider, this.getContextProvider, this.getConfigProvider, NavidadModule_Companion_ProvideBillingFactory.create()));
     this.getLoaderProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getLoader(felisCoreCompArg);
     this.provideExternalSdkFactoryListProvider = DoubleCheck.provider(NavidadModule_ProvideExternalSdkFactoryListFactory.create(this.getLoaderProvider));
     this.provideAdProviderServiceProvider = DoubleCheck.provider(NavidadModule_ProvideAdProviderServiceFactory.create(this.provideExternalSdkFactoryListProvider));
@@ -224,35 +224,35 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     this.bannerImplProvider = BannerImpl_Factory.create(this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.provideNavidAdProvider, this.activityProvider, this.getDisplayObstructionsProvider, this.getEnvironmentInfoProvider, this.lifecycleProvider);
     // The raw Provider cast widens the BannerImpl provider to Banner. DoubleCheck makes every
     // request for the default banner share one BannerImpl for as long as this component lives.
-    this.provideDefaultBanner$inventory_core_releaseProvider = DoubleCheck.provider((Provider) bannerImplProvider);
+    this.provideDefaultBanner$application_unityReleaseProvider = DoubleCheck.provider((Provider) bannerImplProvider);
     this.adjustableBannerImplProvider = AdjustableBannerImpl_Factory.create(this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.provideNavidAdProvider, this.activityProvider, this.getDisplayObstructionsProvider, this.getEnvironmentInfoProvider, this.lifecycleProvider);
-    this.provideAdjustableBanner$inventory_core_releaseProvider = DoubleCheck.provider((Provider) adjustableBannerImplProvider);
+    this.provideAdjustableBanner$application_unityReleaseProvider = DoubleCheck.provider((Provider) adjustableBannerImplProvider);
     this.provideDefaultInterstitialProvider = DoubleCheck.provider(InventoryModule_ProvideDefaultInterstitialFactory.create(this.getLoaderProvider));
     this.provideRewardedProvider = DoubleCheck.provider(InventoryModule_ProvideRewardedFactory.create(this.getLoaderProvider));
     this.nativeInventoryImplProvider = NativeInventoryImpl_Factory.create(this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.provideNavidAdProvider, this.activityProvider);
-    this.provideNative$inventory_core_releaseProvider = DoubleCheck.provider((Provider) nativeInventoryImplProvider);
+    this.provideNative$application_unityReleaseProvider = DoubleCheck.provider((Provider) nativeInventoryImplProvider);
     this.ttfTvBannerImplProvider = TtfTvBannerImpl_Factory.create(this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.provideNavidAdProvider, this.activityProvider, this.getEnvironmentInfoProvider);
-    this.provideTtfTvBanner$inventory_core_releaseProvider = DoubleCheck.provider((Provider) ttfTvBannerImplProvider);
-    this.getEnvironmentInfoInternal$core_releaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$core_release(felisCoreCompArg);
+    this.provideTtfTvBanner$application_unityReleaseProvider = DoubleCheck.provider((Provider) ttfTvBannerImplProvider);
+    this.getEnvironmentInfoInternal$application_unityReleaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$application_unityRelease(felisCoreCompArg);
     this.getDefaultCoroutineScopeProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getDefaultCoroutineScope(felisCoreCompArg);
-    this.getSession$core_releaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getSession$core_release(felisCoreCompArg);
-    this.ttfTvInterstitialProvider = TtfTvInterstitial_Factory.create(this.activityProvider, this.getConfigProvider, this.getEnvironmentInfoInternal$core_releaseProvider, this.getDefaultCoroutineScopeProvider, this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.lifecycleProvider, this.getSession$core_releaseProvider, this.getConnectivityObserverProvider, this.provideNavidAdProvider);
-    this.provideTtfTvInterstitial$inventory_core_releaseProvider = DoubleCheck.provider((Provider) ttfTvInterstitialProvider);
+    this.getSession$application_unityReleaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getSession$application_unityRelease(felisCoreCompArg);
+    this.ttfTvInterstitialProvider = TtfTvInterstitial_Factory.create(this.activityProvider, this.getConfigProvider, this.getEnvironmentInfoInternal$application_unityReleaseProvider, this.getDefaultCoroutineScopeProvider, this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.lifecycleProvider, this.getSession$application_unityReleaseProvider, this.getConnectivityObserverProvider, this.provideNavidAdProvider);
+    this.provideTtfTvInterstitial$application_unityReleaseProvider = DoubleCheck.provider((Provider) ttfTvInterstitialProvider);
     this.mediumRectangleImplProvider = MediumRectangleImpl_Factory.create(this.getMainCoroutineScopeProvider, this.getMainDispatcherProvider, this.provideNavidAdProvider, this.activityProvider);
-    this.provideMediumRectangle$inventory_core_releaseProvider = DoubleCheck.provider((Provider) mediumRectangleImplProvider);
+    this.provideMediumRectangle$application_unityReleaseProvider = DoubleCheck.provider((Provider) mediumRectangleImplProvider);
     // This takes the cached Banner, Interstitial and MediumRectangle providers, not the raw impl
     // factories. The TV object therefore shares the same TtfTvBannerImpl, TtfTvInterstitial and
     // MediumRectangleImpl as any other consumer of those providers.
-    this.talkingTomAndFriendsTvImplProvider = TalkingTomAndFriendsTvImpl_Factory.create(this.provideTtfTvBanner$inventory_core_releaseProvider, this.provideTtfTvInterstitial$inventory_core_releaseProvider, this.provideMediumRectangle$inventory_core_releaseProvider);
-    this.provideTalkingTomAndFriendsTv$inventory_core_releaseProvider = DoubleCheck.provider((Provider) talkingTomAndFriendsTvImplProvider);
+    this.talkingTomAndFriendsTvImplProvider = TalkingTomAndFriendsTvImpl_Factory.create(this.provideTtfTvBanner$application_unityReleaseProvider, this.provideTtfTvInterstitial$application_unityReleaseProvider, this.provideMediumRectangle$application_unityReleaseProvider);
+    this.provideTalkingTomAndFriendsTv$application_unityReleaseProvider = DoubleCheck.provider((Provider) talkingTomAndFriendsTvImplProvider);
     // InventoryImpl gets the same cached providers that back the set built below. The interstitial
     // and rewarded objects it drives are the ones the full-screen set returns.
-    this.inventoryImplProvider = InventoryImpl_Factory.create(this.provideDefaultBanner$inventory_core_releaseProvider, this.provideAdjustableBanner$inventory_core_releaseProvider, this.provideDefaultInterstitialProvider, this.provideRewardedProvider, this.provideNative$inventory_core_releaseProvider, this.provideTalkingTomAndFriendsTv$inventory_core_releaseProvider, this.provideNavidAdProvider, this.provideAdProviderServiceProvider, this.activityProvider, this.lifecycleProvider, this.getConfigProvider);
-    this.provideInventory$inventory_core_releaseProvider = DoubleCheck.provider((Provider) inventoryImplProvider);
+    this.inventoryImplProvider = InventoryImpl_Factory.create(this.provideDefaultBanner$application_unityReleaseProvider, this.provideAdjustableBanner$application_unityReleaseProvider, this.provideDefaultInterstitialProvider, this.provideRewardedProvider, this.provideNative$application_unityReleaseProvider, this.provideTalkingTomAndFriendsTv$application_unityReleaseProvider, this.provideNavidAdProvider, this.provideAdProviderServiceProvider, this.activityProvider, this.lifecycleProvider, this.getConfigProvider);
+    this.provideInventory$application_unityReleaseProvider = DoubleCheck.provider((Provider) inventoryImplProvider);
     // The set is built from the default interstitial, the TV interstitial and rewarded providers.
     // Since each is cached, every element is the same single instance handed out elsewhere.
     // Because the set itself is cached too, every call to the getter returns the same Set object.
-    this.provideFullScreenInventoryInternalSetProvider = DoubleCheck.provider(InventoryModule_ProvideFullScreenInventoryInternalSetFactory.create(this.provideDefaultInterstitialProvider, this.provideTtfTvInterstitial$inventory_core_releaseProvider, this.provideRewardedProvider, this.provideNavidAdProvider));
+    this.provideFullScreenInventoryInternalSetProvider = DoubleCheck.provider(InventoryModule_ProvideFullScreenInventoryInternalSetFactory.create(this.provideDefaultInterstitialProvider, this.provideTtfTvInterstitial$application_unityReleaseProvider, this.provideRewardedProvider, this.provideNavidAdProvider));
   }
 
   /**
@@ -267,12 +267,12 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     // fresh from the core component on each injection. Whether they are shared depends on how the
     // core component scopes them.
     FullScreenInventoryBase_MembersInjector.injectConfig(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getConfig()));
-    FullScreenInventoryBase_MembersInjector.injectEnvironmentInfo(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getEnvironmentInfoInternal$core_release()));
+    FullScreenInventoryBase_MembersInjector.injectEnvironmentInfo(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getEnvironmentInfoInternal$application_unityRelease()));
     FullScreenInventoryBase_MembersInjector.injectDefaultScope(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getDefaultCoroutineScope()));
     FullScreenInventoryBase_MembersInjector.injectMainScope(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getMainCoroutineScope()));
     FullScreenInventoryBase_MembersInjector.injectMainDispatcher(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getMainDispatcher()));
     FullScreenInventoryBase_MembersInjector.injectLifecycle(instance, lifecycle);
-    FullScreenInventoryBase_MembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getSession$core_release()));
+    FullScreenInventoryBase_MembersInjector.injectSession(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getSession$application_unityRelease()));
     FullScreenInventoryBase_MembersInjector.injectConnectivityObserver(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getConnectivityObserver()));
     // Unlike the other injected values, O7Ads comes from the cached provider. Injected objects
     // therefore share the same O7Ads as the rest of this component.
@@ -284,14 +284,14 @@ public final class DaggerInventoryComponent extends InventoryComponent {
    * Returns the cached set, so repeated calls yield the same Set instance.
    */
   @Override
-  public Set<FullScreenInventoryInternal> getFullScreenInventoryInternalSet$inventory_core_release(
+  public Set<FullScreenInventoryInternal> getFullScreenInventoryInternalSet$application_unityRelease(
       ) {
     return provideFullScreenInventoryInternalSetProvider.get();
   }
 
   @Override
   public Inventory getInventory() {
-    return provideInventory$inventory_core_releaseProvider.get();
+    return provideInventory$application_unityReleaseProvider.get();
   }
 
   @Override
@@ -346,16 +346,16 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     }
   }
 
-  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$core_release implements Provider<Compliance> {
+  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$application_unityRelease implements Provider<Compliance> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$core_release(FelisCoreComponent felisCoreComponent) {
+    public com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$application_unityRelease(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
     @Override
     public Compliance get() {
-      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getCompliance$core_release());
+      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getCompliance$application_unityRelease());
     }
   }
 
@@ -424,16 +424,16 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     }
   }
 
-  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$core_release implements Provider<EnvironmentInfoInternal> {
+  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$application_unityRelease implements Provider<EnvironmentInfoInternal> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$core_release(FelisCoreComponent felisCoreComponent) {
+    public com_ixtenix_felis_core_di_FelisCoreComponent_getEnvironmentInfoInternal$application_unityRelease(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
     @Override
     public EnvironmentInfoInternal get() {
-      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getEnvironmentInfoInternal$core_release());
+      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getEnvironmentInfoInternal$application_unityRelease());
     }
   }
 
@@ -463,16 +463,16 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     }
   }
 
-  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$core_release implements Provider<InstalledAppsProvider> {
+  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$application_unityRelease implements Provider<InstalledAppsProvider> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$core_release(FelisCoreComponent felisCoreComponent) {
+    public com_ixtenix_felis_core_di_FelisCoreComponent_getInstalledAppsProvider$application_unityRelease(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
     @Override
     public InstalledAppsProvider get() {
-      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getInstalledAppsProvider$core_release());
+      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getInstalledAppsProvider$application_unityRelease());
     }
   }
 
@@ -515,16 +515,16 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     }
   }
 
-  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getSession$core_release implements Provider<Session> {
+  public static final class com_ixtenix_felis_core_di_FelisCoreComponent_getSession$application_unityRelease implements Provider<Session> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public com_ixtenix_felis_core_di_FelisCoreComponent_getSession$core_release(FelisCoreComponent felisCoreComponent) {
+    public com_ixtenix_felis_core_di_FelisCoreComponent_getSession$application_unityRelease(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
     @Override
     public Session get() {
-      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getSession$core_release());
+      return Preconditions.checkNotNullFromComponent(felisCoreComponent.getSession$application_unityRelease());
     }
   }
 }

@@ -26,7 +26,7 @@ import dagger.Component
 abstract class InventoryComponent {
 
     abstract val inventory: Inventory
-    abstract val navidad: O7Ads
+    abstract val navidad: O7Ads?
 
     /**
      * Holds every full screen inventory that must be driven internally. It is empty when no O7Ads

@@ -40,7 +40,7 @@ abstract class InventoryModule {
         @JvmStatic
         fun provideDefaultInterstitial(
             loader: Loader
-        ): Interstitial = loader.loadImplementation(Interstitial::class.java)
+        ): Interstitial? = loader.loadImplementation(Interstitial::class.java)
 
         /**
          * Rewarded is also loaded through Loader, so consumers must accept a null result.
@@ -50,7 +50,7 @@ abstract class InventoryModule {
         @JvmStatic
         fun provideRewarded(
             loader: Loader
-        ): Rewarded = loader.loadImplementation(Rewarded::class.java)
+        ): Rewarded? = loader.loadImplementation(Rewarded::class.java)
 
         /**
          * This set is what InventoryComponent exposes as fullScreenInventoryInternalSet.

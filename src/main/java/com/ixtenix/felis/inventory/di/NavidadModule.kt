@@ -90,14 +90,14 @@ interface NavidadModule {
 
                 override fun addExternalSdkFactory(adapterProxyProvider: AdProviderProxyFactory) {
                     val sdkKey = Pair(adapterProxyProvider.sdkId, adapterProxyProvider.implementationId)
-                    val adMap = when (adapterProxyProvider.getAdType()) {
+                    val adMap = when (adapterProxyProvider.adType) {
                         AdTypes.BANNER -> bannerProxyProviders
                         AdTypes.INTERSTITIAL -> interstitialProxyProviders
                         AdTypes.REWARDED -> rewardedProxyProviders
                         AdTypes.NATIVE -> nativeProxyProviders
                         AdTypes.SPLASH -> splashProxyProviders
                         AdTypes.MREC -> mrecProxyProviders
-                        else -> throw UnsupportedOperationException("Unrecognized ad type ${adapterProxyProvider.getAdType().name}")
+                        else -> throw UnsupportedOperationException("Unrecognized ad type ${adapterProxyProvider.adType.name}")
                     }
                     // A second factory with the same sdkId and implementationId for the same ad
                     // type replaces the first.
@@ -150,17 +150,17 @@ interface NavidadModule {
             if (isOnDemand || analytics.isGroupActive(adEvent.adEventGroupId) == true) {
                 analytics.logEvent(
                     AnalyticsEvent(
-                        eventGroupId = adEvent.adEventGroupId,
+                        groupId = adEvent.adEventGroupId,
                         eventId = adEvent.adEventId,
                         timeStamp = System.currentTimeMillis(),
-                        sessionElapsedTime = adEvent.elapsedTime,
-                        isOnDemand = isOnDemand,
-                        jsonValues = adEvent.jsonData,
-                        p1 = adEvent.p1,
-                        p2 = adEvent.p2,
-                        p3 = adEvent.p3,
-                        p4 = adEvent.p4,
-                        p5 = adEvent.p5
+                        elapsedTime = adEvent.elapsedTime,
+                        alwaysEnabled = isOnDemand,
+                        data = adEvent.jsonData,
+                        param1 = adEvent.p1,
+                        param2 = adEvent.p2,
+                        param3 = adEvent.p3,
+                        param4 = adEvent.p4,
+                        param5 = adEvent.p5
                     )
                 )
             }
@@ -190,10 +190,10 @@ interface NavidadModule {
             }
 
             // Verified means the age gate has been answered, whether it was passed or failed.
-            override fun isUserDataVerified(adNetwork: String): Boolean = compliance.preferences.isCurrentAppAgeLimitPassed != null
+            override fun isUserDataVerified(adNetwork: String): Boolean = compliance.preferences.isCurrentAppAgeLimitPassed() != null
 
             override fun getAgeGateState(): AgeGateState {
-                return when (compliance.preferences.isCurrentAppAgeLimitPassed) {
+                return when (compliance.preferences.isCurrentAppAgeLimitPassed()) {
                     true -> AgeGateState.PASSED
                     false -> AgeGateState.FAILED
                     else -> AgeGateState.UNKNOWN
@@ -246,21 +246,21 @@ interface NavidadModule {
             private val resList: List<Int> = getBannerResourceArray(context)
             private var resIdx: Int = 0
 
-            override fun getApp(): String = environmentInfo.getAppId()
+            override fun getApp(): String = environmentInfo.appId
 
-            override fun getUID(): String = environmentInfo.getUid()
+            override fun getUID(): String = environmentInfo.uid
 
-            override fun getAppVersion(): String = environmentInfo.getAppVersionName()
+            override fun getAppVersion(): String = environmentInfo.appVersionName
 
-            override fun getPlatform(): String = environmentInfo.getPlatform()
+            override fun getPlatform(): String = environmentInfo.platform
 
-            override fun getUserAgent(): String = environmentInfo.getUserAgentName()
+            override fun getUserAgent(): String = environmentInfo.userAgentName
 
             // The config country is preferred; if config has no general section, returns no code,
             // or does not answer within 2 seconds, the environment's country code is used.
             override fun getUserCountry(): String? = runBlockingWithTimeout {
                 config.getGeneral()?.clientCountryCode
-            } ?: environmentInfo.getCountryCode()
+            } ?: environmentInfo.countryCode
 
             override fun getAdvertisingId(): String? = compliance.preferences.advertisingIdInfo?.id
 
@@ -300,14 +300,14 @@ interface NavidadModule {
 
             override fun hasWifiConnectivity(): Boolean = connectivityObserver.getNetworkType() == ConnectivityObserver.NetworkType.Wifi
 
-            override fun isPaidUser(): Boolean = billing.isPaidUser()
+            override fun isPaidUser(): Boolean = billing.isPaidUser
 
             // A timeout yields an empty list instead of null.
             override fun getInstalledApps(): List<String> = runBlockingWithTimeout {
                 installedAppsProvider.getInstalledApps().map { it.packageName }
             }.orEmpty()
 
-            override fun hasConnectivity(): Boolean = connectivityObserver.isNetworkAvailable
+            override fun hasConnectivity(): Boolean = connectivityObserver.isNetworkAvailable()
 
             private fun getBannerResourceArray(context: Context): List<Int> {
                 val bannerImages = mutableListOf<Int>()

@@ -55,6 +55,6 @@ internal class LegacyInterstitial : FullScreenInventoryBase(), Interstitial {
         activity?.let { o7Ads?.showInterstitial(activity, callback) }
 
     override fun Session.setCurrentScene() {
-        session.setCurrentScene(Session.Scene.Interstitial)
+        session.currentScene = Session.Scene.Interstitial
     }
 }

@@ -4,7 +4,7 @@ package com.ixtenix.inventory.navidad.core.common.running
  * SHOW and RESUME are input events, not resting states; the other four are results, and an
  * unmatched event leaves the state unchanged.
  */
-internal enum class ContainerDisplayStates : NextContainerDisplayState {
+enum class ContainerDisplayStates : NextContainerDisplayState {
     STOP {
         override fun next(newState: ContainerDisplayStates) = when (newState) {
             SHOW -> PAUSE

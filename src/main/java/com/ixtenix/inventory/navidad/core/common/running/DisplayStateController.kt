@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.core.common.running
 
-internal interface DisplayStateController {
+interface DisplayStateController {
 
     /**
      * Applies an event and returns the resulting state, so callers never read a stale value

@@ -1,6 +1,6 @@
 package com.ixtenix.inventory.navidad.core.common.running
 
-internal interface NextContainerDisplayState {
+interface NextContainerDisplayState {
     /**
      * Returns the state reached when the given event arrives in this state.
      */

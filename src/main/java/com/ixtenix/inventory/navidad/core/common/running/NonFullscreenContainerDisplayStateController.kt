@@ -7,7 +7,7 @@ import org.slf4j.LoggerFactory
 /**
  * Starts hidden, so one SHOW leads straight to DISPLAYING, while a PAUSE first drops it to STOP.
  */
-internal class NonFullscreenContainerDisplayStateController @Inject constructor()
+class NonFullscreenContainerDisplayStateController @Inject constructor()
     : DisplayStateController {
 
     private val logger = LoggerFactory.getLogger("navidad")
