@@ -12,7 +12,7 @@ object AdvertisingIdUtils {
 
     @JvmStatic
     fun getAdvertisingId(): String {
-        return FelisCore.getCompliance().preferences.advertisingIdInfo?.let {
+        return FelisCore.compliance.preferences.advertisingIdInfo?.let {
             // An empty string is returned when tracking is limited, so the id is withheld in that
             // case.
             if (isLimitAdTrackingEnabled(it)) "" else it.id
@@ -21,16 +21,16 @@ object AdvertisingIdUtils {
 
     @JvmStatic
     fun isLimitAdTrackingEnabled(): Boolean {
-        return isLimitAdTrackingEnabled(FelisCore.getCompliance().preferences.advertisingIdInfo)
+        return isLimitAdTrackingEnabled(FelisCore.compliance.preferences.advertisingIdInfo)
     }
 
     @JvmStatic
     fun requireIsLimitAdTrackingEnabled(resultCallback: ResultCallback<Boolean>) {
         // Waits off the caller's thread until the info is available. The callback always runs on
-        // O7Dispatchers.main.
+        // O7Dispatchers.Main.
         GlobalScope.launch {
-            val advertisingIdInfo = FelisCore.getCompliance().preferences.requireAdvertisingIdInfo()
-            withContext(O7Dispatchers.main) {
+            val advertisingIdInfo = FelisCore.compliance.preferences.requireAdvertisingIdInfo()
+            withContext(O7Dispatchers.Main) {
                 resultCallback.onComplete(isLimitAdTrackingEnabled(advertisingIdInfo))
             }
         }

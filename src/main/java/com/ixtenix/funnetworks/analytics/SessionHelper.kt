@@ -12,7 +12,7 @@ object SessionHelper {
 
 	@JvmStatic
 	public fun onMainActivityResume() {
-		FelisCore.getSession().apply {
+		FelisCore.session.apply {
 			startTracking()
 
 			// A first resume has no scene yet, so play starts in Gameplay.
@@ -27,28 +27,28 @@ object SessionHelper {
 	@JvmStatic
 	public fun onMainActivityPause() {
 		// Pausing only stops tracking; the current scene stays set for the next resume.
-		FelisCore.getSession().stopTracking()
+		FelisCore.session.stopTracking()
 	}
 
 	@JvmStatic
 	public fun onGameWallOpened() {
 		// Closing the game wall always goes back to Gameplay, not to the scene shown before it
 		// opened.
-		FelisCore.getSession().currentScene = Session.Scene.GameWall
+		FelisCore.session.currentScene = Session.Scene.GameWall
 	}
 
 	@JvmStatic
 	public fun onGameWallClosed() {
-		FelisCore.getSession().currentScene = Session.Scene.Gameplay
+		FelisCore.session.currentScene = Session.Scene.Gameplay
 	}
 
 	@JvmStatic
 	public fun onCrossPromoOpened() {
-		FelisCore.getSession().currentScene = Session.Scene.CrossPromo
+		FelisCore.session.currentScene = Session.Scene.CrossPromo
 	}
 
 	@JvmStatic
 	public fun onCrossPromoClosed() {
-		FelisCore.getSession().currentScene = Session.Scene.Gameplay
+		FelisCore.session.currentScene = Session.Scene.Gameplay
 	}
 }

@@ -27,67 +27,67 @@ object ConfigCompat {
 	@JvmStatic
 	fun getRawData(): String? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getRawData()
+			FelisCore.config.getRawData()
 		}
 
 	@JvmStatic
 	fun getRawDataLiveData(): LiveData<String> =
-		FelisCore.getConfig().subscribeTo { config: Config ->
-			config.getRawData()
+		FelisCore.config.subscribeTo {
+			getRawData()
 		}
 
 	@JvmStatic
 	fun getAdsLiveData(): LiveData<Ads> =
-		FelisCore.getConfig().subscribeTo { config: Config ->
-			config.getAds()
+		FelisCore.config.subscribeTo {
+			getAds()
 		}
 
 	@JvmStatic
 	fun getTimeStamp(): Long? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getTimeStamp()
+			FelisCore.config.getTimeStamp()
 		}
 
 	@JvmStatic
 	fun getUserSupport(): UserSupport? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getUserSupport()
+			FelisCore.config.getUserSupport()
 		}
 
 	@JvmStatic
 	fun getServiceUrls(): ServiceUrls? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getServiceUrls()
+			FelisCore.config.getServiceUrls()
 		}
 
 	@JvmStatic
 	fun getDeviceInfo(): DeviceInfo? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getDeviceInfo()
+			FelisCore.config.getDeviceInfo()
 		}
 
 	@JvmStatic
 	fun getDeviceInfoLiveData(): LiveData<DeviceInfo> =
-		FelisCore.getConfig().subscribeTo { config: Config ->
-			config.getDeviceInfo()
+		FelisCore.config.subscribeTo {
+			getDeviceInfo()
 		}
 
 	@JvmStatic
 	fun getNativeAppConfig(): NativeAppConfig? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getNativeAppConfig()
+			FelisCore.config.getNativeAppConfig()
 		}
 
 	@JvmStatic
 	fun getGeneral(): General? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getGeneral()
+			FelisCore.config.getGeneral()
 		}
 
 	@JvmStatic
 	fun getVideoGallery(): VideoGallery? =
 		runBlockingWithTimeout {
-			FelisCore.getConfig().getVideoGallery()
+			FelisCore.config.getVideoGallery()
 		}
 
 	@JvmStatic
@@ -95,7 +95,7 @@ object ConfigCompat {
 		runBlockingWithTimeout {
 			// Batching defaults to enabled both when analytics config is absent and when the
 			// two-second wait expires.
-			FelisCore.getConfig().getAnalytics()?.isEventsBatchingEnabled ?: true
+			FelisCore.config.getAnalytics()?.isEventsBatchingEnabled ?: true
 		} ?: true
 
 	// Waits at most two seconds for the config; yields null on timeout

@@ -10,6 +10,6 @@ class FelisAccountManager : AccountManager {
 	/**
 	 * Returns the FunNetworks account id as the Wechat id.
 	 */
-	override fun getWechatAccountId(): String? =
-		FunNetworks.getAccountId()
+	override val wechatAccountId: String?
+		get() = FunNetworks.getAccountId()
 }

@@ -37,12 +37,12 @@ class ThirdPartyAnalyticsManagerImpl @Inject constructor(
     tryInitTrackers()
     // Trackers are tried once before listening, so compliance updates only cover trackers still
     // uninitialised or needing an update.
-    FelisCore.getCompliance().addListener(this)
+    FelisCore.compliance.addListener(this)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   private fun onDestroy() {
-    FelisCore.getCompliance().removeListener(this)
+    FelisCore.compliance.removeListener(this)
   }
 
   override fun onStateUpdated() {
@@ -81,7 +81,7 @@ class ThirdPartyAnalyticsManagerImpl @Inject constructor(
   }
 
   private fun canInitTracker(id: String): Boolean {
-    return FelisCore.getCompliance().checker.isVendorInitialisationAllowed(id).value
+    return FelisCore.compliance.checker.isVendorInitialisationAllowed(id).value
   }
 
   /**

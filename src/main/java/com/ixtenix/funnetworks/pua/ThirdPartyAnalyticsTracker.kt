@@ -16,6 +16,6 @@ interface ThirdPartyAnalyticsTracker : Loadable {
    * initTracking.
    */
   fun isTrackingAllowed(): Boolean {
-    return FelisCore.getCompliance().checker.isThirdPartyAnalyticsAllowed(trackerId).value
+    return FelisCore.compliance.checker.isThirdPartyAnalyticsAllowed(trackerId).value
   }
 }

@@ -29,7 +29,7 @@ object ThirdPartyAnalyticsUtil {
         if (oldValue != value) {
             Logger.debug(TAG, "firebase id changed: $oldValue -> $value")
             // A changed id makes the config refresh so it is fetched with the new id.
-            FelisCore.getConfig().refresh(RefreshReason.FIdChanged)
+            FelisCore.config.refresh(RefreshReason.FIdChanged)
         }
     }
 }
