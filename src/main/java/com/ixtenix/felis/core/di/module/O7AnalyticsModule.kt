@@ -13,7 +13,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import app.networking.LegacyEventDatabase
-import qualifiers.O7TrackerQualifier
+import com.ixtenix.felis.core.di.annotation.DefaultAnalyticsTracker
 import retrofit2.Retrofit
 
 @Module
@@ -35,14 +35,14 @@ internal abstract class O7AnalyticsModule {
             database.analyticsEventsDao()
 
         /**
-         * Reads stored events when the graph asks for a LegacyEventDatabase; with no scope it runs
-         * on every injection.
+         * Opens the old event database, if it exists, when the graph asks for a LegacyEventDatabase;
+         * with no scope it runs on every injection.
          */
         @Provides
         @JvmStatic
         fun provideDependencies(
             context: Context
-        ): LegacyEventDatabase = LegacyEventDatabase.readEvents(context)
+        ): LegacyEventDatabase? = LegacyEventDatabase.openIfExists(context)
     }
 
     /**
@@ -50,7 +50,7 @@ internal abstract class O7AnalyticsModule {
      */
     @Binds
     @FelisScope
-    @O7TrackerQualifier
+    @DefaultAnalyticsTracker
     abstract fun bindTracker(analyticsTracker: O7AnalyticsTracker): AnalyticsTracker
 
     @Binds
