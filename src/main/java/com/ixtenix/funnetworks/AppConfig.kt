@@ -1,6 +1,7 @@
 package com.ixtenix.funnetworks
 
 import androidx.annotation.IntDef
+import com.ixtenix.felis.core.FelisCore
 import kotlin.annotation.AnnotationRetention
 
 object AppConfig {
@@ -34,6 +35,12 @@ object AppConfig {
     var O7_SERVICE_PROVIDER_APP = false
     @JvmStatic
     var remoteConfigId = ""
+    /**
+     * The library version the app reports to the backend (felis environment info).
+     */
+    @JvmStatic
+    val libraryVersion: String
+        get() = FelisCore.environmentInfo.libraryVersion
     @O7BuildType @JvmStatic
     var o7BuildType = -1
         set(@O7BuildType buildType) {

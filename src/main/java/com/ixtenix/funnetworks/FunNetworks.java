@@ -292,7 +292,7 @@ public class FunNetworks {
         return verId > 0 ? resources.getString(verId) : null;
     }
 
-    public static String getFelisCoreVersion() {
+    public static String getFelisCoreVersion(Context context) {
         return FelisCore.getEnvironmentInfo().getLibraryVersion();
     }
 

@@ -14,8 +14,8 @@ object FunNetworksAnalyticsEvents {
 		: AnalyticsEvent(
 			"settings",
 			"country-select",
-			isTracked = true,
-			label = country
+			alwaysEnabled = true,
+			param1 = country
 		)
 
 	/**
@@ -25,9 +25,9 @@ object FunNetworksAnalyticsEvents {
 		: AnalyticsEvent(
 			GID_SESSION,
 			"new-session",
-			value = duration,
-			isTracked = true,
-			sendImmediately = true
+			param3 = duration,
+			alwaysEnabled = true,
+			immediate = true
 		)
 
 	/**

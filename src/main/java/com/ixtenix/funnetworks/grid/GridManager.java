@@ -140,6 +140,7 @@ public class GridManager {
     private OnGridDownloadedCallback onGridDownloadedCallback;
     private OnGridErrorCallback onGridErrorCallback;
     private OnGridReadyCallback onGridReadyCallback;
+    private OnVideoGalleryReadyCallback onVideoGalleryReadyCallback;
 
     /**
      * These getters fill a static cache from preferences the first time they are called. A stored
@@ -722,6 +723,9 @@ public class GridManager {
             if (onGridDownloadedCallback != null) {
                 activity.runOnUiThread(onGridDownloadedCallback::onGridDownloaded);
             }
+            if (onVideoGalleryReadyCallback != null) {
+                activity.runOnUiThread(onVideoGalleryReadyCallback::onVideoGalleryReady);
+            }
 
             // Download images, that are on grid.
             for (String url : imagesUrls) {
@@ -814,6 +818,10 @@ public class GridManager {
         this.onGridErrorCallback = onGridErrorCallback;
     }
 
+    public void setOnVideoGalleryReadyCallback(OnVideoGalleryReadyCallback onVideoGalleryReadyCallback) {
+        this.onVideoGalleryReadyCallback = onVideoGalleryReadyCallback;
+    }
+
     public GridButton getGridButton() {
         return gridButton;
     }
@@ -854,5 +862,10 @@ public class GridManager {
 
     public interface OnGridReadyCallback {
         void onGridReady();
+    }
+
+    /** Told once new grid data is stored, so the video gallery's availability can be checked again. */
+    public interface OnVideoGalleryReadyCallback {
+        void onVideoGalleryReady();
     }
 }

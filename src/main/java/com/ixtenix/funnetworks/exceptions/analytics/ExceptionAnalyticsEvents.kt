@@ -15,7 +15,7 @@ object ExceptionAnalyticsEvents {
 		"crash-report",
 		"crash",
 		timeStamp = timeStamp,
-		isTracked = true,
-		sendImmediately = true,
+		alwaysEnabled = true,
+		immediate = true,
 	)
 }

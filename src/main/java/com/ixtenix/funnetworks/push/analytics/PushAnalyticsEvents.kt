@@ -6,8 +6,8 @@ internal object PushAnalyticsEvents {
     const val GID_NOTIFICATION = "notification"
 
     /**
-     * Parameter names differ from the base fields they fill: transient goes to subType, timeStamp
-     * to subId and button to sid.
+     * Parameter names differ from the base fields they fill: transient goes to param2, timeStamp
+     * to param4 and button to param3.
      */
     class LocalPushSendAnalyticsEvent(
         type: String,
@@ -15,17 +15,17 @@ internal object PushAnalyticsEvents {
         button: Long?,
         timeStamp: Long?
     ) : AnalyticsEvent(
-        gid = GID_NOTIFICATION,
-        action = "send",
-        type = type,
-        subType = transient,
-        subId = timeStamp,
-        sid = button
+        groupId = GID_NOTIFICATION,
+        eventId = "send",
+        param1 = type,
+        param2 = transient,
+        param4 = timeStamp,
+        param3 = button
     )
 
     /**
-     * The action parameter is sent as reason, not as the event action, which is always "click"; id
-     * goes to subType and reminder to subId.
+     * The action parameter is sent as param5, not as the event action, which is always "click"; id
+     * goes to param2 and reminder to param4.
      */
     class LocalPushClickAnalyticsEvent(
         type: String,
@@ -35,20 +35,20 @@ internal object PushAnalyticsEvents {
         action: String?,
         immediate: Boolean = false
     ) : AnalyticsEvent(
-        gid = GID_NOTIFICATION,
-        action = "click",
-        type = type,
-        subType = id,
-        subId = reminder,
-        sid = button,
-        reason = action,
+        groupId = GID_NOTIFICATION,
+        eventId = "click",
+        param1 = type,
+        param2 = id,
+        param4 = reminder,
+        param3 = button,
+        param5 = action,
         immediate = immediate
     )
 
     const val GID_NOTIFICATION_REMOTE = "notification-remote"
 
     /**
-     * appInForeground is sent as reason; type and mid may be null, unlike the local push events.
+     * appInForeground is sent as param5; type and mid may be null, unlike the local push events.
      */
     class RemotePushShowAnalyticsEvent(
         type: String?,
@@ -57,17 +57,17 @@ internal object PushAnalyticsEvents {
         appInForeground: String?,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_NOTIFICATION_REMOTE,
-        action = "show",
-        type = type,
-        subType = mid,
-        sid = button,
-        reason = appInForeground,
+        groupId = GID_NOTIFICATION_REMOTE,
+        eventId = "show",
+        param1 = type,
+        param2 = mid,
+        param3 = button,
+        param5 = appInForeground,
         data = data
     )
 
     /**
-     * Same field mapping as the show event but without a reason; immediate defaults to false.
+     * Same field mapping as the show event but without a param5; immediate defaults to false.
      */
     class RemotePushClickAnalyticsEvent(
         type: String?,
@@ -76,11 +76,11 @@ internal object PushAnalyticsEvents {
         data: String?,
         immediate: Boolean = false
     ) : AnalyticsEvent(
-        gid = GID_NOTIFICATION_REMOTE,
-        action = "click",
-        type = type,
-        subType = mid,
-        sid = button,
+        groupId = GID_NOTIFICATION_REMOTE,
+        eventId = "click",
+        param1 = type,
+        param2 = mid,
+        param3 = button,
         data = data,
         immediate = immediate
     )
