@@ -51,4 +51,14 @@ object SessionHelper {
 	public fun onCrossPromoClosed() {
 		FelisCore.session.currentScene = Session.Scene.Gameplay
 	}
+
+	@JvmStatic
+	public fun onVideoGalleryOpened() {
+		FelisCore.session.currentScene = Session.Scene.VideoGallery
+	}
+
+	@JvmStatic
+	public fun onVideoGalleryClosed() {
+		FelisCore.session.currentScene = Session.Scene.Gameplay
+	}
 }

@@ -11,13 +11,15 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * Logging for the whole app: android.util.Log with a printf-style message. A trailing Throwable
- * among the arguments is logged with its stack trace. When the writable logger is on, each line is
+ * Logging for the whole app: android.util.Log with a printf-style message, with or without a tag.
+ * A trailing Throwable among the arguments is logged with its stack trace. When the writable logger is on, each line is
  * also appended to log.txt in the app's external files folder.
  */
 public class Logger {
 
     private static final String DEFAULT_TAG = "O7";
+
+    private static final Object[] NO_ARGS = new Object[0];
 
     private static volatile boolean enabled = true;
 
@@ -44,60 +46,71 @@ public class Logger {
     }
 
     public static void verbose(String message) {
-        log(Log.VERBOSE, DEFAULT_TAG, message);
+        log(Log.VERBOSE, DEFAULT_TAG, message, NO_ARGS);
     }
 
-    public static void verbose(String tag, String format, Object... args) {
+    public static void verbose(String tag, Object format, Object... args) {
         log(Log.VERBOSE, tag, format, args);
     }
 
     public static void debug(String message) {
-        log(Log.DEBUG, DEFAULT_TAG, message);
+        log(Log.DEBUG, DEFAULT_TAG, message, NO_ARGS);
     }
 
-    public static void debug(String tag, String format, Object... args) {
+    public static void debug(String tag, Object format, Object... args) {
         log(Log.DEBUG, tag, format, args);
     }
 
     public static void info(String message) {
-        log(Log.INFO, DEFAULT_TAG, message);
+        log(Log.INFO, DEFAULT_TAG, message, NO_ARGS);
     }
 
-    public static void info(String tag, String format, Object... args) {
+    public static void info(String tag, Object format, Object... args) {
         log(Log.INFO, tag, format, args);
     }
 
     public static void warning(String message) {
-        log(Log.WARN, DEFAULT_TAG, message);
+        log(Log.WARN, DEFAULT_TAG, message, NO_ARGS);
     }
 
-    public static void warning(String tag, String format, Object... args) {
+    public static void warning(String tag, Object format, Object... args) {
         log(Log.WARN, tag, format, args);
     }
 
     public static void error(String message) {
-        log(Log.ERROR, DEFAULT_TAG, message);
+        log(Log.ERROR, DEFAULT_TAG, message, NO_ARGS);
     }
 
-    public static void error(String message, Throwable t) {
-        log(Log.ERROR, DEFAULT_TAG, message, t);
-    }
-
-    public static void error(String tag, String format, Object... args) {
+    public static void error(String tag, Object format, Object... args) {
         log(Log.ERROR, tag, format, args);
     }
 
-    private static void log(int priority, String tag, String format, Object... args) {
+    /**
+     * Called as (tag, format, args...) or, with no tag, as (format, args...): a first string that
+     * holds a format specifier, or a second argument that is not a string, is the format.
+     */
+    private static void log(int priority, String tag, Object format, Object... args) {
         if (!enabled) {
             return;
         }
+        if (args == null) {
+            args = NO_ARGS;
+        }
+        if (tag != null && (tag.contains("%") || !(format instanceof String))) {
+            Object[] all = new Object[args.length + 1];
+            all[0] = format;
+            System.arraycopy(args, 0, all, 1, args.length);
+            args = all;
+            format = tag;
+            tag = DEFAULT_TAG;
+        }
         Throwable t = null;
-        if (args != null && args.length > 0 && args[args.length - 1] instanceof Throwable) {
+        if (args.length > 0 && args[args.length - 1] instanceof Throwable) {
             t = (Throwable) args[args.length - 1];
             args = Arrays.copyOf(args, args.length - 1);
         }
         String message = String.valueOf(format);
-        if (args != null && args.length > 0) {
+        if (args.length > 0) {
             try {
                 message = String.format(message, args);
             } catch (RuntimeException e) {

@@ -9,7 +9,7 @@ import com.ixtenix.funnetworks.util.Util;
 import com.ixtenix.talkingfriends.event.EventBus;
 import com.ixtenix.talkingfriends.event.EventListener;
 
-abstract class VideoGalleryBase implements EventListener {
+public abstract class VideoGalleryBase implements EventListener {
 
     protected Activity activity;
 

@@ -57,9 +57,8 @@ class VideoGalleryJw(activity: Activity, eventBus: EventBus) : VideoGalleryBase(
         return canOpenUrl(url, activity.navigation)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun getAnalyticsType(): VideoGalleryTracker.Type {
         return VideoGalleryTracker.Type.JwPlayer
