@@ -32,14 +32,14 @@ object ConfigCompat {
 
 	@JvmStatic
 	fun getRawDataLiveData(): LiveData<String> =
-		FelisCore.config.subscribeTo {
-			getRawData()
+		FelisCore.config.subscribeTo { config: Config ->
+			config.getRawData()
 		}
 
 	@JvmStatic
 	fun getAdsLiveData(): LiveData<Ads> =
-		FelisCore.config.subscribeTo {
-			getAds()
+		FelisCore.config.subscribeTo { config: Config ->
+			config.getAds()
 		}
 
 	@JvmStatic
@@ -68,8 +68,8 @@ object ConfigCompat {
 
 	@JvmStatic
 	fun getDeviceInfoLiveData(): LiveData<DeviceInfo> =
-		FelisCore.config.subscribeTo {
-			getDeviceInfo()
+		FelisCore.config.subscribeTo { config: Config ->
+			config.getDeviceInfo()
 		}
 
 	@JvmStatic
