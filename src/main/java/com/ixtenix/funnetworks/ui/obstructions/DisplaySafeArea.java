@@ -49,6 +49,23 @@ public class DisplaySafeArea {
     }
 
     @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DisplaySafeArea)) {
+            return false;
+        }
+        DisplaySafeArea other = (DisplaySafeArea) o;
+        return top == other.top && bottom == other.bottom && left == other.left && right == other.right;
+    }
+
+    @Override
+    public int hashCode() {
+        return ((top * 31 + bottom) * 31 + left) * 31 + right;
+    }
+
+    @Override
     public String toString() {
         return "DisplaySafeArea{top=" + top + ", bottom=" + bottom + ", left=" + left + ", right=" + right + '}';
     }

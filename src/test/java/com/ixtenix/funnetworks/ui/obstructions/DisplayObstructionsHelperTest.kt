@@ -1,0 +1,35 @@
+package com.ixtenix.funnetworks.ui.obstructions
+
+import android.app.Activity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class DisplayObstructionsHelperTest {
+
+    @Test
+    fun theEngineGetsTheObstructionsAndSafeAreaOnceTheWindowIsReady() {
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        val activity = controller.get()
+        DisplayObstructionsHelper.enableDisplayObstructionsSupport(activity)
+        DisplayObstructionsHelper.onWindowFeaturesSetup(activity, activity.window.decorView)
+        controller.start().resume().visible()
+
+        var observed: DisplaySafeArea? = null
+        // The helper holds observers weakly; this reference keeps it for the test.
+        val observer = DisplayObstructionsHelper.Observer { observed = it }
+        DisplayObstructionsHelper.registerSafeAreaObserver(observer)
+        DisplayObstructionsHelper.initDisplayObstructionsOnWindowInitialized(activity)
+        ShadowLooper.idleMainLooper()
+
+        val json = JSONObject(DisplayObstructionsHelper.getDisplayObstructionsInfoJson())
+        assertEquals("portrait", json.getString("orientation"))
+        assertEquals(0, json.getJSONObject("safeArea").getInt("top"))
+        assertEquals(DisplayObstructionsHelper.getSafeArea(), observed)
+    }
+}
