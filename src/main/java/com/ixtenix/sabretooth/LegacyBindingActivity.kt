@@ -208,7 +208,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         super.pauseEngine()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         // A true result means the launcher consumed the intent, and neither super nor the engine
         // sees it.
         if (activityLauncher.onNewIntent(intent)) return
@@ -216,9 +216,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         super.onNewIntent(intent)
 
         engineHelper.onNewIntent(intent)
-        // Billing receives the intent only when it is non-null; the engine helper receives it
-        // either way.
-        intent?.apply { billing.onActivityNewIntent(intent) }
+        billing.onActivityNewIntent(intent)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -542,7 +540,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
                     // implementation was loaded.
                     ads.soomlaTrackingAppId?.let { soomlaTrackingAppId ->
                         soomlaManager?.initSoomlaIfSetInGrid(
-                            this@LegacyBindingActivity, force = false, soomlaTrackingAppId
+                            this@LegacyBindingActivity, isDebug = false, soomlaTrackingAppId
                         )
                     }
                 }
@@ -708,7 +706,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         return FelisCore.marketUtils.isGooglePlayInstalled(this)
     }
 
-    override fun getUid(): String {
+    override fun getUid(): String? {
         FelisErrorReporting.reportBreadcrumb(TAG, "getUid")
         return FelisCore.environmentInfo.uid
     }
@@ -958,14 +956,14 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
         // The engine's message and stack lines are wrapped into one exception, so they are
         // reported as a single non-fatal error.
         FelisErrorReporting.reportNonFatalError(
-            EngineException.getEngineException(message, stackTrace)
+            EngineException.getEngineException(message, stackTrace.filterNotNull().toTypedArray())
         )
     }
 
     override fun saveAndSendStackTrace(message: String, stackTrace: Array<out String?>) {
         // Unlike reportNonFatalError, this sends the logs together with the wrapped exception.
         FelisErrorReporting.sendLogs(
-            EngineException.getEngineException(message, stackTrace),
+            EngineException.getEngineException(message, stackTrace.filterNotNull().toTypedArray()),
             false
         )
     }

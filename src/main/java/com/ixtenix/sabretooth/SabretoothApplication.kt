@@ -25,9 +25,9 @@ class SabretoothApplication : Application(), DaggerComponentProvider {
 
         // The AppConfig and EngineHelper values are set before inject, so anything the graph reads
         // from them during injection sees the configured values.
-        AppConfig.setO7BuildType(resources.getInteger(R.integer.sab_build_type))
+        AppConfig.o7BuildType = resources.getInteger(R.integer.sab_build_type)
         AppConfig.BUILD_VENDOR = getString(R.string.sab_vendor)
-        AppConfig.setRemoteConfigId(getString(R.string.sab_remote_config_id))
+        AppConfig.remoteConfigId = getString(R.string.sab_remote_config_id)
         AppConfig.USES_GAMECENTER = resources.getBoolean(R.bool.sab_enable_game_center)
         AppConfig.FIREBASE_ANALYTICS = resources.getBoolean(R.bool.sab_enable_firebase_analytics)
         AppConfig.O7_SERVICE_PROVIDER_APP = resources.getBoolean(R.bool.o7_service_provider_app)

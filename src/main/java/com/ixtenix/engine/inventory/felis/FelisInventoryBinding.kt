@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Bridges the inventory library to the engine: each ad event becomes a named engine message, and
  * paid users see no ads unless the build is a China build.
  */
-class FelisInventoryBinding @Inject constructor(
+class FelisInventoryBinding @Inject internal constructor(
     val inventory: Inventory,
     @BannerContainer private val bannerHostContainer: RelativeLayout,
     private val engineMessenger: EngineMessenger,
@@ -53,7 +53,7 @@ class FelisInventoryBinding @Inject constructor(
             }
         })
 
-        inventory.adProviderService.addExternalSdkFactory(
+        inventory.adProviderService?.addExternalSdkFactory(
             interstitialCrosspromoFactory
         )
     }
@@ -70,7 +70,7 @@ class FelisInventoryBinding @Inject constructor(
     override fun loadRewardedAd() {
         FelisErrorReporting.reportBreadcrumb(breadcrumbTag, "loadRewardedAd")
         inventory.rewarded?.load({
-            engineMessenger.sendMessage(method = "_OnRewardedAdLoaded")
+            engineMessenger.sendMessage(methodName = "_OnRewardedAdLoaded")
         })
     }
 
@@ -78,15 +78,15 @@ class FelisInventoryBinding @Inject constructor(
         FelisErrorReporting.reportBreadcrumb(breadcrumbTag, "showRewardedAd")
         // A failed show sends the dialog-cancelled message before the closed message, so the
         // engine gets both.
-        inventory.rewarded?.show(callback = { key, shouldRewardOfflineReward ->
+        inventory.rewarded?.show(onClose = { key, shouldRewardOfflineReward ->
             engineMessenger.sendMessage(
                 "_OnRewardedAdClosed", InventoryResult(
                     "success", key, shouldRewardOfflineReward
                 ).toJsonString()
             )
             thirdPartyAnalyticsManager.trackRewardedVideoEvent()
-        }, errorCallback = {
-            engineMessenger.sendMessage(method = "_NativeDialogCancelled")
+        }, onFail = {
+            engineMessenger.sendMessage(methodName = "_NativeDialogCancelled")
             engineMessenger.sendMessage(
                 "_OnRewardedAdClosed", InventoryResult(
                     "error", it, false
@@ -100,20 +100,20 @@ class FelisInventoryBinding @Inject constructor(
         // Paid users load no interstitial outside a China build, so no loaded message is sent.
         if (!billingBinding.isPaidUser() || ChinaHelper.isChinaBuild(context)) {
             inventory.interstitial?.load({
-                engineMessenger.sendMessage(method = "_OnInterstitialAdLoaded")
+                engineMessenger.sendMessage(methodName = "_OnInterstitialAdLoaded")
             })
         }
     }
 
     override fun showInterstitialAd() {
         FelisErrorReporting.reportBreadcrumb(breadcrumbTag, "showInterstitialAd")
-        inventory.interstitial?.show(callback = { providerId, _ ->
+        inventory.interstitial?.show(onClose = { providerId, _ ->
             engineMessenger.sendMessage(
                 "_OnInterstitialAdClosed",
                 InventoryResult("success", providerId).toJsonString()
             )
-        }, errorCallback = {
-            engineMessenger.sendMessage(method = "_NativeDialogCancelled")
+        }, onFail = {
+            engineMessenger.sendMessage(methodName = "_NativeDialogCancelled")
             engineMessenger.sendMessage(
                 "_OnInterstitialAdClosed",
                 InventoryResult("error", it).toJsonString()
@@ -142,13 +142,13 @@ class FelisInventoryBinding @Inject constructor(
         // hides the banner.
         if (visible && (!billingBinding.isPaidUser() || ChinaHelper.isChinaBuild(context))) {
             bannerAdVisible.set(true)
-            inventory.banner.show(bannerHostContainer, onSizeChange = {
+            inventory.banner.show(bannerHostContainer, onResize = {
                 engineMessenger.sendMessage(
                     "_SetBannerAdHeight",
                     (it.bottom - it.top).toString()
                 )
-            }, onBannerClicked = {
-                engineMessenger.sendMessage(method = "_OnOfflineBannerAdClicked")
+            }, onClick = {
+                engineMessenger.sendMessage(methodName = "_OnOfflineBannerAdClicked")
             })
         } else {
             bannerAdVisible.set(false)

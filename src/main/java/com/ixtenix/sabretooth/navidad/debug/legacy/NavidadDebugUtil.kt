@@ -72,12 +72,12 @@ object NavidadDebugUtil {
                 // A callback may be null when its field isn't found; the map still carries the key
                 // with a null value.
                 val loadCallbacks = mutableMapOf(
-                    AdUnits.DEFAULT_INTERSTITIAL to getNavidAdDebugCallback("loadCallback", inventory.interstitial, inventory.interstitial.javaClass),
-                    AdUnits.DEFAULT_REWARDED to getNavidAdDebugCallback("loadCallback", inventory.rewarded, inventory.rewarded.javaClass)
+                    AdUnits.DEFAULT_INTERSTITIAL to getNavidAdDebugCallback("loadCallback", inventory.interstitial, inventory.interstitial!!.javaClass),
+                    AdUnits.DEFAULT_REWARDED to getNavidAdDebugCallback("loadCallback", inventory.rewarded, inventory.rewarded!!.javaClass)
                 )
                 val showCallbacks = mutableMapOf(
-                    AdUnits.DEFAULT_INTERSTITIAL to getNavidAdDebugCallback("showCallback", inventory.interstitial, inventory.interstitial.javaClass),
-                    AdUnits.DEFAULT_REWARDED to getNavidAdDebugCallback("showCallback", inventory.rewarded, inventory.rewarded.javaClass)
+                    AdUnits.DEFAULT_INTERSTITIAL to getNavidAdDebugCallback("showCallback", inventory.interstitial, inventory.interstitial!!.javaClass),
+                    AdUnits.DEFAULT_REWARDED to getNavidAdDebugCallback("showCallback", inventory.rewarded, inventory.rewarded!!.javaClass)
                 )
                 val methods = o7AdsObj.javaClass.declaredMethods
                 var createDebugViewGroupMethod: Method? = null
