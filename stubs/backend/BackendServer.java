@@ -3,6 +3,7 @@
  * the real servers can't be had here. A JDK HttpServer on 127.0.0.1 that answers a request for /a/b/c with the
  * JSON document stubs/backend/responses/a/b/c.json (any method; the query is not part of the name), or with 200 {}
  * where no document is kept, and keeps every request it gets so that a run or a test can show what was posted.
+ * "{{baseUrl}}" in a document stands for this server's own address, so URLs that the answers hand on lead back here.
  */
 package backend;
 
@@ -92,7 +93,8 @@ public final class BackendServer {
         }
         Path document = responses.resolve(path.replaceAll("^/+", "").replaceAll("/+$", "") + ".json").normalize();
         byte[] answer = document.startsWith(responses) && Files.isRegularFile(document)
-                ? Files.readAllBytes(document)
+                ? new String(Files.readAllBytes(document), StandardCharsets.UTF_8)
+                        .replace("{{baseUrl}}", baseUrl()).getBytes(StandardCharsets.UTF_8)
                 : "{}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, answer.length);
