@@ -1,0 +1,77 @@
+package com.ixtenix.sabretooth
+
+import backend.BackendServer
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.lang.reflect.Method
+import kotlin.system.exitProcess
+
+/**
+ * The program's start here: Robolectric hosts Android. Boots SabretoothApplication from the
+ * manifest, starts the backend stand-in, creates and resumes MainActivity, then reads the game's
+ * calls from standard input, one a line: `<method> [args…]` on the activity, or
+ * `<getter> <method> [args…]` on a sub-binding the activity hands out. Every reply the game would
+ * get is printed by the engine stand-in as an `ENGINE <object>.<method> <message>` line.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Console {
+
+    @Test
+    fun run() {
+        val backend = BackendServer.start()
+        AppHost.startProviders()
+        AppHost.pointAt(backend)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppHost.settle()
+        println("READY backend ${backend.baseUrl()}")
+        BufferedReader(InputStreamReader(System.`in`)).lineSequence()
+            .map(String::trim).filter(String::isNotEmpty)
+            .forEach { line ->
+                try {
+                    println("RESULT " + call(activity, line.split(Regex("\\s+"))))
+                } catch (e: Exception) {
+                    println("ERROR ${e.cause ?: e}")
+                }
+                AppHost.settle()
+            }
+        backend.stop()
+    }
+
+    private fun call(activity: Any, words: List<String>): Any? {
+        val direct = find(activity, words[0], words.size - 1)
+        if (direct != null || words.size < 2) {
+            return invoke(activity, direct ?: throw NoSuchMethodException(words[0]), words.drop(1))
+        }
+        val target = invoke(activity, find(activity, words[0], 0) ?: throw NoSuchMethodException(words[0]), emptyList())
+            ?: throw IllegalStateException("${words[0]} gave null")
+        val method = find(target, words[1], words.size - 2) ?: throw NoSuchMethodException(words[1])
+        return invoke(target, method, words.drop(2))
+    }
+
+    private fun find(target: Any, name: String, arity: Int): Method? =
+        target.javaClass.methods.firstOrNull { it.name == name && it.parameterCount == arity }
+
+    private fun invoke(target: Any, method: Method, args: List<String>): Any? =
+        method.invoke(target, *method.parameterTypes.zip(args).map { (type, arg) -> convert(type, arg) }.toTypedArray())
+
+    private fun convert(type: Class<*>, arg: String): Any = when (type) {
+        Int::class.javaPrimitiveType, Int::class.javaObjectType -> arg.toInt()
+        Long::class.javaPrimitiveType, Long::class.javaObjectType -> arg.toLong()
+        Float::class.javaPrimitiveType, Float::class.javaObjectType -> arg.toFloat()
+        Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> arg.toBoolean()
+        Array<String>::class.java -> arg.split(",").toTypedArray()
+        else -> arg
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            exitProcess(if (JUnitCore.runClasses(Console::class.java).wasSuccessful()) 0 else 1)
+        }
+    }
+}
