@@ -103,7 +103,7 @@ internal class IabDataVisibilityUpdater(
     }
 
     private fun migrateCcpaPrivacyString(visibility: GroupVisibility) {
-        logger.debug("migrateCcpaPrivacyString - visibility = {}", GroupVisibility.PRIVATE)
-        sharedPreferencesDataProvider.migrateSharedPreferences(SharedPreferenceGroup.IAB_US_PRIVACY_STRING, GroupVisibility.PRIVATE)
+        logger.debug("migrateCcpaPrivacyString - visibility = {}", visibility.name)
+        sharedPreferencesDataProvider.migrateSharedPreferences(SharedPreferenceGroup.IAB_US_PRIVACY_STRING, visibility)
     }
 }

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory
 private const val COMPLIANCE_GLOBAL_VENDOR_LIST_LOCAL_JSON = "globalVendorList.json"
 private const val COMPLIANCE_CONSENT_TCF20_PREFERENCE_COLLECTOR = "consent_tcf20"
 private const val COMPLIANCE_DATA_GLOBAL_VENDOR_LIST_VERSION = "gVLV"
-private const val URL = "https://compliance.example/vendor-list.json"
+private const val URL = "/vendor-list.json"
 
 internal class GlobalVendorListUpdater(
   analyticsService: AnalyticsService,
