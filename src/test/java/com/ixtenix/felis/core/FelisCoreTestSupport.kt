@@ -1,0 +1,45 @@
+package com.ixtenix.felis.core
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import com.ixtenix.felis.core.applicationstate.MainAppActivity
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Creates the manifest's content providers the way the platform does when the app process starts,
+ * highest initOrder first, which starts felis core; Robolectric only creates them when first asked.
+ */
+fun startManifestProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .sortedByDescending { it.initOrder }
+        .forEach { app.contentResolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
+}
+
+/**
+ * The app's main activity in a test: creating the first activity starts the uid lookup.
+ */
+class TestMainActivity : Activity(), MainAppActivity
+
+/**
+ * Runs [block] off the main thread and turns the main looper until it ends, since felis core's
+ * work also hops to the main dispatcher (the test thread).
+ */
+@OptIn(DelicateCoroutinesApi::class)
+fun <T> awaitWithMainLooper(timeoutMillis: Long = 10_000, block: suspend () -> T): T {
+    val result = GlobalScope.async(Dispatchers.IO) { block() }
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (!result.isCompleted) {
+        check(System.currentTimeMillis() < deadline) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return runBlocking { result.await() }
+}

@@ -1,0 +1,31 @@
+package com.ixtenix.felis.core.info.uid
+
+import android.app.Activity
+import com.ixtenix.felis.core.info.uid.share.LocalUidFileProviderActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class UidFileSharingTest {
+
+    @Test
+    fun theUidFileIsHandedToASiblingAppAsAReadableUri() {
+        val app = RuntimeEnvironment.getApplication()
+        File(app.filesDir, ".uid").writeText("shared-uid")
+
+        val activity = Robolectric.buildActivity(LocalUidFileProviderActivity::class.java).create().get()
+
+        val shadow = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, shadow.resultCode)
+        assertEquals("${app.packageName}.ACTION_RETURN_FILE", shadow.resultIntent.action)
+        app.contentResolver.openInputStream(shadow.resultIntent.data!!)!!.use {
+            assertEquals("shared-uid", it.reader().readText())
+        }
+    }
+}
