@@ -15,10 +15,12 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Creates the manifest's content providers the way the platform does when the app process starts,
  * highest initOrder first, which starts felis core; Robolectric only creates them when first asked.
+ * Providers of parts not yet in the build are passed over.
  */
 fun startManifestProviders() {
     val app = RuntimeEnvironment.getApplication()
     app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .filter { runCatching { Class.forName(it.name) }.isSuccess }
         .sortedByDescending { it.initOrder }
         .forEach { app.contentResolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
 }
