@@ -2,6 +2,8 @@ package com.ixtenix.felis.core
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -11,6 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Creates the manifest's content providers the way the platform does when the app process starts,
@@ -44,4 +47,15 @@ fun <T> awaitWithMainLooper(timeoutMillis: Long = 10_000, block: suspend () -> T
         Thread.sleep(10)
     }
     return runBlocking { result.await() }
+}
+
+/**
+ * Gives the active network internet access, which Robolectric's default network lacks, so work
+ * that waits for the network runs.
+ */
+fun goOnline() {
+    val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
 }
