@@ -24,7 +24,7 @@ internal class InAppProductDetailsJsonAdapter(
   private val typeAdapter: JsonAdapter<InAppProduct.InAppProductType> =
       moshi.adapter(InAppProduct.InAppProductType::class.java, emptySet(), "type")
 
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.java,
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
       emptySet(), "price")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
