@@ -40,7 +40,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
     this.contextProvider = InstanceFactory.create(context);
     this.loaderImplProvider = LoaderImpl_Factory.create(contextProvider);
     // Wrapping in DoubleCheck keeps a single thread-safe loader instead of one per request.
-    this.loaderProvider = DoubleCheck.provider(loaderImplProvider);
+    this.loaderProvider = DoubleCheck.provider((Provider) loaderImplProvider);
     // The review provider is memoised too, so reviewProvider returns the same instance on every
     // call.
     this.reviewProviderProvider =
@@ -48,7 +48,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
   }
 
   @Override
-  public FelisInAppReviewProvider reviewProvider() {
+  public FelisInAppReviewProvider getProvider() {
     return reviewProviderProvider.get();
   }
 
@@ -58,7 +58,7 @@ public final class InAppReviewDiComponentImpl implements InAppReviewDiComponent 
     }
 
     @Override
-    public InAppReviewDiComponent context(Context context) {
+    public InAppReviewDiComponent create(Context context) {
       // A null context is rejected up front rather than when the loader is first built.
       Preconditions.checkNotNull(context);
       return new InAppReviewDiComponentImpl(context);
