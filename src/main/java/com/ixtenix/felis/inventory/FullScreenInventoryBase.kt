@@ -325,7 +325,7 @@ abstract class FullScreenInventoryBase : FullScreenInventoryInternal, LifecycleO
 
         // observeForever is not tied to a lifecycle owner, so config updates keep arriving and
         // each one triggers a load attempt.
-        adsConfigLiveData = config.subscribeTo { getAds() }
+        adsConfigLiveData = config.subscribeTo { it.getAds() }
         adsConfigLiveData.observeForever {
             adsConfig = it
             startLoading(AutoLoadEvent.OnConfigurationAvailable)

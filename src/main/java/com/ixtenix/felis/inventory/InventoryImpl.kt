@@ -47,7 +47,7 @@ internal class InventoryImpl @Inject constructor(
     init {
         lifecycle.addObserver(this)
 
-        adsConfigLiveData = config.subscribeTo { getAds() }
+        adsConfigLiveData = config.subscribeTo { it.getAds() }
         // observeForever is never removed, so this observer lives as long as the LiveData holds
         // it.
         adsConfigLiveData.observeForever {

@@ -194,7 +194,7 @@ public final class DaggerInventoryComponent extends InventoryComponent {
     // Wrapping in DoubleCheck caches the first instance, so the component holds one
     // InventoryNetworkingService; the unwrapped factory on the line above would build a new one on
     // every get.
-    this.bindNetworkingServiceProvider = DoubleCheck.provider(this.inventoryNetworkingServiceProvider);
+    this.bindNetworkingServiceProvider = DoubleCheck.provider((Provider) this.inventoryNetworkingServiceProvider);
     this.getCompliance$application_unityReleaseProvider = new com_ixtenix_felis_core_di_FelisCoreComponent_getCompliance$application_unityRelease(felisCoreCompArg);
     this.providerIbaRejectionReasonMapperProvider = DoubleCheck.provider(InventoryModule_ProviderIbaRejectionReasonMapperFactory.create());
     this.provideLegislationServiceProvider = DoubleCheck.provider(NavidadModule_ProvideLegislationServiceFactory.create(this.getCompliance$application_unityReleaseProvider, this.providerIbaRejectionReasonMapperProvider));

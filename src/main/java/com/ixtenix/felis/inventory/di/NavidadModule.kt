@@ -248,7 +248,7 @@ interface NavidadModule {
 
             override fun getApp(): String = environmentInfo.appId
 
-            override fun getUID(): String = environmentInfo.uid
+            override fun getUID(): String? = environmentInfo.uid
 
             override fun getAppVersion(): String = environmentInfo.appVersionName
 

@@ -268,10 +268,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, defaultBannerAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<DefaultBannerAdUnitResult, DefaultBannerAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultBannerAdStorageController, defaultBannerRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<DefaultBannerAdUnitResult, DefaultBannerAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultBannerAdStorageController, defaultBannerRtbAdStorageController, taskExecuter);
         }
         // Reached only if the type is not one of the three handled constants; the caller drops the
@@ -286,10 +286,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, defaultInterstitialAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<DefaultInterstitialAdUnitResult, DefaultInterstitialAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultInterstitialAdStorageController, defaultInterstitialRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<DefaultInterstitialAdUnitResult, DefaultInterstitialAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultInterstitialAdStorageController, defaultInterstitialRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -302,10 +302,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, defaultRewardedAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<DefaultRewardedAdUnitResult, DefaultRewardedAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultRewardedAdStorageController, defaultRewardedRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<DefaultRewardedAdUnitResult, DefaultRewardedAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultRewardedAdStorageController, defaultRewardedRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -318,10 +318,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, defaultNativeAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<DefaultNativeAdUnitResult, DefaultNativeAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultNativeAdStorageController, defaultNativeRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<DefaultNativeAdUnitResult, DefaultNativeAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultNativeAdStorageController, defaultNativeRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -334,10 +334,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, defaultSplashAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<DefaultSplashAdUnitResult, DefaultSplashAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultSplashAdStorageController, defaultSplashRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<DefaultSplashAdUnitResult, DefaultSplashAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, defaultSplashAdStorageController, defaultSplashRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -349,10 +349,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, ttftvBannerAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<TtftvBannerAdUnitResult, TtftvBannerAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvBannerAdStorageController, ttftvBannerRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<TtftvBannerAdUnitResult, TtftvBannerAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvBannerAdStorageController, ttftvBannerRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -365,10 +365,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, ttftvInterstitialAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<TtftvInterstitialAdUnitResult, TtftvInterstitialAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvInterstitialAdStorageController, ttftvInterstitialRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<TtftvInterstitialAdUnitResult, TtftvInterstitialAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvInterstitialAdStorageController, ttftvInterstitialRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -381,10 +381,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, ttftvInlineBannerAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<TtftvInlineBannerAdUnitResult, TtftvInlineBannerAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvInlineBannerAdStorageController, ttftvInlineBannerRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<TtftvInlineBannerAdUnitResult, TtftvInlineBannerAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvInlineBannerAdStorageController, ttftvInlineBannerRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -397,10 +397,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, ttftvMrecAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<TtftvMrecAdUnitResult, TtftvMrecAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvMrecAdStorageController, ttftvMrecRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<TtftvMrecAdUnitResult, TtftvMrecAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, ttftvMrecAdStorageController, ttftvMrecRtbAdStorageController, taskExecuter);
         }
         return null;
@@ -413,10 +413,10 @@ public class AdSelectorProcessorFactory {
             case common:
                 return new DefaultAdSelectorProcessor(adAdapter, adUnit, adjustableBannerAdStorageController, taskExecuter);
             case hbLoader:
-                return new HbLoaderAdSelectorProcessor<AdjustableBannerAdUnitResult, AdjustableBannerAdUnitResult>
+                return new HbLoaderAdSelectorProcessor<>
                         (adAdapter, adUnit, adjustableBannerAdStorageController, adjustableBannerRtbAdStorageController, taskExecuter);
             case hbRenderer:
-                return new HbRendererAdSelectorProcessor<AdjustableBannerAdUnitResult, AdjustableBannerAdUnitResult>
+                return new HbRendererAdSelectorProcessor<>
                         (adAdapter, adUnit, adjustableBannerAdStorageController, adjustableBannerRtbAdStorageController, taskExecuter);
 
         }

@@ -23,8 +23,8 @@ open class TestSdkFilter : AdapterFilter {
         fun getPref(): Pair<String, Boolean> {
             // A null context or field becomes an empty segment, giving keys like
             // "o7debug_sdk_filter_mode__".
-            val adUnit = adapterFilterContext?.adUnit?.toLowerCase(Locale.ROOT) ?: ""
-            val providerNetwork = adapterFilterContext?.providerNetwork?.toLowerCase(Locale.ROOT) ?: ""
+            val adUnit = adapterFilterContext?.adUnit?.lowercase(Locale.ROOT) ?: ""
+            val providerNetwork = adapterFilterContext?.providerNetwork?.lowercase(Locale.ROOT) ?: ""
             // Key example: adUnit "Banner" with network "AdMob" reads
             // "o7debug_sdk_filter_mode_banner_admob".
             return "o7debug_sdk_filter_mode_${adUnit}_${providerNetwork}" to false
@@ -32,8 +32,8 @@ open class TestSdkFilter : AdapterFilter {
 
         val pair = getPref()
         val value = preferences.getBoolean(pair.first, pair.second)
-        logger.debug("AdNetwork ${adapterFilterContext?.providerNetwork?.toLowerCase(Locale.ROOT) ?: ""} with " +
-            "adUnit ${adapterFilterContext?.adUnit?.toLowerCase(Locale.ROOT) ?: ""} is filtered in filter mode: $value")
+        logger.debug("AdNetwork ${adapterFilterContext?.providerNetwork?.lowercase(Locale.ROOT) ?: ""} with " +
+            "adUnit ${adapterFilterContext?.adUnit?.lowercase(Locale.ROOT) ?: ""} is filtered in filter mode: $value")
         return value
     }
 
