@@ -9,6 +9,7 @@ import com.ixtenix.inventory.navidad.AppServices;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.RtbClient;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.RtbContext;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.RtbFetcher;
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.RtbResponse;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.payloadprovider.GenericBidder;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.payloadprovider.RtbBidder;
 import com.ixtenix.inventory.navidad.adapters.rtb.communication.payloadprovider.RtbParameterProvider;
@@ -77,7 +78,7 @@ public class RtbProxy {
         // A fresh fetcher per request, built from the payload's server URL; the fetcher given to
         // the constructor is not used here.
         RtbFetcher rtbFetcher = new RtbFetcher(rtbAdapterPayload.getServerUrl(), context);
-        JsonNode bidResponse = rtbClient.preLoadData(rtbFetcher, rtbBidder, rtbAdapterPayload);
+        RtbResponse bidResponse = rtbClient.preLoadData(rtbFetcher, rtbBidder, rtbAdapterPayload);
 
         RtbContext winningContext = rtbBidder.getWinningContext(bidResponse);
 
