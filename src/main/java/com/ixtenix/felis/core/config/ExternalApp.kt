@@ -1,0 +1,8 @@
+package com.ixtenix.felis.core.config
+
+/**
+ * Identifies an external app only by its package name.
+ */
+data class ExternalApp(
+    val packageNameAlias: String,
+)
