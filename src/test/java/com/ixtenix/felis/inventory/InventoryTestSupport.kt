@@ -1,0 +1,52 @@
+package com.ixtenix.felis.inventory
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.ixtenix.felis.core.applicationstate.MainAppActivity
+import com.ixtenix.felis.core.di.FelisCoreComponent
+import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
+import com.ixtenix.felis.core.startManifestProviders
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The app's activity in an inventory test: a lifecycle owner, as FelisInventory asks.
+ */
+class InventoryTestActivity : FragmentActivity(), MainAppActivity
+
+/**
+ * Starts the app as the platform does on a device online, points felis at the backend stand-in
+ * and resumes an activity.
+ */
+fun startAppAt(server: BackendServer): InventoryTestActivity {
+    val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
+    startManifestProviders()
+    val baseUrl = server.baseUrl()
+    FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
+        object : ServiceDiscoveryInternal.UrlOverrideDelegate {
+            override val url: String = baseUrl
+        }
+    File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+    return Robolectric.buildActivity(InventoryTestActivity::class.java).setup().get()
+}
+
+/**
+ * Turns the main looper, where navidad hands its results, until [condition] holds.
+ */
+fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
