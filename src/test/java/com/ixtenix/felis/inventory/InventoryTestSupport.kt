@@ -1,5 +1,6 @@
 package com.ixtenix.felis.inventory
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -9,6 +10,11 @@ import com.ixtenix.felis.core.applicationstate.MainAppActivity
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
 import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.inventory.api.adapter.AdProviderProxy
+import com.ixtenix.inventory.api.adapter.AdProviderProxyCallback
+import com.ixtenix.inventory.api.adapter.AdProviderProxyFactory
+import com.ixtenix.inventory.api.adapter.FullpageAdProviderProxy
+import com.ixtenix.inventory.api.core.AdTypes
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +46,16 @@ fun startAppAt(server: BackendServer): InventoryTestActivity {
 }
 
 /**
+ * Starts the app with its inventory, which fetches the ad config of the backend stand-in.
+ */
+fun startInventoryWithAdConfig(server: BackendServer): Inventory {
+    val inventory = FelisInventory.getInstance(startAppAt(server))
+    inventory.onPaidUserChanged(false)
+    waitUntil { File(RuntimeEnvironment.getApplication().filesDir, "adsConfig.json").exists() }
+    return inventory
+}
+
+/**
  * Turns the main looper, where navidad hands its results, until [condition] holds.
  */
 fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
@@ -49,4 +65,30 @@ fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * An app-side SDK factory (as the engine's cross-promotion is) whose proxies fill at once and,
+ * shown, report shown, rewarded for rewarded ads, and closed.
+ */
+class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory {
+    override val sdkId: String = "Outfit7"
+    override val implementationId: String = "DEFAULT"
+    override val isStaticIntegration: Boolean = true
+
+    override fun create(placements: Map<String, String>, payload: Map<String, Any>, isIba: Boolean): AdProviderProxy =
+        object : FullpageAdProviderProxy {
+            private var callback: AdProviderProxyCallback? = null
+            override fun setup(activity: Activity) {}
+            override fun load(activity: Activity, callback: AdProviderProxyCallback) {
+                this.callback = callback
+                callback.adLoaded()
+            }
+            override fun show(activity: Activity) {
+                callback?.adShown()
+                if (adType == AdTypes.REWARDED) callback?.adRewarded()
+                callback?.adClosed()
+            }
+            override fun clean() {}
+        }
 }
