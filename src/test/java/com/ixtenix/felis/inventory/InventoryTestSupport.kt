@@ -48,8 +48,8 @@ fun startAppAt(server: BackendServer): InventoryTestActivity {
 /**
  * Starts the app with its inventory, which fetches the ad config of the backend stand-in.
  */
-fun startInventoryWithAdConfig(server: BackendServer): Inventory {
-    val inventory = FelisInventory.getInstance(startAppAt(server))
+fun startInventoryWithAdConfig(activity: InventoryTestActivity): Inventory {
+    val inventory = FelisInventory.getInstance(activity)
     inventory.onPaidUserChanged(false)
     waitUntil { File(RuntimeEnvironment.getApplication().filesDir, "adsConfig.json").exists() }
     return inventory

@@ -2,6 +2,7 @@ package com.ixtenix.felis.inventory.fullscreen.interstitial
 
 import backend.BackendServer
 import com.ixtenix.felis.inventory.FillingProxyFactory
+import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.inventory.api.core.AdTypes
@@ -22,7 +23,7 @@ class LegacyInterstitialTest {
 
     @Test
     fun interstitialLoadsThroughTheRegisteredSdkAndShows() {
-        val inventory = startInventoryWithAdConfig(server)
+        val inventory = startInventoryWithAdConfig(startAppAt(server))
         inventory.adProviderService?.addExternalSdkFactory(FillingProxyFactory(AdTypes.INTERSTITIAL))
         val interstitial = inventory.interstitial!!
         var loaded = false
