@@ -10,6 +10,7 @@ import com.ixtenix.funnetworks.ui.dialog.ImmersiveDialog;
 public class NativeDialog extends ImmersiveDialog {
 
     private final NativeDialogStateChangedCallback callback;
+    private boolean open;
 
     public NativeDialog(Activity activity, int themeResId, NativeDialogStateChangedCallback callback) {
         super(activity, themeResId);
@@ -18,19 +19,24 @@ public class NativeDialog extends ImmersiveDialog {
 
     @Override
     public void show() {
-        boolean wasShowing = isShowing();
         super.show();
-        if (!wasShowing && callback != null) {
-            callback.onNativeDialogOpened();
+        if (!open) {
+            open = true;
+            if (callback != null) {
+                callback.onNativeDialogOpened();
+            }
         }
     }
 
+    /** Closing is counted here, not by isShowing(), which is already false after hide(). */
     @Override
     public void dismiss() {
-        boolean wasShowing = isShowing();
         super.dismiss();
-        if (wasShowing && callback != null) {
-            callback.onNativeDialogClosed();
+        if (open) {
+            open = false;
+            if (callback != null) {
+                callback.onNativeDialogClosed();
+            }
         }
     }
 }

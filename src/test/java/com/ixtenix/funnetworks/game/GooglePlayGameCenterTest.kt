@@ -3,10 +3,12 @@ package com.ixtenix.funnetworks.game
 import android.app.Activity
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.achievement.Achievements
+import com.ixtenix.funnetworks.startFelisCore
 import com.ixtenix.talkingfriends.event.EventBus
 import com.ixtenix.talkingfriends.event.EventListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class GooglePlayGameCenterTest {
+
+    @Before
+    fun startFelis() = startFelisCore()
 
     @After
     fun signOut() {

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import com.ixtenix.felis.base.loader.LoaderImpl
 import com.ixtenix.funnetworks.pua.di.ThirdPartyAnalyticsModule
+import com.ixtenix.funnetworks.startFelisCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +29,9 @@ class RecordingTracker : ThirdPartyAnalyticsTracker {
 
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyAnalyticsManagerTest {
+
+    @Before
+    fun startFelis() = startFelisCore()
 
     @Test
     fun eventsReachTheTrackersTheLoaderFinds() {

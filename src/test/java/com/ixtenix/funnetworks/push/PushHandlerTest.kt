@@ -7,6 +7,7 @@ import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PushHandlerTest {
@@ -49,7 +49,7 @@ class PushHandlerTest {
         PushHandler.toggleUserOptedInPushNotifications(context, true)
         val service = Robolectric.buildService(O7FirebaseMessagingService::class.java).create().get()
 
-        service.onMessageReceived(RemoteMessage(mapOf("short" to "Hi", "long" to "Hello there", "title" to "News")))
+        service.onMessageReceived(RemoteMessage(mapOf("short" to "Hi", "long" to "Hello there", "title" to "News", "url" to "https://news.example/1")))
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(1, notifications.size)

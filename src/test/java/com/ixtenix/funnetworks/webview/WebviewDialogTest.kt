@@ -2,9 +2,11 @@ package com.ixtenix.funnetworks.webview
 
 import android.app.Activity
 import com.ixtenix.funnetworks.NativeDialogStateChangedCallback
+import com.ixtenix.funnetworks.startFelisCore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class WebviewDialogTest {
+
+    @Before
+    fun startFelis() = startFelisCore()
 
     @Test
     fun loadsThePageInTheVideoWebViewAndClosesOnBack() {

@@ -1,8 +1,10 @@
 package com.ixtenix.funnetworks.ui.obstructions
 
 import android.app.Activity
+import com.ixtenix.funnetworks.startFelisCore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +13,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class DisplayObstructionsHelperTest {
+
+    @Before
+    fun startFelis() = startFelisCore()
 
     @Test
     fun theEngineGetsTheObstructionsAndSafeAreaOnceTheWindowIsReady() {
