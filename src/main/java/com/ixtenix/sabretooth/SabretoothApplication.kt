@@ -1,6 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.app.Application
+import androidx.work.Configuration
 import com.ixtenix.engine.EngineHelper
 import com.ixtenix.felis.core.util.ChinaUtil
 import com.ixtenix.funnetworks.AppConfig
@@ -10,7 +11,14 @@ import com.ixtenix.sabretooth.di.DaggerComponentProvider
 import com.ixtenix.sabretooth.di.DaggerSabretoothApplicationComponent
 import com.ixtenix.sabretooth.di.SabretoothApplicationComponent
 
-class SabretoothApplication : Application(), DaggerComponentProvider {
+/**
+ * WorkManager (felis billing's confirmation work) starts on demand with this application's
+ * configuration; the manifest declares no WorkManager initializer.
+ */
+class SabretoothApplication : Application(), DaggerComponentProvider, Configuration.Provider {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     /**
      * Built on first access, so Dagger runs only when the component is first read, which in
      * onCreate is the inject call.
