@@ -56,20 +56,7 @@ class PreferenceCollectionTest {
         assertTrue(redirect.contains("#age-gate/"))
 
         // The page answers each collector as the user would.
-        val bridge = page.getJavascriptInterface("complianceBridge")
-        val answered = mutableListOf<String>()
-        while ("completed" !in listener.calls) {
-            bridge.call("getComplianceModuleData")
-            shadowOf(Looper.getMainLooper()).idle()
-            val data = moduleDataOf(page.lastLoadedUrl)
-            val collector = data.getString("t")
-            answered += collector
-            bridge.call("onShown", collector)
-            bridge.call("onResult", answer(collector, data.getJSONObject("p")))
-            waitUntil { "completed" in listener.calls || moduleDataOf(page.lastLoadedUrl).getString("t") != collector }
-        }
-
-        assertEquals(listOf("age_gate", "consent_tcf20", "consent_gdpr"), answered)
+        assertEquals(listOf("age_gate", "consent_tcf20", "consent_gdpr"), answerEachScreen(webView, listener))
         assertEquals(true, compliance.preferences.isCurrentAppAgeLimitPassed())
         val stored = File(app.filesDir, "complianceModuleJson.data").readText()
         assertTrue(stored.contains("\"sP\":{\"age_gate\""))
@@ -80,8 +67,29 @@ class PreferenceCollectionTest {
         // The settings screen opens on its home page, listing the editable collectors.
         compliance.showPreferenceSettings(activity, AppContext("14", "en", "GooglePlay", app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
-        val settings = shadowOf(webViewOf(compliance)).lastLoadDataWithBaseURL.data
-        assertTrue(settings.contains("#preference-settings/"))
+        val settingsView = webViewOf(compliance)
+        assertTrue(shadowOf(settingsView).lastLoadDataWithBaseURL.data.contains("#preference-settings/"))
+        // Choosing a collector there collects it again.
+        listener.calls.clear()
+        assertEquals(listOf("preference-settings", "consent_tcf20"), answerEachScreen(settingsView, listener))
+    }
+
+    /** Plays the web app: takes each screen's data, shows it and answers it, until collection completes. */
+    private fun answerEachScreen(webView: WebView, listener: RecordingListener): List<String> {
+        val page = shadowOf(webView)
+        val bridge = page.getJavascriptInterface("complianceBridge")
+        val answered = mutableListOf<String>()
+        bridge.call("getComplianceModuleData")
+        shadowOf(Looper.getMainLooper()).idle()
+        while ("completed" !in listener.calls) {
+            val data = moduleDataOf(page.lastLoadedUrl)
+            val screen = data.getString("t")
+            answered += screen
+            bridge.call("onShown", screen)
+            bridge.call("onResult", answer(screen, data.getJSONObject("p")))
+            waitUntil { "completed" in listener.calls || moduleDataOf(page.lastLoadedUrl).getString("t") != screen }
+        }
+        return answered
     }
 
     /** Calls the page's bridge as the page's script does. */
@@ -97,6 +105,9 @@ class PreferenceCollectionTest {
     }
 
     private fun answer(collector: String, payload: JSONObject): String {
+        if (collector == "preference-settings") {
+            return JSONObject().put("t", collector).put("rT", "success").put("p", payload.put("sPCID", "consent_tcf20")).toString()
+        }
         val localStorage = payload.optJSONObject("lS") ?: JSONObject()
         when (collector) {
             "age_gate" -> localStorage.put("O7Compliance_BirthYear", 1990)
