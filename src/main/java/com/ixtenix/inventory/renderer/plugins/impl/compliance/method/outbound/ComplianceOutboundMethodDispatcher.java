@@ -2,11 +2,10 @@ package com.ixtenix.inventory.renderer.plugins.impl.compliance.method.outbound;
 
 import com.ixtenix.inventory.renderer.core.outbound.PluginOutboundMethodDispatcher;
 
-import org.json.JSONObject;
-
 /**
  * Hands data to the compliance web app, which takes it in its global functions
- * onComplianceModuleData(json) and onNetworkChangedData(json).
+ * onComplianceModuleData(json) and onNetworkChangedData(json): the module data comes escaped for a
+ * string literal, the network status as a JSON value.
  */
 public class ComplianceOutboundMethodDispatcher {
     private final PluginOutboundMethodDispatcher outboundMethodDispatcher;
@@ -15,16 +14,16 @@ public class ComplianceOutboundMethodDispatcher {
         this.outboundMethodDispatcher = outboundMethodDispatcher;
     }
 
-    public void dispatchOnComplianceModuleData(String complianceDataJson) {
-        dispatch("onComplianceModuleData", complianceDataJson);
+    public void dispatchOnComplianceModuleData(String escapedComplianceDataJson) {
+        dispatch("onComplianceModuleData", "\"" + escapedComplianceDataJson + "\"");
     }
 
-    public void dispatchOnNetworkChangedData(String networkStatus) {
-        dispatch("onNetworkChangedData", networkStatus);
+    public void dispatchOnNetworkChangedData(String networkStatusJson) {
+        dispatch("onNetworkChangedData", networkStatusJson);
     }
 
     private void dispatch(String function, String argument) {
         outboundMethodDispatcher.dispatchPluginOutboundMethod(
-                "window." + function + " && " + function + "(" + JSONObject.quote(argument) + ")");
+                "window." + function + " && " + function + "(" + argument + ")");
     }
 }
