@@ -1,6 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.app.Application
+import androidx.work.Configuration
 import com.ixtenix.engine.EngineHelper
 import com.ixtenix.felis.core.util.ChinaUtil
 import com.ixtenix.funnetworks.AppConfig
@@ -10,7 +11,14 @@ import com.ixtenix.sabretooth.di.DaggerComponentProvider
 import com.ixtenix.sabretooth.di.DaggerSabretoothApplicationComponent
 import com.ixtenix.sabretooth.di.SabretoothApplicationComponent
 
-class SabretoothApplication : Application(), DaggerComponentProvider {
+/**
+ * WorkManager (felis billing's confirmation work) starts on demand with this application's
+ * configuration; the manifest declares no WorkManager initializer.
+ */
+class SabretoothApplication : Application(), DaggerComponentProvider, Configuration.Provider {
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+
     /**
      * Built on first access, so Dagger runs only when the component is first read, which in
      * onCreate is the inject call.
@@ -25,9 +33,9 @@ class SabretoothApplication : Application(), DaggerComponentProvider {
 
         // The AppConfig and EngineHelper values are set before inject, so anything the graph reads
         // from them during injection sees the configured values.
-        AppConfig.setO7BuildType(resources.getInteger(R.integer.sab_build_type))
+        AppConfig.o7BuildType = resources.getInteger(R.integer.sab_build_type)
         AppConfig.BUILD_VENDOR = getString(R.string.sab_vendor)
-        AppConfig.setRemoteConfigId(getString(R.string.sab_remote_config_id))
+        AppConfig.remoteConfigId = getString(R.string.sab_remote_config_id)
         AppConfig.USES_GAMECENTER = resources.getBoolean(R.bool.sab_enable_game_center)
         AppConfig.FIREBASE_ANALYTICS = resources.getBoolean(R.bool.sab_enable_firebase_analytics)
         AppConfig.O7_SERVICE_PROVIDER_APP = resources.getBoolean(R.bool.o7_service_provider_app)
