@@ -52,6 +52,7 @@ class RemoteConfigTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val backend = BackendServer.start()
     private val served = File("stubs/backend/responses/rest/talkingFriends/v5.json").readText()
+        .replace("{{baseUrl}}", backend.baseUrl())
 
     @Before
     fun start() = startFelisCoreWith(backend)
