@@ -24,6 +24,9 @@ import retrofit2.http.GET
 interface CachedTestApi {
     @GET("rest/test/cached")
     fun get(): Call<ResponseBody>
+
+    @GET("rest/test/fallback")
+    fun getFallback(): Call<ResponseBody>
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,19 @@ class NetworkingServicesTest {
         }
 
         assertEquals(1, server.requests("/rest/test/cached").size)
+    }
+
+    @Test
+    fun cachingClientFallsBackToTheCachedAnswerWhenTheBackendIsDown() {
+        val api = component.retrofit.create(CachedTestApi::class.java)
+        val params = component.commonQueryParamsProvider
+        awaitWithMainLooper { component.httpClient.execute(RetrofitTask(api.getFallback(), params), Any::class.java) }
+        server.stop()
+
+        val response = awaitWithMainLooper {
+            component.httpClient.execute(RetrofitTask(api.getFallback(), params), Any::class.java) { fallbackToCache = true }
+        }
+
+        assertTrue(response.isStale)
     }
 }
