@@ -87,7 +87,6 @@ public final class PlayStore {
     static synchronized boolean acknowledge(String token) {
         for (Purchase p : owned) {
             if (p.getPurchaseToken().equals(token) && p.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                p.acknowledged = true;
                 acknowledged.add(token);
                 return true;
             }

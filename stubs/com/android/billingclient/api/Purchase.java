@@ -6,7 +6,6 @@ import java.util.List;
 public final class Purchase {
 
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
         int PENDING = 2;
     }
@@ -16,7 +15,6 @@ public final class Purchase {
     private final String purchaseToken;
     private final int purchaseState;
     final String skuType;
-    boolean acknowledged;
 
     Purchase(String sku, String orderId, String purchaseToken, int purchaseState, String skuType) {
         this.sku = sku;
@@ -40,10 +38,6 @@ public final class Purchase {
 
     public int getPurchaseState() {
         return purchaseState;
-    }
-
-    public boolean isAcknowledged() {
-        return acknowledged;
     }
 
     public static final class PurchasesResult {
