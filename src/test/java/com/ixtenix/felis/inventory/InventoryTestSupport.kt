@@ -4,6 +4,8 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
@@ -14,6 +16,9 @@ import com.ixtenix.inventory.api.adapter.AdProviderProxy
 import com.ixtenix.inventory.api.adapter.AdProviderProxyCallback
 import com.ixtenix.inventory.api.adapter.AdProviderProxyFactory
 import com.ixtenix.inventory.api.adapter.FullpageAdProviderProxy
+import com.ixtenix.inventory.api.adapter.MrecAdProviderProxy
+import com.ixtenix.inventory.api.adapter.NativeAdPlaceholderViews
+import com.ixtenix.inventory.api.adapter.NativeAdProviderProxy
 import com.ixtenix.inventory.api.core.AdTypes
 import java.io.File
 import org.robolectric.Robolectric
@@ -68,8 +73,9 @@ fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
 }
 
 /**
- * An app-side SDK factory (as the engine's cross-promotion is) whose proxies fill at once and,
- * shown, report shown, rewarded for rewarded ads, and closed.
+ * An app-side SDK factory (as the engine's cross-promotion is) whose proxies fill at once: full-page
+ * ones report shown, rewarded for rewarded ads, and closed when shown; an MREC shows a view that
+ * reports clicks; a native ad writes its title and reports closed when closed.
  */
 class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory {
     override val sdkId: String = "Outfit7"
@@ -77,18 +83,35 @@ class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory
     override val isStaticIntegration: Boolean = true
 
     override fun create(placements: Map<String, String>, payload: Map<String, Any>, isIba: Boolean): AdProviderProxy =
-        object : FullpageAdProviderProxy {
-            private var callback: AdProviderProxyCallback? = null
-            override fun setup(activity: Activity) {}
-            override fun load(activity: Activity, callback: AdProviderProxyCallback) {
-                this.callback = callback
-                callback.adLoaded()
-            }
-            override fun show(activity: Activity) {
-                callback?.adShown()
-                if (adType == AdTypes.REWARDED) callback?.adRewarded()
-                callback?.adClosed()
-            }
-            override fun clean() {}
+        FillingProxy(adType)
+
+    private class FillingProxy(private val adType: AdTypes) :
+        FullpageAdProviderProxy, MrecAdProviderProxy, NativeAdProviderProxy {
+        private var callback: AdProviderProxyCallback? = null
+        private var activity: Activity? = null
+
+        override fun setup(activity: Activity) {}
+        override fun load(activity: Activity, callback: AdProviderProxyCallback) {
+            this.activity = activity
+            this.callback = callback
+            callback.adLoaded()
         }
+        override fun show(activity: Activity) {
+            callback?.adShown()
+            if (adType == AdTypes.REWARDED) callback?.adRewarded()
+            callback?.adClosed()
+        }
+        override fun show(): View = TextView(activity).apply {
+            text = "MREC"
+            setOnClickListener { callback?.adClicked() }
+        }
+        override fun show(activity: Activity, placeholderViews: NativeAdPlaceholderViews) {
+            (placeholderViews.titleView as TextView).text = "Native"
+            callback?.adShown()
+        }
+        override fun closeAd() {
+            callback?.adClosed()
+        }
+        override fun clean() {}
+    }
 }
