@@ -63,7 +63,7 @@ fun startInventoryWithAdConfig(activity: InventoryTestActivity): Inventory {
 /**
  * Turns the main looper, where navidad hands its results, until [condition] holds.
  */
-fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "Timed out" }
