@@ -23,6 +23,7 @@ import com.ixtenix.inventory.api.core.AdTypes
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -35,7 +36,12 @@ class InventoryTestActivity : FragmentActivity(), MainAppActivity
  * Starts the app as the platform does on a device online, points felis at the backend stand-in
  * and resumes an activity.
  */
-fun startAppAt(server: BackendServer): InventoryTestActivity {
+fun startAppAt(server: BackendServer): InventoryTestActivity = startAppControllerAt(server).get()
+
+/**
+ * As [startAppAt], handing back the activity's controller to drive its lifecycle.
+ */
+fun startAppControllerAt(server: BackendServer): ActivityController<InventoryTestActivity> {
     val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -47,7 +53,7 @@ fun startAppAt(server: BackendServer): InventoryTestActivity {
             override val url: String = baseUrl
         }
     File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
-    return Robolectric.buildActivity(InventoryTestActivity::class.java).setup().get()
+    return Robolectric.buildActivity(InventoryTestActivity::class.java).setup()
 }
 
 /**
@@ -78,14 +84,16 @@ fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
  * reports clicks; a native ad writes its title and reports closed when closed.
  */
 class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory {
+    var loads = 0
+
     override val sdkId: String = "Outfit7"
     override val implementationId: String = "DEFAULT"
     override val isStaticIntegration: Boolean = true
 
     override fun create(placements: Map<String, String>, payload: Map<String, Any>, isIba: Boolean): AdProviderProxy =
-        FillingProxy(adType)
+        FillingProxy()
 
-    private class FillingProxy(private val adType: AdTypes) :
+    private inner class FillingProxy :
         FullpageAdProviderProxy, MrecAdProviderProxy, NativeAdProviderProxy {
         private var callback: AdProviderProxyCallback? = null
         private var activity: Activity? = null
@@ -94,6 +102,7 @@ class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory
         override fun load(activity: Activity, callback: AdProviderProxyCallback) {
             this.activity = activity
             this.callback = callback
+            loads++
             callback.adLoaded()
         }
         override fun show(activity: Activity) {
