@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
@@ -34,6 +35,6 @@ public class FirebaseInstanceId {
             token = id + ":" + UUID.randomUUID();
             prefs.edit().putString("id", id).putString("token", token).apply();
         }
-        return Task.forResult(new InstanceIdResult(id, token));
+        return Tasks.forResult(new InstanceIdResult(id, token));
     }
 }

@@ -1,31 +1,27 @@
 package com.ixtenix.funnetworks
 
 import backend.BackendServer
-import com.ixtenix.felis.core.FelisCore
-import com.ixtenix.felis.core.FelisCoreInitProvider
 import com.ixtenix.felis.core.di.FelisCoreComponent
+import com.ixtenix.felis.core.goOnline
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import org.robolectric.Robolectric
+import com.ixtenix.felis.core.startManifestProviders
+import java.io.File
+import org.robolectric.RuntimeEnvironment
 
 /**
- * Starts felis core as the app's init provider does (Robolectric does not create the manifest's
- * providers), once per test class.
+ * Starts felis core, points the app's service discovery at the backend stand-in (see
+ * notes/backend-url.md), gives the app a uid and the network.
  */
-fun startFelisCore() {
-    if (runCatching { FelisCore.config }.isFailure) {
-        Robolectric.setupContentProvider(FelisCoreInitProvider::class.java)
-    }
-}
-
-/** Starts the backend stand-in and points the app's service discovery at it (see notes/backend-url.md). */
 fun startBackendStandIn(): BackendServer {
-    startFelisCore()
+    startManifestProviders()
     val server = BackendServer.start()
     val baseUrl = server.baseUrl()
     FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
         object : ServiceDiscoveryInternal.UrlOverrideDelegate {
             override val url: String = baseUrl
         }
+    File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+    goOnline()
     return server
 }
 

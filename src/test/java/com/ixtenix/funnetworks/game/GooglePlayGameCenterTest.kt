@@ -3,7 +3,7 @@ package com.ixtenix.funnetworks.game
 import android.app.Activity
 import com.google.android.gms.games.Games
 import com.google.android.gms.games.achievement.Achievements
-import com.ixtenix.funnetworks.startFelisCore
+import com.ixtenix.felis.core.startManifestProviders
 import com.ixtenix.talkingfriends.event.EventBus
 import com.ixtenix.talkingfriends.event.EventListener
 import org.junit.After
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 class GooglePlayGameCenterTest {
 
     @Before
-    fun startFelis() = startFelisCore()
+    fun startFelis() = startManifestProviders()
 
     @After
     fun signOut() {

@@ -1,6 +1,7 @@
 package com.ixtenix.funnetworks.grid
 
 import android.app.Activity
+import com.ixtenix.felis.core.TestMainActivity
 import android.content.Context
 import backend.BackendServer
 import com.ixtenix.felis.core.config.domain.RefreshReason
@@ -27,7 +28,7 @@ class GridManagerTest {
     @Before
     fun start() {
         server = startBackendStandIn()
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(TestMainActivity::class.java).setup().get()
     }
 
     @After

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.pm.PackageManager
-import com.ixtenix.funnetworks.startFelisCore
+import com.ixtenix.felis.core.startManifestProviders
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper
 class PermissionControllerTest {
 
     @Before
-    fun startFelis() = startFelisCore()
+    fun startFelis() = startManifestProviders()
 
     @Test
     fun explanationThenSystemRequestThenTheResultReachesTheCallback() {

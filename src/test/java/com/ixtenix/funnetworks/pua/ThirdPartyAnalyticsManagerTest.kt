@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import com.ixtenix.felis.base.loader.LoaderImpl
 import com.ixtenix.funnetworks.pua.di.ThirdPartyAnalyticsModule
-import com.ixtenix.funnetworks.startFelisCore
+import com.ixtenix.felis.core.startManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,7 +31,7 @@ class RecordingTracker : ThirdPartyAnalyticsTracker {
 class ThirdPartyAnalyticsManagerTest {
 
     @Before
-    fun startFelis() = startFelisCore()
+    fun startFelis() = startManifestProviders()
 
     @Test
     fun eventsReachTheTrackersTheLoaderFinds() {

@@ -2,7 +2,7 @@ package com.ixtenix.funnetworks.webview
 
 import android.app.Activity
 import com.ixtenix.funnetworks.NativeDialogStateChangedCallback
-import com.ixtenix.funnetworks.startFelisCore
+import com.ixtenix.felis.core.startManifestProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 class WebviewDialogTest {
 
     @Before
-    fun startFelis() = startFelisCore()
+    fun startFelis() = startManifestProviders()
 
     @Test
     fun loadsThePageInTheVideoWebViewAndClosesOnBack() {

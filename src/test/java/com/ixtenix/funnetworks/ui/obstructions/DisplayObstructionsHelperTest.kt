@@ -1,7 +1,7 @@
 package com.ixtenix.funnetworks.ui.obstructions
 
 import android.app.Activity
-import com.ixtenix.funnetworks.startFelisCore
+import com.ixtenix.felis.core.startManifestProviders
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper
 class DisplayObstructionsHelperTest {
 
     @Before
-    fun startFelis() = startFelisCore()
+    fun startFelis() = startManifestProviders()
 
     @Test
     fun theEngineGetsTheObstructionsAndSafeAreaOnceTheWindowIsReady() {
