@@ -1,10 +1,11 @@
 package com.ixtenix.funnetworks.push
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
+import com.ixtenix.felis.core.TestMainActivity
+import com.ixtenix.funnetworks.felis.ConfigCompat
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
 import java.util.concurrent.TimeUnit
@@ -59,7 +60,9 @@ class PushHandlerTest {
 
     @Test
     fun registerAndUnregisterPostAndDeleteTheTokenAndReportTheState() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(TestMainActivity::class.java).setup().get()
+        // The push provider's address comes with the remote config.
+        settle { ConfigCompat.getServiceUrls()?.pushNotificationProvider != null }
         val states = mutableListOf<Boolean>()
         PushHandler.registerObserver(object : PushRegistrationObserver {
             override fun onRegistered(token: String) { states.add(true) }
