@@ -17,6 +17,7 @@ import com.ixtenix.felis.core.FelisCore;
 import com.ixtenix.felis.core.config.domain.DisplayObstructionArea;
 import com.ixtenix.felis.core.config.domain.DisplayObstructionOrientation;
 import com.ixtenix.felis.core.config.domain.DisplayObstructions;
+import com.ixtenix.felis.core.di.FelisCoreComponent;
 import com.ixtenix.felis.core.util.DisplayUtil;
 import com.ixtenix.funnetworks.R;
 import com.ixtenix.funnetworks.extensions.DisplayObstructionsExtensionsKt;
@@ -636,6 +637,14 @@ public abstract class DisplayObstructionsHelper {
             if (obs != null) {
                 obs.onSafeAreaChanged(updatedSafeArea);
             }
+        }
+        // felis (ui, inventory, video gallery) hears the safe area through the app's legacy services.
+        com.ixtenix.felis.legacy.DisplayObstructions felisObstructions =
+                FelisCoreComponent.Companion.requireInstance().getDisplayObstructions();
+        if (felisObstructions instanceof com.ixtenix.felis.legacy.DisplayObstructions.Observer) {
+            ((com.ixtenix.felis.legacy.DisplayObstructions.Observer) felisObstructions).onSafeAreaChanged(
+                    new com.ixtenix.felis.legacy.DisplayObstructions.SafeArea(updatedSafeArea.getLeft(),
+                            updatedSafeArea.getTop(), updatedSafeArea.getRight(), updatedSafeArea.getBottom()));
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.ixtenix.funnetworks.ui.obstructions
 
 import android.app.Activity
+import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.felis.legacy.DisplayObstructions
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,7 +20,7 @@ class DisplayObstructionsHelperTest {
     fun startFelis() = startManifestProviders()
 
     @Test
-    fun theEngineGetsTheObstructionsAndSafeAreaOnceTheWindowIsReady() {
+    fun theEngineAndFelisGetTheObstructionsAndSafeAreaOnceTheWindowIsReady() {
         val controller = Robolectric.buildActivity(Activity::class.java).create()
         val activity = controller.get()
         DisplayObstructionsHelper.enableDisplayObstructionsSupport(activity)
@@ -29,6 +31,11 @@ class DisplayObstructionsHelperTest {
         // The helper holds observers weakly; this reference keeps it for the test.
         val observer = DisplayObstructionsHelper.Observer { observed = it }
         DisplayObstructionsHelper.registerSafeAreaObserver(observer)
+        val felisSafeAreas = mutableListOf<DisplayObstructions.SafeArea>()
+        FelisCoreComponent.getInstance().displayObstructions.registerSafeAreaObserver(
+            object : DisplayObstructions.Observer {
+                override fun onSafeAreaChanged(safeArea: DisplayObstructions.SafeArea) { felisSafeAreas.add(safeArea) }
+            })
         DisplayObstructionsHelper.initDisplayObstructionsOnWindowInitialized(activity)
         ShadowLooper.idleMainLooper()
 
@@ -36,5 +43,6 @@ class DisplayObstructionsHelperTest {
         assertEquals("portrait", json.getString("orientation"))
         assertEquals(0, json.getJSONObject("safeArea").getInt("top"))
         assertEquals(DisplayObstructionsHelper.getSafeArea(), observed)
+        assertEquals(listOf(DisplayObstructions.SafeArea(0, 0, 0, 0)), felisSafeAreas)
     }
 }
