@@ -16,7 +16,7 @@ public object FelisNavigation {
     public fun getInstance(activity: FragmentActivity): Navigation = cache.get(activity) {
         // Builds a fresh Dagger component only on a cache miss, so each activity gets its own
         // module-scoped graph.
-        NavigationComponentProvider.get()
+        NavigationComponentProvider.builder()
             .create(
                 FelisCoreComponent.getInstance(), /* activity= */
                 activity

@@ -148,7 +148,7 @@ internal class NavigationImpl @Inject constructor(
         arguments: Bundle?,
     ) {
         // Forwarded on every change, even when the start/non-start state stays the same.
-        resultHandler.onDestinationChanged(controller)
+        resultHandler.deliverResult(controller)
 
         val newHasNonStartDestination =
             destination.id != R.id.felis_navigation_start_destination
@@ -176,11 +176,11 @@ internal class NavigationImpl @Inject constructor(
         }
     }
 
-    override fun getCurrentBackStackEntryId(): Int? =
-        navController.currentBackStackEntry?.destination?.id
+    override val currentBackStackEntryId: Int?
+        get() = navController.currentBackStackEntry?.destination?.id
 
-    override fun getPreviousBackStackEntryId(): Int? =
-        navController.previousBackStackEntry?.destination?.id
+    override val previousBackStackEntryId: Int?
+        get() = navController.previousBackStackEntry?.destination?.id
 
     override fun addOnResultListener(
         lifecycleOwner: LifecycleOwner,
@@ -341,7 +341,7 @@ internal class NavigationImpl @Inject constructor(
     ) {
         // Ignores close reports when the custom screen is not on top, so an unrelated screen is
         // never popped.
-        if (getCurrentBackStackEntryId() != R.id.felis_navigation_custom_destination) {
+        if (currentBackStackEntryId != R.id.felis_navigation_custom_destination) {
             logger().warn(
                 marker,
                 "Custom screen closed reported, but it is not opened",

@@ -8,7 +8,7 @@ import com.ixtenix.felis.core.util.addSynchronized
 import com.ixtenix.felis.core.util.forEachSynchronized
 import com.ixtenix.felis.core.util.removeSynchronized
 import com.ixtenix.felis.navigation.Navigation
-import com.ixtenix.felis.navigation.getMarker
+import com.ixtenix.felis.navigation.marker
 import javax.inject.Inject
 
 internal class NavigationResultHandler @Inject constructor() {
@@ -57,7 +57,7 @@ internal class NavigationResultHandler @Inject constructor() {
     // With no result set, Int.MIN_VALUE is delivered as the result code, so listeners still hear
     // that the opened screen closed.
     val result = result ?: NavigationResult(Int.MIN_VALUE, null)
-    logger().debug(getMarker(), "Set result: '$result' for requestCode: '$requestCode'")
+    logger().debug(marker, "Set result: '$result' for requestCode: '$requestCode'")
     savedStateHandle[NavigationKeys.RESULT_KEY] = result
     // Cleared after storing, so a stale result is never delivered on a later close.
     this.result = null
@@ -79,7 +79,7 @@ internal class NavigationResultHandler @Inject constructor() {
     if (handled) {
       logger()
         .debug(
-          getMarker(),
+          marker,
           "Notify result, requestCode: '$requestCode', result: '$result'"
         )
       // Both keys are dropped only when some listener handled the result; otherwise they stay for

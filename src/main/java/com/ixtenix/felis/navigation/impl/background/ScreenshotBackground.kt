@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.navigation.Navigation
-import com.ixtenix.felis.navigation.getMarker
+import com.ixtenix.felis.navigation.marker
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ internal class ScreenshotBackground(
   }
 
   private fun takeScreenshot() {
-    logger().debug(getMarker(), "Take screenshot")
+    logger().debug(marker, "Take screenshot")
 
     // Throws if a capture is still running; clearScreenshot resets the job so the next open can
     // capture.
@@ -63,7 +63,7 @@ internal class ScreenshotBackground(
     screenshotJob = scope.get().launch {
       runCatching { surfaceViewCapturer.captureActivity(activity) }
         .onSuccess { container.background = BitmapDrawable(activity.resources, it) }
-        .onFailure { logger().warn(getMarker(), "Taking screenshot failed", it) }
+        .onFailure { logger().warn(marker, "Taking screenshot failed", it) }
 
       // Runs after success or failure, since runCatching keeps the coroutine from failing.
       screenshotJob = null
@@ -71,7 +71,7 @@ internal class ScreenshotBackground(
   }
 
   private fun clearScreenshot() {
-    logger().debug(getMarker(), "Clear screenshot")
+    logger().debug(marker, "Clear screenshot")
     // Cancelling stops a capture that would otherwise set the background after it was cleared.
     screenshotJob?.cancel()
     screenshotJob = null
