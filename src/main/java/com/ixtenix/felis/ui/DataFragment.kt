@@ -98,10 +98,10 @@ abstract class DataFragment<TInput, TData> : Fragment() {
             if (value) {
                 contentContainerView?.visibility = View.GONE
                 errorView.visibility = View.GONE
-                loadingIndicatorLayout.loadingIndicator.visibility = View.VISIBLE
+                loadingIndicator.root.visibility = View.VISIBLE
             } else {
                 contentContainerView?.visibility = View.VISIBLE
-                loadingIndicatorLayout.loadingIndicator.visibility = View.GONE
+                loadingIndicator.root.visibility = View.GONE
             }
         }
     }
@@ -110,7 +110,7 @@ abstract class DataFragment<TInput, TData> : Fragment() {
         logger().error(this::class.java.simpleName + " error", throwable)
         contentContainerView?.visibility = View.GONE
         binding?.apply {
-            loadingIndicatorLayout.loadingIndicator.visibility = View.GONE
+            loadingIndicator.root.visibility = View.GONE
             errorView.visibility = View.VISIBLE
         }
     }

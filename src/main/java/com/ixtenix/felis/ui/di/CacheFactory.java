@@ -25,7 +25,7 @@ public final class CacheFactory implements Factory<Cache> {
 
   public static Cache provideCache(Context context) {
     // A null Cache from the module throws here and is never passed on.
-    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.providers.provideCache(context));
+    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.ImageLoaderProviders.provideCache(context));
   }
 
   @Override

@@ -55,7 +55,7 @@ public final class DaggerUiCoreComponent implements UiCoreComponent {
   private WebViewFragment injectWebViewFragment(WebViewFragment instance) {
     WebViewFragmentMembersInjector.injectOrientation(instance, provideScreenOrientationProvider.get());
     WebViewFragmentMembersInjector.injectConnectivityObserver(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getConnectivityObserver()));
-    WebViewFragmentMembersInjector.injectCompliance(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getCompliance$core_release()));
+    WebViewFragmentMembersInjector.injectCompliance(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getCompliance$application_unityRelease()));
     WebViewFragmentMembersInjector.injectDisplayObstructions(instance, Preconditions.checkNotNullFromComponent(felisCoreComponent.getDisplayObstructions()));
     return instance;
   }

@@ -30,7 +30,7 @@ public final class ImageLoaderFactory implements Factory<ImageLoader> {
    */
   public static ImageLoader provideImageLoader(Context context,
       Lazy<OkHttpClient> okHttpClient) {
-    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.providers.provideImageLoader(context, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.ImageLoaderProviders.provideImageLoader(context, okHttpClient));
   }
 
   public static ImageLoaderFactory create(Provider<Context> contextProvider,

@@ -25,7 +25,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   public static OkHttpClient provideOkHttpClient(Cache cache) {
     // A null from the module fails here with an exception, so callers never receive a null client.
-    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.providers.provideOkHttpClient(cache));
+    return Preconditions.checkNotNullFromProvides(ImageLoaderModule.ImageLoaderProviders.provideOkHttpClient(cache));
   }
 
   @Override

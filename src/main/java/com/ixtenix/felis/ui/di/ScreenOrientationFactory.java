@@ -16,7 +16,7 @@ public final class ScreenOrientationFactory implements Factory<ScreenOrientation
 
   public static ScreenOrientation provideScreenOrientation() {
     // The checkNotNullFromProvides check turns a null from the module into an immediate exception.
-    return Preconditions.checkNotNullFromProvides(ScreenOrientationModule.providers.provideScreenOrientation());
+    return Preconditions.checkNotNullFromProvides(ScreenOrientationModule.ScreenOrientationProviders.provideScreenOrientation());
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import coil.ImageLoader
 import com.ixtenix.felis.navigation.Navigation
-import com.ixtenix.felis.ui.di.DaggerImageLoaderComponent
+import com.ixtenix.felis.ui.di.ImageLoaderComponentImpl
 
 internal object FelisImageLoader {
 
@@ -21,7 +21,7 @@ internal object FelisImageLoader {
     }
 
     internal fun getInstance(context: Context): ImageLoader =
-        imageLoader ?: DaggerImageLoaderComponent.factory()
+        imageLoader ?: ImageLoaderComponentImpl.builder()
             .create(context)
             .getImageLoader()
             .also { imageLoader = it }

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import com.ixtenix.felis.ui.orientation.ScreenOrientation.Orientation
 import javax.inject.Inject
 
 class ScreenOrientationImpl @Inject constructor() : ScreenOrientation, LifecycleObserver {

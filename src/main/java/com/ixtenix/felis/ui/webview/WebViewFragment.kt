@@ -25,7 +25,7 @@ import com.ixtenix.felis.ui.di.DaggerUiCoreComponent
 import com.ixtenix.felis.ui.di.UiCoreComponent
 import com.ixtenix.felis.ui.ktx.hideKeyboard
 import com.ixtenix.felis.ui.orientation.ScreenOrientation
-import com.ixtenix.felis.ui.webview.WebViewBindings.FragmentDataBinding
+import ui.loading.FragmentDataBinding
 import javax.inject.Inject
 
 /**
@@ -80,7 +80,7 @@ open class WebViewFragment : Fragment(), Navigation.OnPopBackStackListener {
      */
     private val canRedirectUsersOut: Boolean
         get() = !ChinaUtil.isChinaBuild(requireContext()) &&
-            compliance.checker.isExternalAppRedirectionAllowed(args.sourceVendor).value
+            compliance.checker.isExternalAppRedirectionAllowed(args.sourceVendorId).value
 
     internal lateinit var webChromeClient: FullscreenChromeClient
 
@@ -89,7 +89,7 @@ open class WebViewFragment : Fragment(), Navigation.OnPopBackStackListener {
     private var exitButtonTriggered = false
 
     val url: String
-        get() = args.urlValue
+        get() = args.url
 
     /**
      * Builds a new component on every access. onCreate reads it once to inject this fragment.
