@@ -16,8 +16,7 @@ import com.ixtenix.sabretooth.di.SabretoothApplicationComponent
  * configuration; the manifest declares no WorkManager initializer.
  */
 class SabretoothApplication : Application(), DaggerComponentProvider, Configuration.Provider {
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().build()
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /**
      * Built on first access, so Dagger runs only when the component is first read, which in
