@@ -7,7 +7,6 @@ import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.waitUntil
 import java.io.File
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +31,20 @@ class NetworkUpdateServiceTest {
         waitUntil { server.requests("/rest/nC/v1").isNotEmpty() && File(app.filesDir, "adsConfig.json").exists() }
         assertTrue(server.requests("/rest/nC/v1").first().query.contains("nALV=3.2.6"))
 
-        // the last config was fetched for a paid user
+        // the last config was fetched for a paid user: an app config update fetches again (the
+        // first fetches may still be saving their state, so the update is repeated until it does)
         val preferences = app.getSharedPreferences("com.ixtenix.inventory.navidad", Context.MODE_PRIVATE)
         waitUntil { preferences.contains("paid_user") }
         val fetches = server.requests("/rest/nC/v1").size
-        preferences.edit().putBoolean("paid_user", true).commit()
-        inventory.onPaidUserChanged(false)
-        waitUntil { server.requests("/rest/nC/v1").size > fetches }
-        assertEquals(false, preferences.getBoolean("paid_user", true))
+        var nextUpdate = 0L
+        waitUntil {
+            if (System.currentTimeMillis() > nextUpdate) {
+                preferences.edit().putBoolean("paid_user", true).commit()
+                inventory.onPaidUserChanged(false)
+                nextUpdate = System.currentTimeMillis() + 1_000
+            }
+            server.requests("/rest/nC/v1").size > fetches
+        }
+        waitUntil { !preferences.getBoolean("paid_user", true) }
     }
 }
