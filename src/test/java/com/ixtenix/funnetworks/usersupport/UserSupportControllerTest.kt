@@ -1,9 +1,7 @@
 package com.ixtenix.funnetworks.usersupport
 
-import android.app.Activity
 import backend.BackendServer
-import com.ixtenix.felis.core.FelisCore
-import com.ixtenix.felis.core.config.domain.RefreshReason
+import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.felis.navigation.Destination
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.funnetworks.NativeDialogStateChangedCallback
@@ -38,8 +36,8 @@ class UserSupportControllerTest {
 
     @Test
     fun opensTheSignedCenterAndTheContactFormOfAPendingMessage() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        FelisCore.config.refresh(RefreshReason.DebugForce)
+        val activity = Robolectric.buildActivity(TestMainActivity::class.java).setup().get()
+        // The user-support addresses come with the remote config the app fetches.
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
         while (ConfigCompat.getUserSupport() == null && System.nanoTime() < deadline) {
             ShadowLooper.idleMainLooper()
