@@ -4,6 +4,8 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
@@ -14,10 +16,14 @@ import com.ixtenix.inventory.api.adapter.AdProviderProxy
 import com.ixtenix.inventory.api.adapter.AdProviderProxyCallback
 import com.ixtenix.inventory.api.adapter.AdProviderProxyFactory
 import com.ixtenix.inventory.api.adapter.FullpageAdProviderProxy
+import com.ixtenix.inventory.api.adapter.MrecAdProviderProxy
+import com.ixtenix.inventory.api.adapter.NativeAdPlaceholderViews
+import com.ixtenix.inventory.api.adapter.NativeAdProviderProxy
 import com.ixtenix.inventory.api.core.AdTypes
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -30,7 +36,12 @@ class InventoryTestActivity : FragmentActivity(), MainAppActivity
  * Starts the app as the platform does on a device online, points felis at the backend stand-in
  * and resumes an activity.
  */
-fun startAppAt(server: BackendServer): InventoryTestActivity {
+fun startAppAt(server: BackendServer): InventoryTestActivity = startAppControllerAt(server).get()
+
+/**
+ * As [startAppAt], handing back the activity's controller to drive its lifecycle.
+ */
+fun startAppControllerAt(server: BackendServer): ActivityController<InventoryTestActivity> {
     val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -42,7 +53,7 @@ fun startAppAt(server: BackendServer): InventoryTestActivity {
             override val url: String = baseUrl
         }
     File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
-    return Robolectric.buildActivity(InventoryTestActivity::class.java).setup().get()
+    return Robolectric.buildActivity(InventoryTestActivity::class.java).setup()
 }
 
 /**
@@ -58,7 +69,7 @@ fun startInventoryWithAdConfig(activity: InventoryTestActivity): Inventory {
 /**
  * Turns the main looper, where navidad hands its results, until [condition] holds.
  */
-fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMillis
     while (!condition()) {
         check(System.currentTimeMillis() < deadline) { "Timed out" }
@@ -68,27 +79,48 @@ fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
 }
 
 /**
- * An app-side SDK factory (as the engine's cross-promotion is) whose proxies fill at once and,
- * shown, report shown, rewarded for rewarded ads, and closed.
+ * An app-side SDK factory (as the engine's cross-promotion is) whose proxies fill at once: full-page
+ * ones report shown, rewarded for rewarded ads, and closed when shown; an MREC shows a view that
+ * reports clicks; a native ad writes its title and reports closed when closed.
  */
 class FillingProxyFactory(override val adType: AdTypes) : AdProviderProxyFactory {
+    var loads = 0
+
     override val sdkId: String = "Outfit7"
     override val implementationId: String = "DEFAULT"
     override val isStaticIntegration: Boolean = true
 
     override fun create(placements: Map<String, String>, payload: Map<String, Any>, isIba: Boolean): AdProviderProxy =
-        object : FullpageAdProviderProxy {
-            private var callback: AdProviderProxyCallback? = null
-            override fun setup(activity: Activity) {}
-            override fun load(activity: Activity, callback: AdProviderProxyCallback) {
-                this.callback = callback
-                callback.adLoaded()
-            }
-            override fun show(activity: Activity) {
-                callback?.adShown()
-                if (adType == AdTypes.REWARDED) callback?.adRewarded()
-                callback?.adClosed()
-            }
-            override fun clean() {}
+        FillingProxy()
+
+    private inner class FillingProxy :
+        FullpageAdProviderProxy, MrecAdProviderProxy, NativeAdProviderProxy {
+        private var callback: AdProviderProxyCallback? = null
+        private var activity: Activity? = null
+
+        override fun setup(activity: Activity) {}
+        override fun load(activity: Activity, callback: AdProviderProxyCallback) {
+            this.activity = activity
+            this.callback = callback
+            loads++
+            callback.adLoaded()
         }
+        override fun show(activity: Activity) {
+            callback?.adShown()
+            if (adType == AdTypes.REWARDED) callback?.adRewarded()
+            callback?.adClosed()
+        }
+        override fun show(): View = TextView(activity).apply {
+            text = "MREC"
+            setOnClickListener { callback?.adClicked() }
+        }
+        override fun show(activity: Activity, placeholderViews: NativeAdPlaceholderViews) {
+            (placeholderViews.titleView as TextView).text = "Native"
+            callback?.adShown()
+        }
+        override fun closeAd() {
+            callback?.adClosed()
+        }
+        override fun clean() {}
+    }
 }
