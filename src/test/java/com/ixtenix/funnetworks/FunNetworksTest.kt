@@ -29,5 +29,6 @@ class FunNetworksTest {
         val request = server.requests("/rest/register/external/v1/users").single()
         assertEquals("PUT", request.method)
         assertTrue(request.query, request.query.contains("eUId=player-7"))
+        assertTrue(request.query, Regex("(^|&)s=[0-9a-f]{40}(&|$)").containsMatchIn(request.query))
     }
 }
