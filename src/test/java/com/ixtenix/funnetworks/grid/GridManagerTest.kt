@@ -9,8 +9,10 @@ import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
+import com.ixtenix.funnetworks.util.CountryManager
 import java.util.concurrent.TimeUnit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,6 +56,8 @@ class GridManagerTest {
         assertTrue(downloaded)
         val prefs = activity.getSharedPreferences(GridManager.PREFS, Context.MODE_PRIVATE)
         assertTrue(prefs.getLong("lastGridDownload", 0) > 0)
+        // The stand-in's config gives the user's country as "uD": {"cC": "US"}.
+        assertEquals("US", CountryManager.getGridCountryCode(activity))
     }
 
     @Test
