@@ -3,7 +3,7 @@ package com.ixtenix.felis.videogallery.core
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.di.FelisCoreComponent
-import com.ixtenix.felis.videogallery.core.di.DaggerVideoGalleryComponent
+import com.ixtenix.felis.videogallery.core.di.VideoGalleryComponentImpl
 import com.ixtenix.felis.videogallery.core.di.VideoGalleryComponent
 import com.ixtenix.felis.videogallery.core.impl.VideoGalleryAvailabilityObserver
 import com.ixtenix.felis.videogallery.core.impl.VideoGalleryFactory
@@ -20,8 +20,8 @@ object FelisVideoGallery {
      * Built on first use, so FelisCoreComponent.instance must already exist by then.
      */
     private val component: VideoGalleryComponent by lazy {
-        DaggerVideoGalleryComponent.factory()
-            .create(FelisCoreComponent.instance)
+        VideoGalleryComponentImpl.builder()
+            .create(FelisCoreComponent.getInstance())
     }
 
     /**

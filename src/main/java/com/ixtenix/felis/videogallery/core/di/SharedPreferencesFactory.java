@@ -32,6 +32,6 @@ public final class SharedPreferencesFactory implements Factory<SharedPreferences
      * NullPointerException if it does, rather than passing null to the tracker store.
      */
     public static SharedPreferences providePreferences(Context context) {
-        return Preconditions.checkNotNullFromProvides(VideoGalleryModule.INSTANCE.provideSharedPreferences(context));
+        return Preconditions.checkNotNullFromProvides(VideoGalleryModule.Companion.provideSharedPreferences(context));
     }
 }

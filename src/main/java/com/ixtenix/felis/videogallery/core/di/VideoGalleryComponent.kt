@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
     dependencies = [FelisCoreComponent::class],
     modules = [VideoGalleryModule::class]
 )
-interface VideoGalleryComponent {
+internal interface VideoGalleryComponent {
 
     val config: Config
     val factory: VideoGalleryFactory

@@ -42,7 +42,7 @@ public final class VideoGalleryComponentImpl implements VideoGalleryComponent {
     private Provider<SharedPreferences> sharedPreferencesProvider;
     private Provider<CoroutineScope> coroutineScopeProvider;
 
-    public static final class VideoGalleryComponentFactoryImpl implements VideoGalleryComponent.Factory2 {
+    public static final class VideoGalleryComponentFactoryImpl implements VideoGalleryComponent.Factory {
         private VideoGalleryComponentFactoryImpl() {
         }
         @Override
@@ -122,7 +122,7 @@ public final class VideoGalleryComponentImpl implements VideoGalleryComponent {
      */
     @Override
     public VideoGalleryFactory getFactory() {
-        return new VideoGalleryFactory(videoGalleryTrackerProvider.get(), Preconditions.checkNotNullFromComponent(coreComponent.getSession$core_release()));
+        return new VideoGalleryFactory(videoGalleryTrackerProvider.get(), Preconditions.checkNotNullFromComponent(coreComponent.getSession$application_unityRelease()));
     }
 
     @Override
@@ -174,10 +174,10 @@ public final class VideoGalleryComponentImpl implements VideoGalleryComponent {
         this.videoGalleryTrackerImplProvider = create2;
         // Only this wrapped provider is handed out; calling videoGalleryTrackerImplProvider
         // directly would build a separate tracker each time.
-        this.videoGalleryTrackerProvider = DoubleCheck.provider(create2);
+        this.videoGalleryTrackerProvider = DoubleCheck.provider((Provider) create2);
     }
 
-    public static VideoGalleryComponent.Factory2 builder() {
+    public static VideoGalleryComponent.Factory builder() {
         return new VideoGalleryComponentFactoryImpl();
     }
 }

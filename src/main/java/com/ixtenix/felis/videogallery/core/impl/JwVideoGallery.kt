@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.navigation.Destination
 import com.ixtenix.felis.navigation.Navigation
-import com.ixtenix.felis.navigation.extension.getNavigation
+import com.ixtenix.felis.navigation.extension.navigation
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 
 internal class JwVideoGallery(
@@ -32,7 +32,7 @@ internal class JwVideoGallery(
         // Throws if a result with this request code arrives without a prior open, since only open
         // sets previousScene.
         session.currentScene = requireNotNull(previousScene)
-        activity.getNavigation().removeOnResultListener(this)
+        activity.navigation.removeOnResultListener(this)
     }
 
     override fun open(url: String, source: String?) {
@@ -57,7 +57,7 @@ internal class JwVideoGallery(
             add(destination)
         }
 
-        val navigation = activity.getNavigation()
+        val navigation = activity.navigation
         navigation.addOnResultListener(activity, this)
         navigation.navigate(destinations, REQUEST_CODE)
 

@@ -2,7 +2,7 @@ package com.ixtenix.felis.videogallery.core.impl
 
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.navigation.Destination
-import com.ixtenix.felis.navigation.extension.getNavigation
+import com.ixtenix.felis.navigation.extension.navigation
 
 internal interface VideoGallery {
     fun canOpen(url: String): Boolean
@@ -14,6 +14,6 @@ internal interface VideoGallery {
      * destination.
      */
     fun isDestinationReachable(destination: Destination, activity: FragmentActivity): Boolean {
-        return activity.getNavigation().hasDestination(destination)
+        return activity.navigation.hasDestination(destination)
     }
 }

@@ -31,7 +31,7 @@ internal class VideoGalleryAvailabilityObserver(
         }
     }
 
-    override fun onChanged(event: ConfigEvent?) {
+    override fun onChanged(event: ConfigEvent) {
         if (event is ConfigEvent.Update) {
             scope.launch {
                 val available = isAvailable(activity)

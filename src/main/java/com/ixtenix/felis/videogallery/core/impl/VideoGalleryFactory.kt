@@ -3,9 +3,9 @@ package com.ixtenix.felis.videogallery.core.impl
 import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
-import com.ixtenix.felis.videogallery.core.impl.VideoGalleryLinks.Companion.isO7InternalLink
-import com.ixtenix.felis.videogallery.core.impl.VideoGalleryLinks.Companion.isVideoGalleryDeepLink
-import com.ixtenix.felis.videogallery.core.impl.VideoGalleryLinks.Companion.isYoutubeUrl
+import links.isO7InternalLink
+import links.isVideoGalleryDeepLink
+import links.isYoutubeUrl
 import javax.inject.Inject
 
 internal class VideoGalleryFactory @Inject constructor(

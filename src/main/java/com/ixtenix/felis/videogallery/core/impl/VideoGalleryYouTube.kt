@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.ixtenix.felis.ui.ktx.startActivity
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
-import com.ixtenix.felis.videogallery.core.impl.VideoGalleryLinks.Companion.isYoutubeUrl
+import links.isYoutubeUrl
 
 internal class VideoGalleryYouTube(
     private val activity: FragmentActivity,

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.navigation.Destination
 import com.ixtenix.felis.navigation.Navigation
-import com.ixtenix.felis.navigation.extension.getNavigation
+import com.ixtenix.felis.navigation.extension.navigation
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 
 internal class WebViewVideoGallery(
@@ -31,11 +31,11 @@ internal class WebViewVideoGallery(
         // Throws if a result with this request code arrives before any open, since only open sets
         // previousScene.
         session.currentScene = requireNotNull(previousScene)
-        activity.getNavigation().removeOnResultListener(this)
+        activity.navigation.removeOnResultListener(this)
     }
 
     override fun open(url: String, source: String?) {
-        val navigation = activity.getNavigation()
+        val navigation = activity.navigation
         // The listener is added before navigating so the result for this request code is not
         // missed; restoreScene removes it.
         navigation.addOnResultListener(activity, this)

@@ -6,7 +6,9 @@ import com.squareup.moshi.JsonClass
 
 /**
  * Analytics events for the video gallery; each class maps its own arguments onto the shared
- * AnalyticsEvent fields, so the same field carries different meanings per event.
+ * AnalyticsEvent fields, so the same field carries different meanings per event: source in
+ * param1, action in param2, value1/value2 in param3/param4, playlist in param5 and the gallery
+ * sequence number in elapsedTime.
  */
 object VideoGalleryEvents {
 
@@ -25,11 +27,11 @@ object VideoGalleryEvents {
         url: String,
         vgSequenceNumber: Long
     ) : AnalyticsEvent(
-        category = EventCategories.VG,
-        event = "enter",
-        source = source,
-        action = url,
-        sequenceNibla = vgSequenceNumber
+        groupId = EventCategories.VG,
+        eventId = "enter",
+        param1 = source,
+        param2 = url,
+        elapsedTime = vgSequenceNumber
     )
 
     /**
@@ -43,13 +45,13 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         totalPlayTime: Long
     ) : AnalyticsEvent(
-        category = EventCategories.VG,
-        event = "exit",
-        value1 = totalTimeInVGInMs,
-        value2 = totalPlayTime,
-        source = uniqueVideos,
-        action = completedVideos,
-        sequenceNibla = vgSequenceNumber
+        groupId = EventCategories.VG,
+        eventId = "exit",
+        param3 = totalTimeInVGInMs,
+        param4 = totalPlayTime,
+        param1 = uniqueVideos,
+        param2 = completedVideos,
+        elapsedTime = vgSequenceNumber
     )
 
     /**
@@ -61,12 +63,12 @@ object VideoGalleryEvents {
         currentVGScreen: String,
         vgSequenceNumber: Long
     ) : AnalyticsEvent(
-        category = EventCategories.VG,
-        event = "screen-open",
-        value1 = previousVGScreenTime,
-        source = previousVGScreen,
-        action = currentVGScreen,
-        sequenceNibla = vgSequenceNumber
+        groupId = EventCategories.VG,
+        eventId = "screen-open",
+        param3 = previousVGScreenTime,
+        param1 = previousVGScreen,
+        param2 = currentVGScreen,
+        elapsedTime = vgSequenceNumber
     )
 
     /**
@@ -78,15 +80,15 @@ object VideoGalleryEvents {
         videoId: String,
         vgSequenceNumber: Long,
         playlistId: String?,
-        data: String
+        data: String?
     ) : AnalyticsEvent(
-        category = EventCategories.VIDEO,
-        event = "play",
+        groupId = EventCategories.VIDEO,
+        eventId = "play",
         data = data,
-        source = source,
-        action = videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        param1 = source,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     ) {
 
         @JsonClass(generateAdapter = true)
@@ -101,12 +103,12 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         playlistId: String?
     ) : AnalyticsEvent(
-        category = EventCategories.VIDEO,
-        event = "complete",
-        value1 = videoDuration,
-        action = videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        groupId = EventCategories.VIDEO,
+        eventId = "complete",
+        param3 = videoDuration,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     )
 
     /**
@@ -120,17 +122,17 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         videoDuration: Long,
         completed: String,
-        data: String
+        data: String?
     ) : AnalyticsEvent(
-        category = EventCategories.VIDEO,
-        event = "finish",
-        value1 = totalVideoPlayTime,
-        value2 = videoDuration,
+        groupId = EventCategories.VIDEO,
+        eventId = "finish",
+        param3 = totalVideoPlayTime,
+        param4 = videoDuration,
         data = data,
-        source = endReason,
-        action = videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = completed
+        param1 = endReason,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = completed
     ) {
 
         /**
@@ -152,12 +154,12 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         playlistId: String?
     ) : AnalyticsEvent(
-        category = EventCategories.AD,
-        event = "impression",
-        source = type,
-        action = videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        groupId = EventCategories.AD,
+        eventId = "impression",
+        param1 = type,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     )
 
     class ClickEvent(
@@ -167,13 +169,13 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         playlistId: String?
     ) : AnalyticsEvent(
-        category = EventCategories.AD,
-        event = "click",
-        value1 = timeSinceAdStart,
-        source = adType,
-        action= videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        groupId = EventCategories.AD,
+        eventId = "click",
+        param3 = timeSinceAdStart,
+        param1 = adType,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     )
 
     /**
@@ -186,13 +188,13 @@ object VideoGalleryEvents {
         vgSequenceNumber: Long,
         playlistId: String?
     ) : AnalyticsEvent(
-        category = EventCategories.AD_INFO,
-        event = "skip",
-        value1 = timeSinceAdStart,
-        source = adType,
-        action= videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        groupId = EventCategories.AD_INFO,
+        eventId = "skip",
+        param3 = timeSinceAdStart,
+        param1 = adType,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     )
 
     /**
@@ -203,15 +205,15 @@ object VideoGalleryEvents {
         videoId: String,
         vgSequenceNumber: Long,
         playlistId: String?,
-        data: String
+        data: String?
     ) : AnalyticsEvent(
-        category = EventCategories.AD_INFO,
-        event = "error",
+        groupId = EventCategories.AD_INFO,
+        eventId = "error",
         data = data,
-        source = adTag,
-        action= videoId,
-        sequenceNibla = vgSequenceNumber,
-        playlist = playlistId
+        param1 = adTag,
+        param2 = videoId,
+        elapsedTime = vgSequenceNumber,
+        param5 = playlistId
     ) {
 
         @JsonClass(generateAdapter = true)

@@ -17,8 +17,8 @@ interface VideoGalleryTracker {
     )
 
     fun onVideoSelected(
-        playlistId: String,
-        source: PlaySource,
+        playlistId: String?,
+        source: PlaySource?,
         previousVideoId: String? = null,
     )
 
@@ -38,8 +38,8 @@ interface VideoGalleryTracker {
 
     fun onAdError(
         videoId: String,
-        adTag: String,
-        errorMessage: String,
+        adTag: String?,
+        errorMessage: String?,
     )
 
     fun onAdImpression(
@@ -65,7 +65,7 @@ interface VideoGalleryTracker {
     )
 
     fun onEnter(
-        source: String,
+        source: String?,
         type: Type,
         url: String
     )

@@ -11,6 +11,7 @@ import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.core.networking.util.JsonParser
 import com.ixtenix.felis.core.util.logEventIfActive
+import unnamed.videoGalleryMarker
 import com.ixtenix.felis.videogallery.core.tracker.model.Ads
 import com.ixtenix.felis.videogallery.core.tracker.model.Screen
 import com.ixtenix.felis.videogallery.core.tracker.model.Session
@@ -82,7 +83,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
     }
 
     private fun sendCompleteEvent() {
-        val completeEvent = VideoGalleryEvents.CompleteEvent2(
+        val completeEvent = VideoGalleryEvents.CompleteEvent(
             video?.duration ?: 0L,
             video?.id.toString(),
             sequence,
@@ -95,7 +96,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         // Events are always logged on the main scope, so callers on any thread can send them
         // without waiting.
         scope.get().launch {
-            logEventIfActive(analytics, config, event)
+            analytics.logEventIfActive(config, event)
         }
     }
 
@@ -119,7 +120,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
                     adsPreRoll, adsMidRolls, adsPostRoll,
                     videoMaxPointsSeen
                 )
-                val jsonData: String = jsonParser.toJson(
+                val jsonData: String? = jsonParser.toJson(
                     VideoGalleryEvents.Finish.FinishData::class.java,
                     finishDataObj
                 )
@@ -158,7 +159,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
             videoPreviousVideoId = this.previousVideoId ?: ""
         }
         val playDataObj = VideoGalleryEvents.Play.PlayData(videoPreviousVideoId)
-        val jsonData: String = jsonParser.toJson(
+        val jsonData: String? = jsonParser.toJson(
             VideoGalleryEvents.Play.PlayData::class.java,
             playDataObj
         )
@@ -202,7 +203,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         ads?.let {
             it.accumulateElapsed()
             val clickEvent = VideoGalleryEvents.ClickEvent(
-                it.adPosition,
+                it.elapsedTime,
                 it.type ?: "",
                 videoId, sequence, video?.playlistId
             )
@@ -212,7 +213,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
 
     override fun onAdError(videoId: String, adTag: String?, errorMessage: String?) {
         val errorDataObj = VideoGalleryEvents.Error.ErrorData(errorMessage.toString())
-        val jsonData: String = jsonParser.toJson(
+        val jsonData: String? = jsonParser.toJson(
             VideoGalleryEvents.Error.ErrorData::class.java,
             errorDataObj
         )
@@ -247,7 +248,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         ads?.let {
             it.accumulateElapsed()
             val skipEvent = VideoGalleryEvents.SkipEvent(
-                it.adPosition,
+                it.elapsedTime,
                 it.type ?: "",
                 videoId, sequence, video?.playlistId
             )
@@ -320,7 +321,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         sendFinishEvent(VideoGalleryTracker.FinishReason.NewVideoStart)
     }
 
-    override fun onScreenOpen(currentScreen: VideoGalleryTracker.Screen, videoId: String) {
+    override fun onScreenOpen(currentScreen: VideoGalleryTracker.Screen, videoId: String?) {
         screenModel?.accumulateElapsed()
         val previousScreen = screenModel?.current
         // This is the previous screen's time, read after its elapsed time is accumulated, even
@@ -330,7 +331,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
             // Leaving the player ends the video and marks it not playing, so its watched seconds
             // stop counting.
             sendFinishEvent(VideoGalleryTracker.FinishReason.SwitchScreen)
-            video?.playing = false
+            video?.isPlaying = false
         }
         val screenOpenEvent = VideoGalleryEvents.ScreenOpenEvent(
             sessionElapsedTime,
@@ -346,11 +347,11 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         sendFinishEvent(VideoGalleryTracker.FinishReason.Complete)
     }
 
-    override fun onVideoPause(videoId: String, oldState: String) {
-        video?.playing = false
+    override fun onVideoPause(videoId: String, oldState: String?) {
+        video?.isPlaying = false
     }
 
-    override fun onVideoPlay(videoId: String, duration: Int, oldState: String) {
+    override fun onVideoPlay(videoId: String, duration: Int, oldState: String?) {
         video?.let {
             // Duration is set only when the id changes, so resuming the same video keeps its first
             // duration.
@@ -358,7 +359,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
                 it.id = videoId
                 it.duration = duration.toLong()
             }
-            it.playing = true
+            it.isPlaying = true
         }
     }
 
@@ -375,7 +376,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
 
     override fun onVideoTime(duration: Double, position: Double) {
         video?.let {
-            if (it.playing) {
+            if (it.isPlaying) {
                 // A zero duration means nothing is known yet, so no progress is counted and the
                 // thresholds below are not checked.
                 if (duration != 0.0) {
@@ -396,7 +397,7 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
                         if (video?.secondsWatched!!.toInt() >= 3) {
                             sendPlayEvent()
                             video?.playEventSent = true
-                            session?.let { currentSession -> currentSession.uniqueVideos?.add(video?.id ?: "") }
+                            session?.let { currentSession -> currentSession.uniqueVideos += video?.id ?: "" }
                         }
                     }
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Constructor
  * - [startTime] as @Transient var (never serialized, never constructor param)
  * - [uniqueVideos] as MutableSet → serialized as JSON array
  */
-class SessionJsonAdapter(moshi: Moshi) : JsonAdapter<Session>() {
+internal class SessionJsonAdapter(moshi: Moshi) : JsonAdapter<Session>() {
 
     /**
      * The order of these names fixes the indices matched in fromJson, so index 0 is "source" and
