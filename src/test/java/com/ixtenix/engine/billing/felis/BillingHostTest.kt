@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.startup.InitializationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import backend.BackendServer
@@ -14,10 +13,9 @@ import com.android.billingclient.api.PlayStore
 import com.ixtenix.engine.messaging.EngineMessenger
 import com.ixtenix.felis.billing.api.Billing
 import com.ixtenix.felis.billing.api.FelisBilling
-import com.ixtenix.felis.billing.api.FelisBillingInitProvider
-import com.ixtenix.felis.core.FelisCoreInitProvider
 import com.ixtenix.felis.billing.api.PurchaseUpdate
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
+import com.ixtenix.felis.core.startManifestProviders
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
 import com.ixtenix.felis.navigation.extension.navigation
@@ -34,10 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * The app as billing runs in it, from the program's start (FelisCoreInitProvider, then FelisBillingInitProvider
- * -> FelisBilling -> GoogleBillingCore): a main activity with felis navigation that forwards its resume to billing, the
- * engine's billing binding on it, and the backend stand-in behind felis core. The engine's messages
- * are read from the messenger the binding is given.
+ * The app as billing runs in it, from the program's start (the manifest's providers: felis core's,
+ * then FelisBillingInitProvider -> FelisBilling -> GoogleBillingCore): a main activity with felis
+ * navigation that forwards its resume to billing, the engine's billing binding on it, and the
+ * backend stand-in behind felis core. The engine's messages are read from the messenger the binding
+ * is given.
  */
 abstract class BillingHostTest {
 
@@ -83,10 +82,7 @@ abstract class BillingHostTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             },
         )
-        // Robolectric creates manifest providers only when asked: the app's init providers, in order.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        Robolectric.setupContentProvider(FelisCoreInitProvider::class.java)
-        Robolectric.setupContentProvider(FelisBillingInitProvider::class.java)
+        startManifestProviders()
         // WorkManager, as its own startup initializer would (billing's confirmation and verification run on it).
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
