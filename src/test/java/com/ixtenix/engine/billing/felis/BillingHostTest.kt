@@ -83,7 +83,7 @@ abstract class BillingHostTest {
             },
         )
         startManifestProviders()
-        // WorkManager, as its own startup initializer would (billing's confirmation and verification run on it).
+        // WorkManager with its default configuration, as the application gives it on demand.
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         }
