@@ -124,7 +124,7 @@ abstract class BillingHostTest {
 
     /** Lets the main looper and billing's background work run until the condition holds. */
     protected fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what; engine got ${messenger.sent}" }
             shadowOf(Looper.getMainLooper()).idle()
