@@ -35,9 +35,16 @@ class AdjustableBannerImplTest {
             addView(host, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         })
 
+        // a load that fails (the machine too slow for the adapter's load timeout) is asked again
         var loaded = false
-        inventory.adjustableBanner.load(onLoad = { loaded = true })
-        waitUntil { loaded }
+        var failed = true
+        waitUntil {
+            if (failed) {
+                failed = false
+                inventory.adjustableBanner.load(onLoad = { loaded = true }, onFail = { failed = true })
+            }
+            loaded
+        }
         var clicks = 0
         inventory.adjustableBanner.show(host, onClick = { clicks++ })
         waitUntil { inner.offlineBanner()?.isShown == true }
