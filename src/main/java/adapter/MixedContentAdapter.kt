@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
-import com.ixtenix.felis.videogallery.jw.ui.ads.Screen2
+import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import gallery.items.AdViewHolder
 import gallery.items.PlaylistViewHolder
 
@@ -56,7 +56,7 @@ class MixedContentAdapter(
                 holder.bind(data, onClick)
             }
 
-            is AdViewHolder -> holder.showMrec(fragment, Screen2.Playlist, mrec)
+            is AdViewHolder -> holder.showMrec(fragment, AdScreen.Playlist, mrec)
 
             else -> error("Unknown view holder: '$holder'")
         }

@@ -67,7 +67,7 @@ class NextUpAdapter(
    // Trailing newline puts the description on its own line under the title.
    val spannableString1 = SpannableString("${data.title}\n")
    // Template turns a null description into the text "null".
-   val spannableString2 = SpannableString("${data.descriptionValue}")
+   val spannableString2 = SpannableString("${data.description}")
    // Bold covers only the title and its newline; the description stays regular.
    spannableString1.setSpan(
     StyleSpan(Typeface.BOLD),

@@ -21,7 +21,7 @@ interface JwPlayerApi {
     @GET("https://cdn.jwplayer.com/v2/playlists/{playlistId}")
     fun getPlaylist(
         @Path("playlistId") playlistId: String,
-        @Query("related_media_id") relatedMediaId: String,
+        @Query("related_media_id") relatedMediaId: String?,
         @Query("page_offset") pageOffset: Int,
         @Query("page_limit") pageLimit: Int
     ): Call<ResponseBody>

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.ixtenix.felis.ui.recyclerview.BindingViewHolder
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
-import com.ixtenix.felis.videogallery.jw.ui.ads.Screen
+import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import ui.binding.PlayerInfoBinding
 
 /**
@@ -27,7 +27,7 @@ class AdItem(
             txtPlayerDescription.text = description
             // Ad is requested on each bind, so scrolling the row back into view shows it again in
             // the same container.
-            mrec.showIn(fragment, Screen.Player, mrecContainer)
+            mrec.showIn(fragment, AdScreen.Player, mrecContainer)
         }
     }
 

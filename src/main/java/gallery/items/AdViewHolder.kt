@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
-import com.ixtenix.felis.videogallery.jw.ui.ads.Screen
+import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import ui.binding.MrecItemBinding
 
 /**
@@ -17,7 +17,7 @@ class AdViewHolder(
 
     fun showMrec(
         fragment: Fragment,
-        screen: Screen,
+        screen: AdScreen,
         mrec: MrecAdController,
     ) {
         // The ad is placed into the row root, so the fragment passed in decides the lifecycle of

@@ -22,7 +22,7 @@ class FeaturedItem(
 
     override fun onBind(viewHolder: BindingViewHolder<ShowcaseFeaturedItemBinding>) {
         with (viewHolder.binding) {
-            imageView.loadUrl(featured.thumbnailUrl)
+            imageView.loadUrl(featured.imageUrl)
             // Listener is set again on every bind so a recycled holder always reports this item's
             // id, never a previous one's.
             imageView.setOnClickListener(::handleClick)
@@ -30,7 +30,7 @@ class FeaturedItem(
     }
 
     private fun handleClick(view: View) {
-        onClick(featured.getMediaIdValue())
+        onClick(featured.mediaId)
     }
 
     class Factory : RecyclerViewItem.Factory<BindingViewHolder<ShowcaseFeaturedItemBinding>> {

@@ -8,15 +8,14 @@ import kotlinx.coroutines.flow.Flow
 
 private const val PAGE_SIZE = 20
 /**
- * Every call to the factory returns this same source, so a refresh that needs a new PagingSource
- * instance will fail.
+ * The pager calls this factory for each generation, so a refresh gets a new PagingSource.
  */
-internal fun <TKey : Any, TValue : Any> PagingSource<TKey, TValue>.toPagerFlow(): Flow<PagingData<TValue>> =
+internal fun <TKey : Any, TValue : Any> (() -> PagingSource<TKey, TValue>).toPagerFlow(): Flow<PagingData<TValue>> =
     Pager(
         PagingConfig(
             pageSize = PAGE_SIZE,
             prefetchDistance = 6
         )
     ) {
-        this
+        this()
     }.flow

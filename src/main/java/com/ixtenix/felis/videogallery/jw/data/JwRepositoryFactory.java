@@ -1,5 +1,7 @@
 package com.ixtenix.felis.videogallery.jw.data;
 
+import network.AdConfigApi;
+import network.JwPlayerApi;
 import com.ixtenix.compliance.api.Compliance;
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider;
 import com.ixtenix.felis.core.networking.client.FelisHttpClient;
@@ -15,17 +17,17 @@ import javax.inject.Provider;
 public final class JwRepositoryFactory implements Factory<JwVideoGalleryRepository> {
   private final Provider<FelisHttpClient> httpClientProvider;
 
-  private final Provider<ApiServices.JwApi> jwApiProvider;
+  private final Provider<AdConfigApi> jwApiProvider;
 
-  private final Provider<ApiServices.JwService> jwServiceProvider;
+  private final Provider<JwPlayerApi> jwServiceProvider;
 
   private final Provider<CommonQueryParamsProvider> queryParamsProvider;
 
   private final Provider<Compliance> complianceProvider;
 
   public JwRepositoryFactory(Provider<FelisHttpClient> httpClientProvider,
-      Provider<ApiServices.JwApi> jwApiProvider,
-      Provider<ApiServices.JwService> jwServiceProvider,
+      Provider<AdConfigApi> jwApiProvider,
+      Provider<JwPlayerApi> jwServiceProvider,
       Provider<CommonQueryParamsProvider> queryParamsProvider,
       Provider<Compliance> complianceProvider) {
     this.httpClientProvider = httpClientProvider;
@@ -43,8 +45,8 @@ public final class JwRepositoryFactory implements Factory<JwVideoGalleryReposito
   }
 
   public static JwRepositoryFactory create(Provider<FelisHttpClient> httpClientProvider,
-      Provider<ApiServices.JwApi> jwApiProvider,
-      Provider<ApiServices.JwService> jwServiceProvider,
+      Provider<AdConfigApi> jwApiProvider,
+      Provider<JwPlayerApi> jwServiceProvider,
       Provider<CommonQueryParamsProvider> queryParamsProvider,
       Provider<Compliance> complianceProvider) {
     return new JwRepositoryFactory(httpClientProvider, jwApiProvider, jwServiceProvider, queryParamsProvider, complianceProvider);
@@ -55,7 +57,7 @@ public final class JwRepositoryFactory implements Factory<JwVideoGalleryReposito
    * providers.
    */
   public static JwVideoGalleryRepository newInstance(FelisHttpClient httpClient,
-      ApiServices.JwApi jwApi, ApiServices.JwService jwService, CommonQueryParamsProvider queryParams,
+      AdConfigApi jwApi, JwPlayerApi jwService, CommonQueryParamsProvider queryParams,
       Compliance compliance) {
     return new JwVideoGalleryRepository(httpClient, jwApi, jwService, queryParams, compliance);
   }

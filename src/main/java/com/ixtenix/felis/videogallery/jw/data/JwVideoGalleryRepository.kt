@@ -12,14 +12,17 @@ import com.ixtenix.felis.core.util.toStringValues
 import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
+import featured.Featured
 import javax.inject.Inject
+import network.AdConfigApi
+import network.JwPlayerApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 @ModuleScope
 internal class JwVideoGalleryRepository @Inject constructor(
     private val httpClient: FelisHttpClient,
-    private val outfit7Service: Outfit7Api,
+    private val outfit7Service: AdConfigApi,
     private val jwPlayerService: JwPlayerApi,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
     private val compliance: Compliance
@@ -80,11 +83,11 @@ internal class JwVideoGalleryRepository @Inject constructor(
 
     // Emits the first page of every non-featured playlist; playlists that fail to load are skipped
     suspend fun createMediaFlow(config: ConfigResponse): Flow<MediaResponse> = flow {
-        config.contentList
-            .filterNot { it.featuredValue == true }
+        config.content
+            .filterNot { it.featured == true }
             .forEach { content ->
                 runCatching {
-                    getPlaylist(content.getPlaylistId(), 1)
+                    getPlaylist(content.playlistId, 1)
                 }.getOrNull()?.let { emit(it) }
             }
     }
@@ -93,18 +96,18 @@ internal class JwVideoGalleryRepository @Inject constructor(
      * Returns items from the first featured playlist only, dropping entries without both a media
      * id and an image; yields an empty list when there is no featured content.
      */
-    suspend fun loadPlaylistEntries(config: ConfigResponse): List<PlaylistItem2> {
-        return config.contentList
-            .find { it.featuredValue == true }
+    suspend fun loadPlaylistEntries(config: ConfigResponse): List<Featured> {
+        return config.content
+            .find { it.featured == true }
             ?.let { featured ->
-                fetchPlaylistMedia(featured.getPlaylistId())
+                fetchPlaylistMedia(featured.playlistId)
             }
             ?.playlist
             ?.filter { it.mediaId != null && it.image != null }
             ?.map {
                 // Both casts cannot fail because null media ids and images were filtered out
                 // above.
-                PlaylistItem2(
+                Featured(
                     it.mediaId as String,
                     it.image as String
                 )

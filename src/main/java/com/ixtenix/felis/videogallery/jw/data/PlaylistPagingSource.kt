@@ -22,11 +22,11 @@ internal class PlaylistPagingSource(
         return try {
             // A null key means the initial load, which starts at page 1.
             val page = params.key ?: FIRST_PAGE
-            val result = repository.fetchPlaylistPage(playlistId, page, relatedMediaId)
+            val result = repository.getPlaylist(playlistId, page, relatedMediaId)
 
             // The next key is taken from the page_offset query parameter of the next link. With no
             // link, nextKey is null and paging stops.
-            val nextPage = result.links?.nextValue?.let {
+            val nextPage = result.links?.next?.let {
                 Uri.parse(it)
                     .getQueryParameter(QUERY_PAGE_OFFSET)
             }?.toInt()
@@ -56,7 +56,7 @@ internal class PlaylistPagingSource(
         val listWithAds = playlist.toMutableList()
         // The ad goes at index 4, right after the first MIN_ITEMS_FOR_ADS items. With exactly 4
         // items, it is appended at the end.
-        listWithAds.add(AdsConstants.MIN_ITEMS_FOR_ADS, PlaylistData(adContainer = "ads.mrec"))
+        listWithAds.add(AdsConstants.MIN_ITEMS_FOR_ADS, PlaylistData(feedid = PlaylistData.ADS_MREC))
 
         return listWithAds
     }

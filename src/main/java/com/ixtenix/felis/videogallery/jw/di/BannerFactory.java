@@ -31,6 +31,6 @@ public final class BannerFactory implements Factory<Banner> {
 
   public static Banner provideBanner(FragmentActivity activity) {
     // A null from AdsModule throws here.
-    return Preconditions.checkNotNullFromProvides(AdsModule.INSTANCE.banner(activity));
+    return Preconditions.checkNotNullFromProvides(AdsModule.AdsProviders.provideBanner(activity));
   }
 }

@@ -19,7 +19,7 @@ public final class BillingFactory implements Factory<Billing> {
   }
 
   public static Billing provideBilling() {
-    return Preconditions.checkNotNullFromProvides(AdsModule.INSTANCE.billing());
+    return Preconditions.checkNotNullFromProvides(AdsModule.AdsProviders.provideBilling());
   }
 
   // Lazily holds the shared factory instance

@@ -5,7 +5,7 @@ import com.ixtenix.felis.videogallery.jw.data.JwVideoGalleryRepository
 import dagger.Module
 
 @Module(includes = [NetworkModule::class])
-interface DataModule {
+internal interface DataModule {
     /**
      * Kept as a plain function, so it declares no binding here; this module only pulls in the
      * network services.

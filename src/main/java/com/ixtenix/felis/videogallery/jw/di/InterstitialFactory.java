@@ -31,6 +31,6 @@ public final class InterstitialFactory implements Factory<Interstitial> {
 
   public static Interstitial provideInterstitial(FragmentActivity activity) {
     // A null returned by AdsModule raises an error here and is never passed on.
-    return Preconditions.checkNotNullFromProvides(AdsModule.INSTANCE.interstitial(activity));
+    return Preconditions.checkNotNullFromProvides(AdsModule.AdsProviders.provideInterstitial(activity));
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.felis.videogallery.jw.di;
 
-import com.ixtenix.felis.videogallery.jw.data.ApiServices;
+import network.AdConfigApi;
+import network.JwPlayerApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +14,7 @@ import retrofit2.Retrofit;
  * Builds the JwApi interface from Retrofit. Nothing is cached here; reuse comes only from callers
  * that hold the result.
  */
-public final class JwApiFactory implements Factory<ApiServices.JwApi> {
+public final class JwApiFactory implements Factory<AdConfigApi> {
   private final NetworkModule apiModule;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +25,7 @@ public final class JwApiFactory implements Factory<ApiServices.JwApi> {
   }
 
   @Override
-  public ApiServices.JwApi get() {
+  public AdConfigApi get() {
     return provideJwApi(apiModule, retrofitProvider.get());
   }
 
@@ -32,7 +33,7 @@ public final class JwApiFactory implements Factory<ApiServices.JwApi> {
     return new JwApiFactory(apiModule, retrofitProvider);
   }
 
-  public static ApiServices.JwApi provideJwApi(NetworkModule instance, Retrofit retrofit) {
+  public static AdConfigApi provideJwApi(NetworkModule instance, Retrofit retrofit) {
     // JwApi is bound to provideConfigService, not to a method named after JwApi. A null result
     // throws at this point.
     return Preconditions.checkNotNullFromProvides(instance.provideConfigService(retrofit));

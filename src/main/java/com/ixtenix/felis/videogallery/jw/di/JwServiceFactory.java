@@ -1,6 +1,7 @@
 package com.ixtenix.felis.videogallery.jw.di;
 
-import com.ixtenix.felis.videogallery.jw.data.ApiServices;
+import network.AdConfigApi;
+import network.JwPlayerApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +14,7 @@ import retrofit2.Retrofit;
  * Builds the JwService API from the shared Retrofit instance. It does not cache, so every get()
  * asks the module again.
  */
-public final class JwServiceFactory implements Factory<ApiServices.JwService> {
+public final class JwServiceFactory implements Factory<JwPlayerApi> {
   private final NetworkModule apiModule;
 
   private final Provider<Retrofit> retrofitProvider;
@@ -24,7 +25,7 @@ public final class JwServiceFactory implements Factory<ApiServices.JwService> {
   }
 
   @Override
-  public ApiServices.JwService get() {
+  public JwPlayerApi get() {
     return provideJwService(apiModule, retrofitProvider.get());
   }
 
@@ -37,7 +38,7 @@ public final class JwServiceFactory implements Factory<ApiServices.JwService> {
    * The JwService binding is served by provideAdsService. Keep the NetworkModule method and the
    * interface it returns matched when renaming either.
    */
-  public static ApiServices.JwService provideJwService(NetworkModule instance, Retrofit retrofit) {
+  public static JwPlayerApi provideJwService(NetworkModule instance, Retrofit retrofit) {
     // A null from the module method fails here at once and does not travel into the repository.
     return Preconditions.checkNotNullFromProvides(instance.provideAdsService(retrofit));
   }

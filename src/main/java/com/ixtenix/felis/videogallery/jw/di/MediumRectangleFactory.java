@@ -31,6 +31,6 @@ public final class MediumRectangleFactory implements Factory<MediumRectangle> {
 
   public static MediumRectangle provideMediumRectangle(FragmentActivity activity) {
     // Throws if AdsModule returns null, so the controller never gets a missing ad view.
-    return Preconditions.checkNotNullFromProvides(AdsModule.INSTANCE.mediumRectangle(activity));
+    return Preconditions.checkNotNullFromProvides(AdsModule.AdsProviders.provideMediumRectangle(activity));
   }
 }

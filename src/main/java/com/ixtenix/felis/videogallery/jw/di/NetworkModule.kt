@@ -3,6 +3,8 @@ package com.ixtenix.felis.videogallery.jw.di
 import dagger.Module
 import dagger.Provides
 
+import network.AdConfigApi
+import network.JwPlayerApi
 import retrofit2.Retrofit
 
 @Module
@@ -13,9 +15,9 @@ class NetworkModule {
      * converters.
      */
     @Provides
-    fun provideAdsService(retrofit: Retrofit) = retrofit.create(JwTypes.JwService::class.java)
+    fun provideAdsService(retrofit: Retrofit) = retrofit.create(JwPlayerApi::class.java)
 
     @Provides
-    fun provideConfigService(retrofit: Retrofit) = retrofit.create(JwTypes.JwApi::class.java)
+    fun provideConfigService(retrofit: Retrofit) = retrofit.create(AdConfigApi::class.java)
 
 }

@@ -15,7 +15,7 @@ interface TrackerModule {
          */
         @Provides
         fun provideTracker(): VideoGalleryTracker {
-            return FelisVideoGallery.getTracker()
+            return FelisVideoGallery.tracker
         }
     }
 }

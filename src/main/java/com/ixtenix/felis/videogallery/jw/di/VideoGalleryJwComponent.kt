@@ -27,7 +27,7 @@ import dagger.Component
  */
 @ModuleScope
 @Component(dependencies = [FelisCoreComponent::class, UiCoreComponent::class], modules = [TrackerModule::class, DataModule::class, AdsModule::class])
-interface VideoGalleryJwComponent {
+internal interface VideoGalleryJwComponent {
 
     /**
      * Exposed so code outside Dagger injection can reach the graph's bindings directly.
@@ -79,8 +79,8 @@ interface VideoGalleryJwComponent {
             return cache.get(activity) {
                 // A fresh UI core component is built for each new cache entry, so UI-scoped
                 // objects are not shared across activities.
-                val uiCoreComponent = DaggerUiCoreComponent.factory().create(FelisCoreComponent.instance)
-                DaggerVideoGalleryJwComponent.factory().create(FelisCoreComponent.instance, uiCoreComponent, activity)
+                val uiCoreComponent = DaggerUiCoreComponent.factory().create(FelisCoreComponent.getInstance())
+                VideoGalleryJwComponentImpl.builder().create(FelisCoreComponent.getInstance(), uiCoreComponent, activity)
             }
         }
     }

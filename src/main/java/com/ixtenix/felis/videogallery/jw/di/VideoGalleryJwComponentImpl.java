@@ -13,7 +13,8 @@ import com.ixtenix.felis.inventory.mrec.MediumRectangle;
 import com.ixtenix.felis.ui.di.UiCoreComponent;
 import com.ixtenix.felis.ui.orientation.ScreenOrientation;
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
-import com.ixtenix.felis.videogallery.jw.data.ApiServices;
+import network.AdConfigApi;
+import network.JwPlayerApi;
 import com.ixtenix.felis.videogallery.jw.data.JwRepositoryFactory;
 import com.ixtenix.felis.videogallery.jw.data.JwVideoGalleryRepository;
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdFreePlayerConfigurator;
@@ -59,9 +60,9 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
 
   private Provider<Retrofit> retrofitProvider;
 
-  private Provider<ApiServices.JwApi> jwApiProvider;
+  private Provider<AdConfigApi> jwApiProvider;
 
-  private Provider<ApiServices.JwService> jwServiceProvider;
+  private Provider<JwPlayerApi> jwServiceProvider;
 
   private Provider<CommonQueryParamsProvider> queryParamsProvider;
 
@@ -125,17 +126,17 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
   }
 
   private PlayerFragment injectPlayerFragment2(PlayerFragment instance) {
-    PlayerFragmentMembersInjector.setBannerAd(instance, bannerAdsProvider.get());
-    PlayerFragmentMembersInjector.setMediumRectangleAd(instance, mrecAdsProvider.get());
+    PlayerFragmentMembersInjector.injectBannerAd(instance, bannerAdsProvider.get());
+    PlayerFragmentMembersInjector.injectMediumRectangleAd(instance, mrecAdsProvider.get());
     // A new AdFreePlayerConfigurator is built for every injection. Unlike the banner and MREC
     // controllers, it is not shared.
-    PlayerFragmentMembersInjector.setBillingAd(instance, newPlayerAdsHelper());
+    PlayerFragmentMembersInjector.injectBillingAd(instance, newPlayerAdsHelper());
     return instance;
   }
 
   private PlaylistFragment injectPlaylistFragment2(PlaylistFragment instance) {
-    PlaylistFragmentMembersInjector.setBannerAd(instance, bannerAdsProvider.get());
-    PlaylistFragmentMembersInjector.setMediumRectangleAd(instance, mrecAdsProvider.get());
+    PlaylistFragmentMembersInjector.injectBannerAd(instance, bannerAdsProvider.get());
+    PlaylistFragmentMembersInjector.injectMediumRectangleAd(instance, mrecAdsProvider.get());
     return instance;
   }
 
@@ -143,7 +144,7 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
    * The showcase screen gets only a banner. It gets no MREC or billing helper.
    */
   private ShowCaseFragment injectShowCaseFragment2(ShowCaseFragment instance) {
-    ShowCaseFragmentMembersInjector.setBannerAd(instance, bannerAdsProvider.get());
+    ShowCaseFragmentMembersInjector.injectBannerAd(instance, bannerAdsProvider.get());
     return instance;
   }
 
@@ -157,7 +158,7 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
   }
 
   @Override
-  public InterstitialAdController adsDependencies() {
+  public InterstitialAdController getAdsDependencies() {
     return adsControllerProvider.get();
   }
 
@@ -182,7 +183,7 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
   }
 
   @Override
-  public PlayerViewModel playerDependencies() {
+  public PlayerViewModel getPlayerDependencies() {
     // A new view model on every call, sharing the one cached repository. A null connectivity
     // observer throws here and is not passed in.
     return new PlayerViewModel(repositoryProvider.get(), Preconditions.checkNotNullFromComponent(coreComponent.getConnectivityObserver()));
@@ -196,19 +197,19 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
   }
 
   @Override
-  public PlaylistViewModel playlistDependencies() {
+  public PlaylistViewModel getPlaylistDependencies() {
     return new PlaylistViewModel(repositoryProvider.get(), Preconditions.checkNotNullFromComponent(coreComponent.getConnectivityObserver()));
   }
 
   @Override
-  public ShowcaseViewModel showCaseDependencies() {
+  public ShowcaseViewModel getShowCaseDependencies() {
     return new ShowcaseViewModel(repositoryProvider.get(), Preconditions.checkNotNullFromComponent(coreComponent.getConnectivityObserver()));
   }
 
   @Override
   public Session getSession() {
     // Throws if the core component returns no session.
-    return Preconditions.checkNotNullFromComponent(coreComponent.getSession$core_release());
+    return Preconditions.checkNotNullFromComponent(coreComponent.getSession$application_unityRelease());
   }
 
   public static final class BuilderImpl implements VideoGalleryJwComponent.VideoGalleryJwComponentFactory {
@@ -280,7 +281,7 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
 
     @Override
     public Compliance get() {
-      return Preconditions.checkNotNullFromComponent(coreComponent.getCompliance$core_release());
+      return Preconditions.checkNotNullFromComponent(coreComponent.getCompliance$application_unityRelease());
     }
   }
 

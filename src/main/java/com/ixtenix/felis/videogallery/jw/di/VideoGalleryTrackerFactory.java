@@ -21,7 +21,7 @@ public final class VideoGalleryTrackerFactory implements Factory<VideoGalleryTra
 
   public static VideoGalleryTracker provideVideoGalleryTracker() {
     // A null tracker fails here instead of at first use.
-    return Preconditions.checkNotNullFromProvides(TrackerModule.INSTANCE.getVideoGalleryTracker());
+    return Preconditions.checkNotNullFromProvides(TrackerModule.TrackerProviders.provideTracker());
   }
 
   // Lazily holds the shared factory instance

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.longtailvideo.jwplayer.JWPlayerView
@@ -52,11 +52,16 @@ import com.ixtenix.felis.videogallery.jw.ui.ads.AdFreePlayerConfigurator
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import com.ixtenix.felis.videogallery.jw.ui.ads.BannerAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
+import adapter.NextUpAdapter
+import gallery.items.AdItem
+import gallery.items.TextItem
 import javax.inject.Inject
+import logging.LogMarkers2
+import ui.binding.PlayerFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel.PlayerData>(),
+internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel.Data>(),
     AdvertisingEvents.OnAdPlayListener,
     AdvertisingEvents.OnAdPauseListener,
     AdvertisingEvents.OnAdCompleteListener,
@@ -74,7 +79,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
     RelatedPluginEvents.OnRelatedPlayListener,
     Navigation.OnPopBackStackListener {
 
-    private var _binding: FragmentPlayerBinding? = null
+    private var _binding: PlayerFragmentBinding? = null
     /**
      * Valid only between createView and onDestroyView; any access outside that window fails.
      */
@@ -94,32 +99,32 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
     private var headerAdapter: FelisRecyclerViewAdapter? = null
     private var footerAdapter: FelisRecyclerViewAdapter? = null
     private lateinit var mediaId: String
-    private var pagingAdapter: VideoListAdapter? = null
+    private var pagingAdapter: NextUpAdapter? = null
     private var playlistId: String? = null
     private var playlistIndex = 0
     private var fullscreenHandler: PlayerFullscreenHandler? = null
 
     override val viewModel: PlayerViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactoryImpl { component.playerViewModel() })[PlayerViewModel::class.java]
+        ViewModelProvider(this, ViewModelFactoryImpl { component.playerDependencies })[PlayerViewModel::class.java]
     }
 
     private val playerView: JWPlayerView
-        get() = binding.jwPlayerView
+        get() = binding.playerView
 
     override fun createView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentPlayerBinding.inflate(inflater, container, false)
+        _binding = PlayerFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     private fun setupViews() {
         window = requireActivity().window
-        binding.header.backButton.setOnClickListener {
+        binding.header.imgBack.setOnClickListener {
             navigation.popBackStack()
         }
 
-        binding.header.closeButton.setOnClickListener {
+        binding.header.imgExit.setOnClickListener {
             resetToGame()
         }
 
@@ -129,8 +134,8 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
         headerAdapter = FelisRecyclerViewAdapter()
         pagingAdapter =
-            VideoListAdapter {
-                component.videoGalleryTracker()
+            NextUpAdapter {
+                component.tracker
                     .onVideoSelected(playlistId, VideoGalleryTracker.PlaySource.Playlist, mediaId)
                 playVideo(it)
             }
@@ -255,12 +260,13 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
      * The player id from the navigation arguments is the starting media id; onPlaylistItem may
      * later replace mediaId.
      */
-    override fun getInput(): String = navArgs.playerIdValue
+    override val input: String
+        get() = navArgs.id
 
-    override fun getContentContainerId(): Int = R.id.recyclerView
+    override val contentContainerId: Int = R.id.recyclerView
 
     override fun onAdClick(event: AdClickEvent) {
-        component.videoGalleryTracker().onAdClick(mediaId)
+        component.tracker.onAdClick(mediaId)
     }
 
     override fun onAdComplete(event: AdCompleteEvent) {
@@ -269,15 +275,15 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onAdError(event: AdErrorEvent) {
         logger().error(
-            PlayerLogTags.marker,
+            LogMarkers2.marker,
             "Ad error: '${event.message}'",
         )
         setKeepScreenOn(false)
-        component.videoGalleryTracker().onAdError(mediaId, event.tag, event.message)
+        component.tracker.onAdError(mediaId, event.tag, event.message)
     }
 
     override fun onAdImpression(event: AdImpressionEvent) {
-        component.videoGalleryTracker().onAdImpression(event.adPosition.name, mediaId)
+        component.tracker.onAdImpression(event.adPosition.name, mediaId)
     }
 
     override fun onAdPause(event: AdPauseEvent) {
@@ -290,12 +296,12 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onAdSkipped(event: AdSkippedEvent) {
         setKeepScreenOn(false)
-        component.videoGalleryTracker().onAdSkip(mediaId)
+        component.tracker.onAdSkip(mediaId)
     }
 
     override fun onComplete(event: CompleteEvent) {
         setKeepScreenOn(false)
-        component.videoGalleryTracker().onVideoCompleted(mediaId)
+        component.tracker.onVideoCompleted(mediaId)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -307,9 +313,9 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        component.injectPlayerFragment(this)
         // mediaId is read here, before any view or player callback that uses it can run.
-        mediaId = getInput()
+        mediaId = input
     }
 
     override fun onDestroyView() {
@@ -330,7 +336,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onError(event: ErrorEvent) {
         logger().error(
-            PlayerLogTags.marker,
+            LogMarkers2.marker,
             "Media error: '${event.message}'",
             event.exception,
         )
@@ -363,19 +369,19 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onPause(event: PauseEvent) {
         setKeepScreenOn(false)
-        component.videoGalleryTracker().onVideoPause(mediaId, event.oldState.name)
+        component.tracker.onVideoPause(mediaId, event.oldState.name)
     }
 
     override fun onPlay(event: PlayEvent) {
         setKeepScreenOn(true)
-        component.videoGalleryTracker().onVideoPlay(mediaId, playlistIndex, event.oldState.name)
+        component.tracker.onVideoPlay(mediaId, playlistIndex, event.oldState.name)
     }
 
     override fun onPlaylistItem(event: PlaylistItemEvent) {
         // An item without a media id is ignored. The tracker gets the old mediaId before it is
         // replaced, then the view model reloads data for the new item.
         val mId = event.playlistItem.mediaId ?: return
-        component.videoGalleryTracker().onVideoSelected(playlistId, null, mediaId)
+        component.tracker.onVideoSelected(playlistId, null, mediaId)
         mediaId = mId
         viewModel.reload(mId)
     }
@@ -392,7 +398,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
     }
 
     override fun onRelatedPlay(event: RelatedPlayEvent) {
-        component.videoGalleryTracker().onRelatedPlay(event.auto)
+        component.tracker.onRelatedPlay(event.auto)
     }
 
     override fun onResume() {
@@ -415,12 +421,12 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
     }
 
     override fun onTime(event: TimeEvent) {
-        component.videoGalleryTracker().onVideoTime(event.duration, event.position)
+        component.tracker.onVideoTime(event.duration, event.position)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        component.videoGalleryTracker().onScreenOpen(VideoGalleryTracker.Screen.Player, mediaId)
+        component.tracker.onScreenOpen(VideoGalleryTracker.Screen.Player, mediaId)
         setupViews()
     }
 
@@ -431,23 +437,23 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
         fullscreenHandler?.setSafeArea(safeArea)
     }
 
-    override fun showData(data: PlayerViewModel.PlayerData) {
-        val title = data.mediaResponse.title ?: ""
-        val description = data.mediaResponse.descriptionValue ?: ""
+    override fun showData(data: PlayerViewModel.Data) {
+        val title = data.media.title ?: ""
+        val description = data.media.description ?: ""
         // Only the first playlist entry is read; a missing playlist leaves image, thumbnail and
         // video URL null, which later skips player setup.
-        val image = data.mediaResponse.playlist?.get(0)?.image
-        val thumbnailUrl = data.mediaResponse.playlist?.get(0)?.tracks?.get(0)?.fileName
-        val videoUrl = data.mediaResponse.playlist?.get(0)?.sources?.get(0)?.fileUrl
+        val image = data.media.playlist?.get(0)?.image
+        val thumbnailUrl = data.media.playlist?.get(0)?.tracks?.get(0)?.file
+        val videoUrl = data.media.playlist?.get(0)?.sources?.get(0)?.file
         // This takes the first entry's duration, not a position in a list, and falls back to 0
         // when no playlist or duration is given.
-        playlistIndex = data.mediaResponse.playlist?.get(0)?.duration ?: 0
-        playlistId = data.configResponse.recommendationsPlaylist
+        playlistIndex = data.media.playlist?.get(0)?.duration ?: 0
+        playlistId = data.config.recommendationsPlaylist
 
         // The player is set up only once per view; later data reloads (e.g. after onPlaylistItem)
         // refresh the lists and ads but leave the running player alone.
         if (playerView.visibility != View.VISIBLE) {
-            var playerConfig = data.configResponse.playerConfigValue
+            var playerConfig = data.config.playerConfig
             // The "MEDIAID" placeholder in the config text is replaced with the current media id
             // before parsing, so every occurrence points at this video.
             playerConfig = playerConfig.replace("MEDIAID", mediaId)
@@ -465,11 +471,11 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
         headerAdapter?.setItems(
             listOf(
-                PlayerAdapterItems.VideoItem(
-                    lifecycleOwner = this@PlayerFragment,
-                    mrecAds = mrec,
-                    videoTitle = title,
-                    videoDescription = description
+                AdItem(
+                    fragment = this@PlayerFragment,
+                    mrec = mrec,
+                    title = title,
+                    description = description
                 )
             )
         )
@@ -481,7 +487,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
         // an unfinished page submit when newer paging data arrives.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getPagingData(
-                data.configResponse.recommendationsPlaylist,
+                data.config.recommendationsPlaylist,
                 mediaId,
             ).collectLatest {
                 pagingAdapter?.submitData(pagingData = it)
@@ -490,13 +496,13 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
         footerAdapter?.setItems(
             listOf(
-                PlayerAdapterItems.DescriptionItem(
-                    description = data.configResponse.footer
+                TextItem(
+                    text = data.config.footerText
                 )
             )
         )
 
-        banner.showBanner(AdScreen.Player, data.configResponse, binding.bannerContainer)
-        mrec.loadFor(this, AdScreen.Player, data.configResponse)
+        banner.showBanner(AdScreen.Player, data.config, binding.bannerContainer)
+        mrec.loadFor(this, AdScreen.Player, data.config)
     }
 }

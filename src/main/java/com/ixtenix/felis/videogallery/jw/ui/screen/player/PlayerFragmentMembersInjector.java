@@ -47,11 +47,11 @@ public final class PlayerFragmentMembersInjector implements MembersInjector<Play
    * package.
    */
   public static void injectBannerAd(PlayerFragment instance, BannerAdController bannerAd) {
-    instance.bannerAds = bannerAd;
+    instance.banner = bannerAd;
   }
 
   public static void injectMediumRectangleAd(PlayerFragment instance, MrecAdController mediumRectangleAd) {
-    instance.mrecAds = mediumRectangleAd;
+    instance.mrec = mediumRectangleAd;
   }
 
   /**

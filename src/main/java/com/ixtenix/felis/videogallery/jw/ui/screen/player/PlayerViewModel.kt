@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-public class PlayerViewModel @Inject constructor(
+internal class PlayerViewModel @Inject constructor(
   private val repository: JwVideoGalleryRepository,
   private val connectivityObserver: ConnectivityObserver
 ): DataViewModel<String,PlayerViewModel.Data>(connectivityObserver) {
@@ -39,7 +39,7 @@ public class PlayerViewModel @Inject constructor(
   fun getPagingData(playlistId:String,mediaId:String): Flow<PagingData<PlaylistData>> {
     // The first call's flow is reused for every later call, even with different playlistId or
     // mediaId, until clearPagingCache resets it.
-    return cachedPages ?: (repository.createPlaylistPagingSource(playlistId,mediaId,false).toPagerFlow().cachedIn(viewModelScope).also { cachedPages = it })
+    return cachedPages ?: ({ repository.createPlaylistPagingSource(playlistId,mediaId,false) }.toPagerFlow().cachedIn(viewModelScope).also { cachedPages = it })
   }
 
   fun clearPagingCache() {

@@ -21,8 +21,11 @@ import com.ixtenix.felis.videogallery.jw.R
 import com.ixtenix.felis.videogallery.jw.ui.VideoGalleryBaseFragment
 import com.ixtenix.felis.videogallery.jw.ui.ads.BannerAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
-import com.ixtenix.felis.videogallery.jw.ui.ads.Screen2
+import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
+import adapter.MixedContentAdapter
+import gallery.items.TextItem
 import javax.inject.Inject
+import ui.binding.PlaylistFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -31,20 +34,20 @@ import kotlinx.coroutines.launch
  */
 private const val SPAN_COUNT = 2
 
-class PlaylistFragment :
-    VideoGalleryBaseFragment<String, PlaylistViewModel.PlaylistScreenData>() {
+internal class PlaylistFragment :
+    VideoGalleryBaseFragment<String, PlaylistViewModel.Data>() {
     /**
      * Valid only between createView and onDestroyView; reading it outside that window throws.
      */
     private val binding
         get() = _binding!!
-    private var _binding: PlaylistBinding? = null
+    private var _binding: PlaylistFragmentBinding? = null
 
     /**
      * Adapters are held per view and cleared in onDestroyView, so the fragment keeps no reference
      * to a destroyed RecyclerView.
      */
-    private var pagingAdapter: PlaylistPagingAdapter? = null
+    private var pagingAdapter: MixedContentAdapter? = null
     private var loadStateAdapter: FelisLoadStateAdapter? = null
     private var recyclerAdapter: FelisRecyclerViewAdapter? = null
 
@@ -64,13 +67,13 @@ class PlaylistFragment :
     override val viewModel: PlaylistViewModel by lazy {
         ViewModelProvider(
             this,
-            ViewModelFactoryImpl { component.playlistViewModel }
+            ViewModelFactoryImpl { component.playlistDependencies }
         ).get(PlaylistViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        component.injectPlaylistFragment(this)
     }
 
     override fun createView(
@@ -80,15 +83,15 @@ class PlaylistFragment :
     ): View {
         // Adapters are rebuilt on every view creation because onDestroyView nulls them.
         pagingAdapter =
-            PlaylistPagingAdapter(this, mrec) { id -> openVideo(id) }
+            MixedContentAdapter(this, mrec) { id -> openVideo(id) }
         loadStateAdapter = FelisLoadStateAdapter()
         recyclerAdapter = FelisRecyclerViewAdapter()
 
-        _binding = PlaylistBinding
+        _binding = PlaylistFragmentBinding
             .inflate(inflater, container, false)
             .apply {
-                header.backButton.setOnClickListener { onBackClick(it) }
-                header.reloadButton.setOnClickListener { onReloadClick(it) }
+                header.imgBack.setOnClickListener { onBackClick(it) }
+                header.imgExit.setOnClickListener { onReloadClick(it) }
                 // Order matters: paging items with their load-state footer first, then the text
                 // footer last, which the span lookup relies on.
                 recyclerView.adapter = ConcatAdapter(
@@ -123,7 +126,7 @@ class PlaylistFragment :
     override fun onStart() {
         super.onStart()
         banner.showIfConfigured(
-            Screen2.Player,
+            AdScreen.Player,
             binding.bannerContainer
         )
     }
@@ -146,9 +149,9 @@ class PlaylistFragment :
         binding.bannerContainer.setPadding(0, 0, 0, safeArea.bottom)
     }
 
-    override fun showData(data: PlaylistViewModel.PlaylistScreenData) {
+    override fun showData(data: PlaylistViewModel.Data) {
         binding.titleView.apply {
-            text = data.playlistResponse.title
+            text = data.playlist.title
             isVisible = true
         }
 
@@ -161,11 +164,11 @@ class PlaylistFragment :
         }
 
         // A single text row forms the footer, always the last item of the concatenated list.
-        recyclerAdapter?.setItems(listOf(TextItem(data.configResponse.footer)))
+        recyclerAdapter?.setItems(listOf(TextItem(data.config.footerText)))
 
-        data.configResponse.run {
-            banner.showBanner(Screen2.Playlist, this, binding.bannerContainer)
-            mrec.loadFor(this@PlaylistFragment, Screen2.Playlist, this)
+        data.config.run {
+            banner.showBanner(AdScreen.Playlist, this, binding.bannerContainer)
+            mrec.loadFor(this@PlaylistFragment, AdScreen.Playlist, this)
         }
     }
 
@@ -182,7 +185,7 @@ class PlaylistFragment :
             input,
             VideoGalleryTracker.PlaySource.Playlist
         )
-        adTracker.setScreens(Screen2.Playlist, Screen2.Player)
+        interstitial.setScreens(AdScreen.Playlist, AdScreen.Player)
         navigation.navigate(PlaylistFragmentDirections.actionNavPlaylistToPlayer(mediaId))
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class PlaylistViewModel @Inject constructor(
+internal class PlaylistViewModel @Inject constructor(
     private val repository: JwVideoGalleryRepository,
     connectivityObserver: ConnectivityObserver,
 ) : DataViewModel<String, PlaylistViewModel.Data>(connectivityObserver) {
@@ -48,7 +48,7 @@ class PlaylistViewModel @Inject constructor(
      * The first flow created is cached in viewModelScope and returned on every later call.
      */
     fun getPagedPlaylist(input: String): Flow<PagingData<PlaylistData>> =
-        cachedPages ?: repository.createPlaylistPagingSource(input, null, true)
+        cachedPages ?: { repository.createPlaylistPagingSource(input, null, true) }
             .toPagerFlow()
             .cachedIn(viewModelScope)
             .also { cachedPages = it }

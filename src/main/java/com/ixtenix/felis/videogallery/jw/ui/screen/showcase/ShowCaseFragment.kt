@@ -20,16 +20,17 @@ import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import com.ixtenix.felis.videogallery.jw.R
 import com.ixtenix.felis.videogallery.jw.ui.VideoGalleryBaseFragment
 import com.ixtenix.felis.videogallery.jw.ui.ads.BannerAdController
-import com.ixtenix.felis.videogallery.jw.ui.ads.Screen
+import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import ui.binding.ShowcaseFragmentBinding
 import gallery.items.FeaturedItem
-import items.PlaylistItem
+import gallery.items.PlaylistItem2
 import gallery.items.TextItem
+import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCaseData>() {
+internal class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCaseData>() {
 
     @Inject
     lateinit var banner: BannerAdController
@@ -37,7 +38,7 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
     override val input = Unit
 
     override val viewModel: ShowcaseViewModel by lazy {
-        ViewModelProvider(this, ViewModelFactoryImpl { component.showcaseViewModel }).get(ShowcaseViewModel::class.java)
+        ViewModelProvider(this, ViewModelFactoryImpl { component.showCaseDependencies }).get(ShowcaseViewModel::class.java)
     }
 
     private var _binding: ShowcaseFragmentBinding? = null
@@ -54,7 +55,7 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        component.inject(this)
+        component.injectShowCaseFragment(this)
     }
 
     /**
@@ -74,7 +75,7 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
         super.onStart()
         // The banner shows while the fragment is started and is hidden again in onStop, so it
         // follows visibility rather than view creation.
-        banner.showIfConfigured(Screen.ShowCase, binding.bannerContainer)
+        banner.showIfConfigured(AdScreen.ShowCase, binding.bannerContainer)
     }
 
     override fun onStop() {
@@ -89,7 +90,7 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
     ): View {
         _binding = ShowcaseFragmentBinding.inflate(inflater, container, false)
 
-        binding.header.errorView.visibility = View.GONE
+        binding.header.imgBack.visibility = View.GONE
 
         binding.recyclerView.layoutManager = LinearLayoutManager(
             requireContext(),
@@ -116,7 +117,7 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
 
         component.tracker.onScreenOpen(VideoGalleryTracker.Screen.ShowCase)
 
-        binding.header.retryButton.setOnClickListener(::onRetryClick)
+        binding.header.imgExit.setOnClickListener(::onRetryClick)
         viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
     }
 
@@ -128,21 +129,21 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
 
     override fun showData(data: ShowcaseViewModel.ShowCaseData) {
         // Featured items come before playlists, each in its source order.
-        val items = buildList<Any> {
-            data.featuredItems.forEach { media ->
+        val items = buildList<RecyclerViewItem<*>> {
+            data.featured.forEach { media ->
                 add(
                     FeaturedItem(media) {
                         // A featured tap is tracked under the data's recommendation id, not the
                         // tapped media id.
-                        component.tracker.onVideoSelected(data.recommendationId, VideoGalleryTracker.PlaySource.PlayButton)
+                        component.tracker.onVideoSelected(data.recommendationPlaylistId, VideoGalleryTracker.PlaySource.PlayButton)
                         navigateToPlayer(it)
                     }
                 )
             }
 
-            data.playlistItems.forEach { media ->
-                val id = media.getFeedIdValue()
-                val title = media.getTitle()
+            data.playlists.forEach { media ->
+                val id = media.feedId
+                val title = media.title
                 // Playlists missing an id or title are skipped entirely, so no row or paging
                 // collection is created for them.
                 if (id != null && title != null) {
@@ -157,15 +158,15 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
                         // arrives.
                         viewModel.getPlaylistFlow(id).collectLatest(adapter::submitData)
                     }
-                    add(PlaylistItem(id, title, adapter, ::navigateToPlaylist))
+                    add(PlaylistItem2(id, title, adapter, ::navigateToPlaylist))
                 }
             }
         }
 
         mediaAdapter?.setItems(items)
         // The footer is always a single text row.
-        footerAdapter?.setItems(listOf(TextItem(data.configResponse.footer)))
-        banner.showBanner(Screen.ShowCase, data.configResponse, binding.bannerContainer)
+        footerAdapter?.setItems(listOf(TextItem(data.config.footerText)))
+        banner.showBanner(AdScreen.ShowCase, data.config, binding.bannerContainer)
     }
 
     private fun onRetryClick(view: View) {
@@ -173,18 +174,17 @@ class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewModel.ShowCa
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        loadStateAdapter?.setLoadState(
+        loadStateAdapter?.loadState =
             if (isLoading) LoadState.Loading else LoadState.NotLoading(true)
-        )
     }
 
     private fun navigateToPlaylist(playlistId: String) {
-        interstitial.trackNavigation(Screen.ShowCase, Screen.Playlist)
+        interstitial.trackNavigation(AdScreen.ShowCase, AdScreen.Playlist)
         navigation.navigate(ShowCaseDirections.toPlaylist(playlistId))
     }
 
     private fun navigateToPlayer(mediaId: String) {
-        interstitial.trackNavigation(Screen.ShowCase, Screen.Player)
+        interstitial.trackNavigation(AdScreen.ShowCase, AdScreen.Player)
         navigation.navigate(ShowCaseDirections.toPlayer(mediaId))
     }
 }

@@ -13,7 +13,7 @@ import com.ixtenix.felis.videogallery.jw.data.JwVideoGalleryRepository
 import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
-import com.ixtenix.felis.videogallery.jw.ui.screen.showcase.ShowcaseFeatured.Featured
+import featured.Featured
 
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flow
 internal class ShowcaseViewModel @Inject constructor(
     private val repository: JwVideoGalleryRepository,
     connectivityObserver: ConnectivityObserver,
-) : DataViewModel<Unit, ShowCaseData>(connectivityObserver) {
+) : DataViewModel<Unit, ShowcaseViewModel.ShowCaseData>(connectivityObserver) {
 
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
@@ -37,7 +37,7 @@ internal class ShowcaseViewModel @Inject constructor(
     fun getPlaylistFlow(id: String): Flow<PagingData<PlaylistData>> {
         var currentPlaylistFlow = pagingFlows[id]
         if (currentPlaylistFlow == null) {
-            currentPlaylistFlow = repository.createPlaylistPagingSource(id, null, false)
+            currentPlaylistFlow = { repository.createPlaylistPagingSource(id, null, false) }
                 .toPagerFlow()
                 .cachedIn(viewModelScope)
             pagingFlows[id] = currentPlaylistFlow
@@ -55,7 +55,7 @@ internal class ShowcaseViewModel @Inject constructor(
             var showCaseData = ShowCaseData(
                 config = config,
                 featured = featuredList,
-                recommendationPlaylistId = config.getRecommendationsPlaylist()
+                recommendationPlaylistId = config.recommendationsPlaylist
             )
             // The first emission shows featured entries and an empty playlist list before any
             // media arrives.

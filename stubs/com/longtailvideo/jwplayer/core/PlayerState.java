@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x (a video renderer, not served here): called members only.
+ */
+package com.longtailvideo.jwplayer.core;
+
+public enum PlayerState {
+    IDLE, BUFFERING, PLAYING, PAUSED, COMPLETE, ERROR
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x (a video renderer, not served here): called members only.
+ */
+package com.longtailvideo.jwplayer.events;
+
+public class PauseEvent {
+    private final com.longtailvideo.jwplayer.core.PlayerState oldState;
+
+    public PauseEvent(com.longtailvideo.jwplayer.core.PlayerState oldState) {
+        this.oldState = oldState;
+    }
+
+    public com.longtailvideo.jwplayer.core.PlayerState getOldState() {
+        return oldState;
+    }
+}

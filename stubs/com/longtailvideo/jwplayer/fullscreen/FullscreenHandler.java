@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the JW Player Android SDK 3.x (a video renderer, not served here): called members only.
+ */
+package com.longtailvideo.jwplayer.fullscreen;
+
+public interface FullscreenHandler {
+    void onFullscreenRequested();
+
+    void onFullscreenExitRequested();
+}
