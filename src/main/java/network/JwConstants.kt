@@ -2,8 +2,9 @@ package network
 
 object JwConstants {
     /**
-     * Private and unused by the API, whose paths carry full URLs.
+     * The JW Player CDN that JwPlayerApi calls; a setting, so a run or test can point it elsewhere.
      */
-    private const val baseUrl = "https://cdn.jwplayer.com/"
+    @JvmStatic
+    var baseUrl = "https://cdn.jwplayer.com/"
 
 }

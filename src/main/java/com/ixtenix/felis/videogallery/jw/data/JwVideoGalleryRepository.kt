@@ -15,6 +15,7 @@ import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
 import featured.Featured
 import javax.inject.Inject
 import network.AdConfigApi
+import network.JwConstants
 import network.JwPlayerApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -52,7 +53,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
     }
 
     suspend fun fetchMedia(mediaId: String): MediaResponse {
-        val call = jwPlayerService.getMedia(mediaId)
+        val call = jwPlayerService.getMedia("${JwConstants.baseUrl}v2/media/$mediaId")
         val task = RetrofitTask(call, FelisCore.networkUtils.commonQueryParamsProvider)
         val response = httpClient.execute(task, MediaResponse::class.java) {
             this.fallbackToCache = true
@@ -66,7 +67,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
         relatedMediaId: String? = null
     ): MediaResponse {
         val call = jwPlayerService.getPlaylist(
-            playlistId,
+            "${JwConstants.baseUrl}v2/playlists/$playlistId",
             relatedMediaId,
             pageOffset,
             PAGE_LIMIT
@@ -132,7 +133,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
      * is not limited to the first page for caching.
      */
     private suspend fun fetchPlaylistMedia(playlistId: String): MediaResponse {
-        val call = jwPlayerService.getPlaylist(playlistId)
+        val call = jwPlayerService.getPlaylist("${JwConstants.baseUrl}v2/playlists/$playlistId")
         val task = RetrofitTask(call, FelisCore.networkUtils.commonQueryParamsProvider)
         val response = httpClient.execute(task, MediaResponse::class.java) {
             this.fallbackToCache = true
