@@ -12,14 +12,18 @@ import com.ixtenix.felis.core.util.toStringValues
 import com.ixtenix.felis.videogallery.jw.domain.ConfigResponse
 import com.ixtenix.felis.videogallery.jw.domain.MediaResponse
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
+import featured.Featured
 import javax.inject.Inject
+import network.AdConfigApi
+import network.JwConstants
+import network.JwPlayerApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 @ModuleScope
 internal class JwVideoGalleryRepository @Inject constructor(
     private val httpClient: FelisHttpClient,
-    private val outfit7Service: Outfit7Api,
+    private val outfit7Service: AdConfigApi,
     private val jwPlayerService: JwPlayerApi,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
     private val compliance: Compliance
@@ -49,7 +53,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
     }
 
     suspend fun fetchMedia(mediaId: String): MediaResponse {
-        val call = jwPlayerService.getMedia(mediaId)
+        val call = jwPlayerService.getMedia("${JwConstants.baseUrl}v2/media/$mediaId")
         val task = RetrofitTask(call, FelisCore.networkUtils.commonQueryParamsProvider)
         val response = httpClient.execute(task, MediaResponse::class.java) {
             this.fallbackToCache = true
@@ -63,7 +67,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
         relatedMediaId: String? = null
     ): MediaResponse {
         val call = jwPlayerService.getPlaylist(
-            playlistId,
+            "${JwConstants.baseUrl}v2/playlists/$playlistId",
             relatedMediaId,
             pageOffset,
             PAGE_LIMIT
@@ -80,11 +84,11 @@ internal class JwVideoGalleryRepository @Inject constructor(
 
     // Emits the first page of every non-featured playlist; playlists that fail to load are skipped
     suspend fun createMediaFlow(config: ConfigResponse): Flow<MediaResponse> = flow {
-        config.contentList
-            .filterNot { it.featuredValue == true }
+        config.content
+            .filterNot { it.featured == true }
             .forEach { content ->
                 runCatching {
-                    getPlaylist(content.getPlaylistId(), 1)
+                    getPlaylist(content.playlistId, 1)
                 }.getOrNull()?.let { emit(it) }
             }
     }
@@ -93,18 +97,18 @@ internal class JwVideoGalleryRepository @Inject constructor(
      * Returns items from the first featured playlist only, dropping entries without both a media
      * id and an image; yields an empty list when there is no featured content.
      */
-    suspend fun loadPlaylistEntries(config: ConfigResponse): List<PlaylistItem2> {
-        return config.contentList
-            .find { it.featuredValue == true }
+    suspend fun loadPlaylistEntries(config: ConfigResponse): List<Featured> {
+        return config.content
+            .find { it.featured == true }
             ?.let { featured ->
-                fetchPlaylistMedia(featured.getPlaylistId())
+                fetchPlaylistMedia(featured.playlistId)
             }
             ?.playlist
             ?.filter { it.mediaId != null && it.image != null }
             ?.map {
                 // Both casts cannot fail because null media ids and images were filtered out
                 // above.
-                PlaylistItem2(
+                Featured(
                     it.mediaId as String,
                     it.image as String
                 )
@@ -129,7 +133,7 @@ internal class JwVideoGalleryRepository @Inject constructor(
      * is not limited to the first page for caching.
      */
     private suspend fun fetchPlaylistMedia(playlistId: String): MediaResponse {
-        val call = jwPlayerService.getPlaylist(playlistId)
+        val call = jwPlayerService.getPlaylist("${JwConstants.baseUrl}v2/playlists/$playlistId")
         val task = RetrofitTask(call, FelisCore.networkUtils.commonQueryParamsProvider)
         val response = httpClient.execute(task, MediaResponse::class.java) {
             this.fallbackToCache = true
