@@ -9,4 +9,8 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 public interface ExoPlayer extends Player {
     void prepare(MediaSource mediaSource, boolean resetPosition, boolean resetState);
+
+    default void prepare(MediaSource mediaSource) {
+        prepare(mediaSource, true, true);
+    }
 }

@@ -37,7 +37,7 @@ class GameWallConfigParser {
      * reports null instead of a pair; otherwise the pair holds whatever each parser returns, which
      * may be null.
      */
-    public void parseConfig(Context context, String payload, GWData oldGwData, boolean isGwEnabled, boolean isMigration, Callback callback) {
+    public void parseConfig(Context context, String payload, GWData oldGwData, boolean logAnalytics, boolean isPortrait, Callback callback) {
         O7Dispatchers.singleWorker().execute(() -> {
             JSONObject payloadObject;
             try {
@@ -47,7 +47,7 @@ class GameWallConfigParser {
                 return;
             }
             GWData data = parseData(context, payloadObject, oldGwData);
-            GWConfiguration configuration = parseConfiguration(payloadObject, isGwEnabled, isMigration);
+            GWConfiguration configuration = parseConfiguration(payloadObject, logAnalytics, isPortrait);
             notify(callback, Pair.create(data, configuration));
         });
     }
@@ -63,10 +63,10 @@ class GameWallConfigParser {
         return null;
     }
 
-    private GWConfiguration parseConfiguration(JSONObject objectData, boolean isGwEnabled, boolean isMigration) {
+    private GWConfiguration parseConfiguration(JSONObject objectData, boolean logAnalytics, boolean isPortrait) {
         Logger.debug(TAG, "Parsing GWConfiguration");
         if (objectData != null) {
-            return gwConfigurationParser.parseData(objectData, isGwEnabled, isMigration);
+            return gwConfigurationParser.parseData(objectData, logAnalytics, isPortrait);
         }
         Logger.debug(TAG, "Input parameter at parseGWConfiguration is null");
         return null;

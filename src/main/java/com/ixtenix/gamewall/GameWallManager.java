@@ -520,16 +520,16 @@ public class GameWallManager implements EventListener {
     /**
      * Update the configuration settings
      * @param rawData Json raw data
-     * @param disableLocal flag passed on to the configuration parser
+     * @param logAnalytics log a serving event for each parsed unit
      */
-    public void updateConfig(String rawData, boolean disableLocal) {
+    public void updateConfig(String rawData, boolean logAnalytics) {
         if (rawData == null) {
             return;
         }
 
         // isPortrait is false until the first opening, so configs parsed before that are parsed as
         // landscape. The result replaces gwData and gwConfiguration only on success.
-        configParser.parseConfig(activity, rawData, gwData, disableLocal, isPortrait, (result) -> {
+        configParser.parseConfig(activity, rawData, gwData, logAnalytics, isPortrait, (result) -> {
             if (result != null) {
 
                 gwData = (GWData) result.first;

@@ -7,6 +7,7 @@ package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.Player;
@@ -20,6 +21,11 @@ public class PlayerView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
+    public PlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
     public void setPlayer(Player player) {
         this.player = player;
     }
@@ -29,6 +35,9 @@ public class PlayerView extends FrameLayout {
     }
 
     public void setUseController(boolean useController) {
+    }
+
+    public void setControllerHideOnTouch(boolean controllerHideOnTouch) {
     }
 
     public void onPause() {

@@ -9,21 +9,21 @@ internal object GameWallAnalyticsEvents {
      * Carries only gid and action; no extra fields are sent.
      */
     class GwOpenAnalyticsEvent() :
-        AnalyticsEvent(gid = GID_GAMEWALL, action = "open")
+        AnalyticsEvent(groupId = GID_GAMEWALL, eventId = "open")
 
     class GwCloseAnalyticsEvent(reason: String) : AnalyticsEvent(
-        gid = GID_GAMEWALL, action = "close", reason = reason
+        groupId = GID_GAMEWALL, eventId = "close", param5 = reason
     )
 
     /**
      * Sent under gid "gc" rather than the game wall gid, marked essential, with the amount in sid.
      */
     class GwRewardAnalyticsEvent(rewardAmount: Long) : AnalyticsEvent(
-        gid = "gc",
-        action = "reward-gw",
-        essential = true,
-        subType = "free",
-        sid = rewardAmount,
+        groupId = "gc",
+        eventId = "reward-gw",
+        alwaysEnabled = true,
+        param2 = "free",
+        param3 = rewardAmount,
     )
 
     /**
@@ -33,14 +33,14 @@ internal object GameWallAnalyticsEvents {
     class GwNoConnectionAnalyticsEvent(
         dialogId: String, appId: String, rowIdx: Long, colIdx: Long, typeStr: String, configStr: String
     ) : AnalyticsEvent(
-        gid = GID_GAMEWALL,
-        action = "dialogue",
+        groupId = GID_GAMEWALL,
+        eventId = "dialogue",
         data = configStr,
-        type = dialogId,
-        subType = appId,
-        sid = rowIdx,
-        subId = colIdx,
-        reason = typeStr
+        param1 = dialogId,
+        param2 = appId,
+        param3 = rowIdx,
+        param4 = colIdx,
+        param5 = typeStr
     )
 
     /**
@@ -49,24 +49,24 @@ internal object GameWallAnalyticsEvents {
     class GwServingAnalyticsEvent(
         unitTypeName: String, unitConfig: String?
     ) : AnalyticsEvent(
-        gid = GID_GAMEWALL,
-        action = "serving",
+        groupId = GID_GAMEWALL,
+        eventId = "serving",
         data = unitConfig,
-        type = unitTypeName
+        param1 = unitTypeName
     )
 
     /* game wall analytics */
     class GwImpressionAnalyticsEvent(
         unitType: String, appId: String, rowIdx: Long, colIdx: Long, typeStr: String, configStr: String
     ) : AnalyticsEvent(
-        gid = GID_GAMEWALL,
-        action = "impression",
+        groupId = GID_GAMEWALL,
+        eventId = "impression",
         data = configStr,
-        type = unitType,
-        subType = appId,
-        sid = rowIdx,
-        subId = colIdx,
-        reason = typeStr
+        param1 = unitType,
+        param2 = appId,
+        param3 = rowIdx,
+        param4 = colIdx,
+        param5 = typeStr
     )
 
     /**
@@ -75,13 +75,13 @@ internal object GameWallAnalyticsEvents {
     class GwOnClickAnalyticsEvent(
         unitType: String, appId: String, rowIdx: Long, colIdx: Long, typeStr: String, configStr: String
     ) : AnalyticsEvent(
-        gid = GID_GAMEWALL,
-        action = "click",
+        groupId = GID_GAMEWALL,
+        eventId = "click",
         data = configStr,
-        type = unitType,
-        subType = appId,
-        sid = rowIdx,
-        subId = colIdx,
-        reason = typeStr
+        param1 = unitType,
+        param2 = appId,
+        param3 = rowIdx,
+        param4 = colIdx,
+        param5 = typeStr
     )
 }

@@ -42,11 +42,11 @@ public class GWConfiguration {
     /**
      * Configuration constructor with default values.
      */
-    public GWConfiguration(boolean isTablet) {
-        // The layout and the category size both depend on the device form, so the same isTablet
+    public GWConfiguration(boolean isPortrait) {
+        // The layout and the category size both depend on the device form, so the same isPortrait
         // flag must reach the parser and this constructor.
-        this.layoutConfiguration = LayoutConfiguration.defaultConfiguration(isTablet);
-        this.categoryMaxPositions = CommonUtils.getDefaultIconNumber(isTablet);
+        this.layoutConfiguration = LayoutConfiguration.defaultConfiguration(isPortrait);
+        this.categoryMaxPositions = CommonUtils.getDefaultIconNumber(isPortrait);
         this.videoAutoPlay = false;
         this.showApps = true;
         this.gwEnabled = false;

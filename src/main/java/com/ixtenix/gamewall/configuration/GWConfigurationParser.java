@@ -34,10 +34,10 @@ public class GWConfigurationParser {
      * @param grid {@link org.json.JSONObject} to be parsed
      * @return resulting {@link com.ixtenix.gamewall.configuration.GWConfiguration}
      */
-    public GWConfiguration parseData(JSONObject grid, boolean logAnalytics, boolean isTablet) {
+    public GWConfiguration parseData(JSONObject grid, boolean logAnalytics, boolean isPortrait) {
         // Starts from defaults so a null grid, a missing "pc" node or a missing "gWC" node still
         // yields a usable configuration.
-        GWConfiguration gwConfiguration = new GWConfiguration(isTablet);
+        GWConfiguration gwConfiguration = new GWConfiguration(isPortrait);
 
         if (grid != null) {
             // A grid without "pc" falls through silently with defaults and, unlike the other
@@ -48,8 +48,8 @@ public class GWConfigurationParser {
                     JSONObject gwc = pc.optJSONObject(KEY_PC_GWC);
                     // Receives "pc" rather than "gWC" because the layout parser looks up "gWC"
                     // again itself.
-                    gwConfiguration.setLayoutConfiguration(new LayoutConfigurationParser().parseData(pc, logAnalytics, isTablet));
-                    if (isTablet) {
+                    gwConfiguration.setLayoutConfiguration(new LayoutConfigurationParser().parseData(pc, logAnalytics, isPortrait));
+                    if (isPortrait) {
                         // These fallbacks apply only when "gWC" exists but lacks the key; with no
                         // "gWC" the constructor's value from CommonUtils stays instead.
                         gwConfiguration.setCategoryMaxPositions(gwc.optInt(KEY_PC_GWC_CATEGORY_MAXP, 3));

@@ -42,10 +42,10 @@ public class LayoutConfigurationParser {
      * @param data {@link org.json.JSONObject} to be parsed
      * @return resulting {@link com.ixtenix.gamewall.configuration.LayoutConfiguration}
      */
-    LayoutConfiguration parseData(JSONObject data, boolean logAnalytics, boolean isTablet) {
+    LayoutConfiguration parseData(JSONObject data, boolean logAnalytics, boolean isPortrait) {
         // The default layout is kept only when "gWC" or its "l" array is missing; once "l" exists,
         // even an empty or fully invalid array replaces the default with an empty list.
-        LayoutConfiguration layoutConfiguration = LayoutConfiguration.defaultConfiguration(isTablet);
+        LayoutConfiguration layoutConfiguration = LayoutConfiguration.defaultConfiguration(isPortrait);
 
         if (data.optJSONObject(KEY_PC_GWC) != null) {
             JSONObject gwc = data.optJSONObject(KEY_PC_GWC);

@@ -18,12 +18,11 @@ public object NewsAnalyticsEvents {
         newsType: String,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "show-ready",
-        action = appStateDescription,
-        useDeferredStrategy = true,
-        newsType = newsType,
-        label = data
+        groupId = GID_PROMO_MAIN,
+        eventId = "show-ready",
+        param1 = appStateDescription,
+        param2 = newsType,
+        data = data
     )
 
     /**
@@ -34,12 +33,11 @@ public object NewsAnalyticsEvents {
         newsType: String,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "open",
-        label = data,
-        numericPosition = validContext,
-        newsType = newsType,
-        useDeferredStrategy = true
+        groupId = GID_PROMO_MAIN,
+        eventId = "open",
+        data = data,
+        param3 = validContext,
+        param2 = newsType,
     )
 
     public class NewsCreativeShowAnalyticsEvent(
@@ -47,11 +45,11 @@ public object NewsAnalyticsEvents {
         newsType: String,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "creative-show",
-        label = data,
-        numericPosition = validContext,
-        newsType = newsType
+        groupId = GID_PROMO_MAIN,
+        eventId = "creative-show",
+        data = data,
+        param3 = validContext,
+        param2 = newsType
     )
 
     public class NewsCreativeClickAnalyticsEvent(
@@ -59,11 +57,11 @@ public object NewsAnalyticsEvents {
         newsType: String,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "creative-click",
-        label = data,
-        numericPosition = validContext,
-        newsType = newsType
+        groupId = GID_PROMO_MAIN,
+        eventId = "creative-click",
+        data = data,
+        param3 = validContext,
+        param2 = newsType
     )
 
     public class NewsCloseAnalyticsEvent(
@@ -71,12 +69,11 @@ public object NewsAnalyticsEvents {
         newsType: String,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "close",
-        label = data,
-        numericPosition = validContext,
-        newsType = newsType,
-        useDeferredStrategy = true
+        groupId = GID_PROMO_MAIN,
+        eventId = "close",
+        data = data,
+        param3 = validContext,
+        param2 = newsType,
     )
 
     /**
@@ -85,9 +82,9 @@ public object NewsAnalyticsEvents {
     public class AlreadyShownAnalyticsEvent(
         newsType: String
     ) : AnalyticsEvent(
-        gid = GID_PROMO_MAIN,
-        id = "already-shown",
-        newsType = newsType
+        groupId = GID_PROMO_MAIN,
+        eventId = "already-shown",
+        param2 = newsType
     )
 
     /**
@@ -98,10 +95,10 @@ public object NewsAnalyticsEvents {
         errorType: String,
         errorMessage: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR,
-        id = "data-content-error",
-        category = errorType,
-        action = errorMessage,
+        groupId = GID_PROMO_ERROR,
+        eventId = "data-content-error",
+        param2 = errorType,
+        param1 = errorMessage,
     )
 
     /**
@@ -113,10 +110,10 @@ public object NewsAnalyticsEvents {
         errorMessage: String?,
         data: String?
     ) : AnalyticsEvent(
-        gid = GID_PROMO_ERROR_DETAILS,
-        id = "data-content-error",
-        category = errorType,
-        action = errorMessage,
-        label = data,
+        groupId = GID_PROMO_ERROR_DETAILS,
+        eventId = "data-content-error",
+        param2 = errorType,
+        param1 = errorMessage,
+        data = data,
     )
 }

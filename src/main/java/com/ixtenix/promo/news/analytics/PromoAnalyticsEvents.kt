@@ -12,21 +12,21 @@ public object PromoAnalyticsEvents {
      * Each event stamps time when it is constructed, not when it is sent.
      */
     public class PromoInitAnalyticsEvent : AnalyticsEvent(
-        gid = GID_PROMO_UNITY,
-        id = "app-main",
-        time = ConfigCompat.getTimeStamp()
+        groupId = GID_PROMO_UNITY,
+        eventId = "app-main",
+        param4 = ConfigCompat.getTimeStamp()
     )
 
     public class SceneAnalyticsEvent : AnalyticsEvent(
-        gid = GID_PROMO_UNITY,
-        id = "app-scene",
-        time = ConfigCompat.getTimeStamp()
+        groupId = GID_PROMO_UNITY,
+        eventId = "app-scene",
+        param4 = ConfigCompat.getTimeStamp()
     )
 
     public class ResumeAnalyticsEvent : AnalyticsEvent(
-        gid = GID_PROMO_UNITY,
-        id = "app-resume",
-        time = ConfigCompat.getTimeStamp()
+        groupId = GID_PROMO_UNITY,
+        eventId = "app-resume",
+        param4 = ConfigCompat.getTimeStamp()
     )
 
     /**
@@ -35,18 +35,18 @@ public object PromoAnalyticsEvents {
     public class PauseAnalyticsEvent(
         quitting: Long
     ) : AnalyticsEvent(
-        gid = GID_PROMO_UNITY,
-        id = "app-pause",
-        time = ConfigCompat.getTimeStamp(),
-        quitting = quitting
+        groupId = GID_PROMO_UNITY,
+        eventId = "app-pause",
+        param4 = ConfigCompat.getTimeStamp(),
+        param3 = quitting
     )
 
     /**
      * Sent under the data gid rather than the unity lifecycle gid.
      */
     public class DataTsMissingAnalyticsEvent : AnalyticsEvent(
-        gid = GID_PROMO_DATA,
-        id = "data-ts-missing",
-        time = ConfigCompat.getTimeStamp()
+        groupId = GID_PROMO_DATA,
+        eventId = "data-ts-missing",
+        param4 = ConfigCompat.getTimeStamp()
     )
 }

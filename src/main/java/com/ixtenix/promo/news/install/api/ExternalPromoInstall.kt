@@ -7,7 +7,7 @@ import kotlin.jvm.JvmStatic
 public object ExternalPromoInstall {
 
     @JvmStatic
-    public fun getInstance(context: Context): PromoInstall {
+    public fun getInstance(context: Context): PromoInstall? {
         // Builds a new component on each call, so scoped objects are not shared between calls.
         return DaggerPromoInstallComponent.factory().create(context).promoInstall
     }

@@ -22,7 +22,7 @@ public interface PromoInstallComponent {
     /**
      * Resolved through the loader rather than a concrete class bound here.
      */
-    public val promoInstall: PromoInstall
+    public val promoInstall: PromoInstall?
 
     @Component.Factory
     public interface Factory {

@@ -12,7 +12,7 @@ internal interface PromoInstallModule {
     companion object {
         @Provides
         @JvmStatic
-        fun providePromoInstall(loader: Loader): PromoInstall {
+        fun providePromoInstall(loader: Loader): PromoInstall? {
             // The implementation class is located at runtime by the loader; loading failures
             // surface here.
             return loader.loadImplementation(PromoInstall::class.java)
