@@ -1,0 +1,11 @@
+package com.ixtenix.promo.news;
+
+import org.json.JSONObject;
+
+/**
+ * Told when the news data can't be parsed.
+ */
+public interface OnNewsDataParser {
+
+	void onNewsParseError(JSONObject data, Exception e);
+}
