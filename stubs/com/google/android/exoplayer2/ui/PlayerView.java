@@ -8,6 +8,8 @@ package com.google.android.exoplayer2.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.TextureView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.Player;
@@ -15,6 +17,7 @@ import com.google.android.exoplayer2.Player;
 /** A plain black surface in place of the video. */
 public class PlayerView extends FrameLayout {
     private Player player;
+    private TextureView surface;
 
     public PlayerView(Context context) {
         super(context);
@@ -32,6 +35,15 @@ public class PlayerView extends FrameLayout {
 
     public Player getPlayer() {
         return player;
+    }
+
+    /** The surface the video would be drawn on: a plain TextureView, made when first asked for. */
+    public View getVideoSurfaceView() {
+        if (surface == null) {
+            surface = new TextureView(getContext());
+            addView(surface, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        return surface;
     }
 
     public void setUseController(boolean useController) {
