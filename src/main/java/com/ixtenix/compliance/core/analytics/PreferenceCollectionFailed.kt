@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.analytics
 import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 
 /**
- * Debug-only event for a failed collection; the reason goes in additionalInformation and no start
+ * Debug-only event for a failed collection; the reason goes in param5 and no start
  * time is included.
  */
 internal class PreferenceCollectionFailed(

@@ -4,8 +4,8 @@ import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 import com.ixtenix.compliance.core.collector.Initiator
 
 /**
- * Debug-only event for the start of a collection; the initiator tag goes in additionalInformation
- * and the JSON payload in eventData.
+ * Debug-only event for the start of a collection; the initiator tag goes in param5
+ * and the JSON payload in jsonData.
  */
 internal class PreferenceCollectionStarted(
     complianceMode: ComplianceMode,

@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.analytics
 import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 
 /**
- * Debug-only event for a finished collector; a null collectorSubjectPreferences leaves eventData
+ * Debug-only event for a finished collector; a null collectorSubjectPreferences leaves jsonData
  * null.
  */
 internal class PreferenceCollectorCompleted(

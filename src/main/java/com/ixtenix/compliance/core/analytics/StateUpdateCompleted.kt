@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.analytics
 import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 
 /**
- * The state update id is sent in the prefCollectionId field; unlike the collection events, this
+ * The state update id is sent in the param3 field; unlike the collection events, this
  * one is not limited to debug.
  */
 internal class StateUpdateCompleted(

@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.analytics
 import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 
 /**
- * The network failure reason goes in additionalInformation; the id is sent as prefCollectionId.
+ * The network failure reason goes in param5; the id is sent in param3.
  */
 internal class StateUpdateFailed(
     millisSinceStarted: Long,

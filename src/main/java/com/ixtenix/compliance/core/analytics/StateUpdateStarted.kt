@@ -3,7 +3,7 @@ package com.ixtenix.compliance.core.analytics
 import com.ixtenix.compliance.api.service.analytics.ComplianceEvent
 
 /**
- * Takes the default start-time and debug settings of ComplianceEvent.
+ * Takes the default onDemand and immediate settings of ComplianceEvent.
  */
 internal class StateUpdateStarted(
     complianceMode: ComplianceMode,
