@@ -44,6 +44,9 @@ class ComplianceStateTest {
         assertTrue(evaluation.body.contains("\"age_gate\""))
         val stored = File(RuntimeEnvironment.getApplication().filesDir, "complianceModuleJson.data").readText()
         assertTrue(stored.contains("\"consent_tcf20\""))
+        // The answer asks for a newer global vendor list than the bundled one, so it is fetched and stored.
+        assertEquals("GET", backend.requests("/vendor-list.json").single().method)
+        assertTrue(stored.contains("\"vendorListVersion\":2"))
         assertEquals("GDPR", compliance.preferences.getCurrentRegulation())
         // The mandatory age gate is still to be shown, so the app stays protected.
         assertEquals(
