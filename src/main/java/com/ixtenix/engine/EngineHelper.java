@@ -42,7 +42,7 @@ import com.ixtenix.felis.core.config.domain.ServiceUrls;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 import com.ixtenix.felis.navigation.FelisNavigation;
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker;
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 import com.ixtenix.funnetworks.AppConfig;
 import com.ixtenix.funnetworks.FunNetworks;
 import com.ixtenix.funnetworks.NativeDialogStateChangedCallback;

@@ -2,8 +2,8 @@ package com.ixtenix.funnetworks.ui.videogallery;
 
 import android.app.Activity;
 
-import com.ixtenix.felis.videogallery.FelisVideoGallery;
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker;
+import com.ixtenix.felis.videogallery.core.FelisVideoGallery;
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 import com.ixtenix.funnetworks.analytics.SessionHelper;
 import com.ixtenix.funnetworks.util.Util;
 import com.ixtenix.talkingfriends.event.EventBus;

@@ -1,6 +1,6 @@
 package com.ixtenix.funnetworks.ui.videogallery;
 
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker;
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 
 /**
  * Start comes before the gallery is shown, and finish when it is dismissed or left. Cancel

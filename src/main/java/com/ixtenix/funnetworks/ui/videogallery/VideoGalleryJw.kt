@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.ixtenix.felis.navigation.Destination
 import com.ixtenix.felis.navigation.Navigation
 import com.ixtenix.felis.navigation.extension.navigation
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker
 import com.ixtenix.funnetworks.util.Util
 import com.ixtenix.talkingfriends.event.EventBus
 

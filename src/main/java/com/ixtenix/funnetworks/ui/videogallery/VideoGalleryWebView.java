@@ -3,7 +3,7 @@ package com.ixtenix.funnetworks.ui.videogallery;
 import android.app.Activity;
 
 import com.ixtenix.felis.errorreporting.FelisErrorReporting;
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker;
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 import com.ixtenix.funnetworks.util.Logger;
 import com.ixtenix.funnetworks.util.MyHttpResponse;
 import com.ixtenix.funnetworks.util.RESTClient;

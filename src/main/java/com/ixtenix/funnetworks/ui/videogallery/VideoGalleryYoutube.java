@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.ixtenix.felis.errorreporting.FelisErrorReporting;
-import com.ixtenix.felis.videogallery.tracker.VideoGalleryTracker;
+import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 import com.ixtenix.funnetworks.util.ActionUtils;
 import com.ixtenix.funnetworks.util.MyHttpResponse;
 import com.ixtenix.funnetworks.util.RESTClient;
