@@ -1,11 +1,15 @@
 package com.ixtenix.inventory.navidad.adapters
 
 import backend.BackendServer
+import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.felis.inventory.waitUntil
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 
 /**
  * One entry of an ad config waterfall: the network's sdk id, its factory implementation and its
@@ -36,4 +40,29 @@ fun startBackendWithWaterfalls(interstitial: WaterfallEntry, video: WaterfallEnt
     mapper.writeValue(adConfig, root)
     System.setProperty("backend.responses", target.toString())
     return BackendServer.start()
+}
+
+/**
+ * Loads and shows the inventory's interstitial, then its rewarded ad, as the game does: the
+ * interstitial closes through [interstitialProvider], the rewarded ad closes with the reward.
+ */
+fun assertFullScreenAdsShow(inventory: Inventory, interstitialProvider: String, rewarded: Boolean = true) {
+    val interstitial = inventory.interstitial!!
+    var loaded = false
+    interstitial.load(onLoad = { loaded = true })
+    waitUntil { loaded }
+    var closedBy: String? = null
+    assertTrue(interstitial.show(onClose = { provider, _ -> closedBy = provider }))
+    waitUntil { closedBy != null }
+    assertEquals(interstitialProvider, closedBy)
+    if (!rewarded) return
+
+    val rewardedAd = inventory.rewarded!!
+    var rewardedLoaded = false
+    rewardedAd.load(onLoad = { rewardedLoaded = true })
+    waitUntil { rewardedLoaded }
+    var reward: Boolean? = null
+    assertTrue(rewardedAd.show(onClose = { _, completed -> reward = completed }))
+    waitUntil { reward != null }
+    assertEquals(true, reward)
 }
