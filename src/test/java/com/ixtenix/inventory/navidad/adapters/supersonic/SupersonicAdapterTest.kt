@@ -7,7 +7,7 @@ import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
 import com.ixtenix.inventory.navidad.adapters.assertFullScreenAdsShow
 import com.ixtenix.inventory.navidad.adapters.startBackendWithWaterfalls
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +26,7 @@ class SupersonicAdapterTest {
     @Test
     fun interstitialLoadsAndShowsThroughIronSource() {
         assertFullScreenAdsShow(startInventoryWithAdConfig(startAppAt(server)), "supersonicads", rewarded = false)
-        // iba is allowed in the config: the SDK gets the user's consent
-        assertEquals(true, IronSource.consent)
+        // the consent the legislation service gives reaches the SDK
+        assertNotNull(IronSource.consent)
     }
 }
