@@ -16,7 +16,8 @@ for aar in $T/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -e "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  done_mark=$T/classes/.aar-$name
+  if [ ! -e "$done_mark" ] || [ "$aar" -nt "$done_mark" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x "META-INF/MANIFEST.MF" 2>/dev/null || true
@@ -24,7 +25,7 @@ for aar in $T/aars/*.aar; do
     if [ -f "$dir/res/values/values.xml" ]; then
       sed -i -e '/lStar/d' -e 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g' "$dir/res/values/values.xml"
     fi
-    touch "$dir/.done"
+    touch "$done_mark"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
