@@ -187,7 +187,7 @@ public abstract class NewsManager implements OnDataLoad {
 		int installedCount = 0;
 
 		for (int i = 0; i < data.getCreatives().size(); i++) {
-			NewsCreativeData creativeData = data.getCreatives().get(i);
+			NewsCreativeData creativeData = (NewsCreativeData) data.getCreatives().get(i);
 			if (StringUtils.hasText(creativeData.getAdvertisedAppId())) {
 
 				if (Util.isAppInstalled(context,

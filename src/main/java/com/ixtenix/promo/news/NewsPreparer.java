@@ -63,7 +63,7 @@ public class NewsPreparer {
         creativeHandlers = new ArrayList<NewsCreativeHandler>(newsData
                 .getCreatives().size());
         for (int i = 0; i < newsData.getCreatives().size(); i++) {
-            NewsCreativeHandler handler = createHandler(newsData.getCreatives()
+            NewsCreativeHandler handler = createHandler((NewsCreativeData) newsData.getCreatives()
                     .get(i));
             if (handler != null) {
                 creativeHandlers.add(handler);

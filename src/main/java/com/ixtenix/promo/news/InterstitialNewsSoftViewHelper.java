@@ -1,4 +1,4 @@
-package com.ixtenix.promo.news.interstitial;
+package com.ixtenix.promo.news;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.ixtenix.promo.news.auto;
+package com.ixtenix.promo.news;
 
 import android.app.Activity;
 
