@@ -95,16 +95,15 @@ public class NewsCreativeHandler {
 		return backgroundImageHandler.isReady();
 	}
 
+	/**
+	 * Its images may be shared with other creatives: one that another creative is preparing
+	 * counts as on its way.
+	 */
 	public synchronized boolean canPrepare(boolean forceRestart) {
 		if (preparing) {
 			return false;
 		}
-		for (PromoCreativeImageHandler handler : handlers()) {
-			if (handler.canPrepare(forceRestart)) {
-				return true;
-			}
-		}
-		return false;
+		return !isDone() || (forceRestart && !isReady());
 	}
 
 	/**
@@ -122,6 +121,19 @@ public class NewsCreativeHandler {
 			final CountDownLatch latch = new CountDownLatch(handlers.size());
 			final Exception[] error = new Exception[1];
 			for (PromoCreativeImageHandler handler : handlers) {
+				if (!handler.canPrepare(forceRestart)) {
+					// done already, or being prepared for another creative
+					while (handler.isPreparing()) {
+						try {
+							Thread.sleep(50);
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							break;
+						}
+					}
+					latch.countDown();
+					continue;
+				}
 				handler.prepareAsync(new TaskFeedback() {
 					public void onStart() {
 					}
