@@ -138,7 +138,7 @@ abstract class LegacyBindingActivity : EngineActivity(), LegacyEngineBinding {
 
         FelisErrorReporting.reportBreadcrumb(TAG, "onCreate (native part)")
 
-        FelisVideoGallery.getTracker().onActivityCreated(this.lifecycle)
+        FelisVideoGallery.tracker.onActivityCreated(this.lifecycle)
 
         // Paired with onCreateStart and called last, after all setup in this method has run.
         activityLauncher.onCreateEnd(savedInstanceState)
