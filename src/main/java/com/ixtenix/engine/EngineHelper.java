@@ -42,6 +42,7 @@ import com.ixtenix.felis.core.config.domain.ServiceUrls;
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver;
 import com.ixtenix.felis.errorreporting.FelisErrorReporting;
 import com.ixtenix.felis.navigation.FelisNavigation;
+import com.ixtenix.felis.navigation.Navigation;
 import com.ixtenix.felis.videogallery.core.tracker.VideoGalleryTracker;
 import com.ixtenix.funnetworks.AppConfig;
 import com.ixtenix.funnetworks.FunNetworks;
@@ -256,7 +257,7 @@ public class EngineHelper
 			audioManager = new EngineAudioManager(context, this);
 		}
 
-		FelisNavigation felisNavigation = FelisNavigation.getInstance(activity);
+		Navigation felisNavigation = FelisNavigation.getInstance(activity);
 		felisNavigation.addOnStateChangeListener(activity, navigationEngineHandler);
 	}
 
@@ -1149,7 +1150,7 @@ public class EngineHelper
 
 	public boolean arePushNotificationsAvailable() {
 		final ServiceUrls serviceUrls = ConfigCompat.getServiceUrls();
-		return PushHandlerImpl.allowPush(context)
+		return PushHandler.getPushHandlerImpl(activity).allowPush(context)
 				&& null != serviceUrls
 				&& null != serviceUrls.getPushNotificationProvider();
 	}
@@ -1412,7 +1413,7 @@ public class EngineHelper
 		Intent intent = new Intent(context, Preferences.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("error", true);
-		intent.putExtra("allowPush", PushHandlerImpl.allowPush(context));
+		intent.putExtra("allowPush", PushHandler.getPushHandlerImpl(activity).allowPush(context));
 		intent.putExtra("hasSystemFeatureVibrate",
 		                getSystemFeatureController().hasSystemFeature("vibrate"));
 		activity.startActivity(intent);
