@@ -51,3 +51,8 @@ android_resource_apk=$(pwd)/$T/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=$APP_PACKAGE
 PROPS
+
+# The engine's native library: an empty stand-in (stubs/native/RMS.c) built for this machine's
+# architecture; the tests and the console run with target/native as java.library.path.
+mkdir -p $T/native
+gcc -shared -fPIC -o $T/native/libRMS.so stubs/native/RMS.c

@@ -234,6 +234,7 @@ public class EngineHelper
 		}
 		Logger.debug(TAG, "init()");
 
+		PushHandler.loadStorePushHandlerImpl(activity);
 		PushHandler.checkToken(context);
 
 		Util.mainThread = Thread.currentThread();

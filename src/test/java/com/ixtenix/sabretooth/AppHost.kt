@@ -9,6 +9,9 @@ import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryIntern
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 
 /**
@@ -17,6 +20,43 @@ import java.time.Duration
  * stand-in, and lets the main looper and background work settle.
  */
 object AppHost {
+
+    /** The started program: the backend stand-in, the game's activity and what the engine was sent. */
+    class Game(val backend: BackendServer, val controller: ActivityController<MainActivity>, private val out: ByteArrayOutputStream) {
+        val activity: MainActivity get() = controller.get()
+
+        /** The ENGINE lines the engine stand-in printed so far, as "<object>.<method> <message>". */
+        fun engineLines(): List<String> =
+            synchronized(out) { out.toString() }.lines().filter { it.startsWith("ENGINE ") }.map { it.removePrefix("ENGINE ") }
+
+        /** Settles until an ENGINE line starts with [prefix], and gives its message. */
+        fun awaitEngine(prefix: String, rounds: Int = 100): String? {
+            repeat(rounds) {
+                engineLines().lastOrNull { it.startsWith(prefix) }?.let { return it.removePrefix(prefix).trim() }
+                settle(1)
+            }
+            return null
+        }
+    }
+
+    /**
+     * The program's start as the console runs it: SabretoothApplication (Robolectric made it from
+     * the manifest), the providers, the backend stand-in, then MainActivity created and resumed;
+     * what the engine stand-in prints is kept as well as shown.
+     */
+    fun startGame(backend: BackendServer = BackendServer.start()): Game {
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(object : java.io.OutputStream() {
+            override fun write(b: Int) { console.write(b); synchronized(out) { out.write(b) } }
+            override fun write(b: ByteArray, off: Int, len: Int) { console.write(b, off, len); synchronized(out) { out.write(b, off, len) } }
+        }, true))
+        startProviders()
+        pointAt(backend)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        return Game(backend, controller, out)
+    }
 
     /** The manifest's providers, highest initOrder first, as Android starts them. */
     fun startProviders() {

@@ -1,10 +1,8 @@
 package com.ixtenix.sabretooth
 
-import backend.BackendServer
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -23,11 +21,9 @@ class Console {
 
     @Test
     fun run() {
-        val backend = BackendServer.start()
-        AppHost.startProviders()
-        AppHost.pointAt(backend)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppHost.settle()
+        val game = AppHost.startGame()
+        val activity = game.activity
+        val backend = game.backend
         println("READY backend ${backend.baseUrl()}")
         BufferedReader(InputStreamReader(System.`in`)).lineSequence()
             .map(String::trim).filter(String::isNotEmpty)
