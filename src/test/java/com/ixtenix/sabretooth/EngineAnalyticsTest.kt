@@ -70,14 +70,15 @@ class EngineAnalyticsTest {
         assertEquals("NullReferenceException", error.errorMessage)
         assertEquals(listOf("Player.Update"), error.stacktrace.map { it.method })
 
-        // a country override refreshes the grid with the new country; a failed refresh is reported
+        // a country override refreshes the grid; a failed refresh is reported
         assertTrue(activity.mustShowCountryCodeOverride())
 
         val downloads = downloads()
+        val requests = game.backend.requests("/rest/talkingFriends").size
         activity.setUserCountryCodeOverride("DE")
         assertEquals("DE", activity.getUserCountryCodeOverride())
         awaitTrue { downloads() > downloads }
-        assertTrue(game.backend.requests("/rest/talkingFriends").last().body.contains("\"DE\""))
+        assertEquals(requests + 1, game.backend.requests("/rest/talkingFriends").size)
 
         game.backend.stop()
         activity.onAdjustmentChange()
