@@ -3,8 +3,12 @@ package com.ixtenix.gamewall
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.felis.core.startManifestProviders
 import org.json.JSONObject
@@ -32,12 +36,26 @@ class GameWallManagerTest {
         override fun onMiniGameClick(miniGameId: String): Boolean { messages += "OpenMinigame $miniGameId"; return false }
         override fun onRewardActive(rewardActive: Boolean) { messages += "GameWallRewardAvailable $rewardActive" }
         override fun onRewardCollect(rewardJsonObject: JSONObject) { messages += "OnInstantRewardClaim ${rewardJsonObject.getInt("amount")}" }
-        override fun showGameWallAdBanner(placeholder: ViewGroup) {}
-        override fun hideGameWallAdBanner() {}
-        override fun startLoadingNativeAd() {}
-        override fun showNativeAdInViews(views: Map<String, View>, impressionConfig: Map<String, Any>) = false
-        override fun isNativeAdValid() = false
-        override fun closeNativeAd() {}
+        // the banner inventory's side
+        val adBanner = mutableListOf<String>()
+        override fun showGameWallAdBanner(placeholder: ViewGroup) { adBanner += "show in ${placeholder.resources.getResourceEntryName(placeholder.id)}" }
+        override fun hideGameWallAdBanner() { adBanner += "hide" }
+        // the native inventory's side: an ad binds itself into the views it is handed
+        var nativeAdLoaded = false
+        val nativeInventory = mutableListOf<String>()
+        override fun startLoadingNativeAd() { nativeInventory += "load" }
+        override fun showNativeAdInViews(views: Map<String, View>, impressionConfig: Map<String, Any>): Boolean {
+            if (!nativeAdLoaded) return false
+            (views.getValue("NativeAdsTitleLabel") as TextView).text = "Native Game"
+            (views.getValue("NativeAdsCtaButton") as Button).apply {
+                text = "Install"
+                visibility = View.VISIBLE
+                setOnClickListener { nativeInventory += "click" }
+            }
+            return true
+        }
+        override fun isNativeAdValid() = nativeAdLoaded
+        override fun closeNativeAd() { nativeInventory += "close" }
     }
 
     private val grid = """{"pc": {"gWC": {"rE": true, "rA": 50, "l": [
@@ -69,12 +87,23 @@ class GameWallManagerTest {
         return icons
     }
 
+    private fun start(grid: String): Pair<TestMainActivity, GameWallManager> {
+        startManifestProviders()
+        val activity = Robolectric.buildActivity(TestMainActivity::class.java).setup().get()
+        val manager = GameWallManager(activity, engine)
+        engine.messages.clear()
+        manager.updateConfig(grid, true)
+        settle { engine.messages.any { it.startsWith("GameWallAvailable") } }
+        return activity to manager
+    }
+
+    private val engine = Engine()
+
     @Test
     fun listsOffersAppsAndMinigamesAndReportsRewardAndMinigame() {
         startManifestProviders()
         val activity = Robolectric.buildActivity(TestMainActivity::class.java).setup().get()
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.app" })
-        val engine = Engine()
         val manager = GameWallManager(activity, engine)
 
         // StartPublisher: the publisher's minigames, then start
@@ -99,6 +128,64 @@ class GameWallManagerTest {
 
         icons.getValue("Pool").performClick()
         assertEquals(listOf("OpenMinigame pool", "OnGameWallClose"), engine.messages.takeLast(2))
+        assertFalse(manager.isGwVisible)
+    }
+
+    @Test
+    fun aVideoUnitPreparesTheOffersVideoAndATapFollowsItsClickLink() {
+        val server = BackendServer.start()
+        try {
+            val (activity, manager) = start("""{"pc": {"gWC": {"l": [{"uT": "VIDEO", "pP": ["CP"]}]},
+                "o": [{"aId": "com.example.offer", "id": "o1", "n": "New Game",
+                       "vU": "${server.baseUrl()}/gw/video.m3u8", "vcU": "${server.baseUrl()}/gw/thumb", "cU": "${server.baseUrl()}/gw/click"}]}}""")
+            val unit = openWall(manager, activity).getValue("New Game").parent as View
+            val player = unit.findViewById<PlayerView>(R.id.player_view).player!!
+            settle { player.playbackState == Player.STATE_READY }
+            assertEquals(Player.STATE_READY, player.playbackState)
+            assertFalse(player.playWhenReady)
+            assertTrue(server.requests("/gw/video.m3u8").isNotEmpty())
+
+            unit.findViewById<View>(R.id.otextview_video_button).performClick()
+            settle { server.requests("/gw/click").isNotEmpty() }
+            assertTrue(server.requests("/gw/click").isNotEmpty())
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aNativeAdUnitShowsTheLoadedAdAndIsReloadedAfterTheWallCloses() {
+        val (activity, manager) = start("""{"pc": {"gWC": {"l": [{"uT": "VIDEO", "pP": ["NATIVE_AD", "CP"]}]}}}""")
+        assertEquals(listOf("GameWallAvailable false"), engine.messages)
+        assertEquals(listOf("load"), engine.nativeInventory)
+
+        // the inventory has loaded an ad, as the engine's GameWallPlugin reports it
+        engine.nativeAdLoaded = true
+        manager.setNativeAdLoaded(true, "")
+        assertEquals("GameWallAvailable true", engine.messages.last())
+
+        val unit = openWall(manager, activity).getValue("Native Game")
+        val cta = unit.rootView.findViewById<TextView>(R.id.gameWallExternalOfferButtonCopy)
+        assertTrue(cta.isShown)
+        assertEquals("Install", cta.text.toString())
+        cta.performClick()
+        assertEquals(listOf("load", "click"), engine.nativeInventory)
+
+        manager.hide()
+        assertEquals(listOf("load", "click", "close", "load"), engine.nativeInventory)
+        assertEquals("OnGameWallClose", engine.messages.last())
+    }
+
+    @Test
+    fun theAdBannerShowsInTheHeaderAndIsHiddenWhenBackClosesTheWall() {
+        val (activity, manager) = start("""{"pc": {"gWC": {"sAb": true}, "a": [{"aId": "com.example.app", "n": "Our App"}]}}""")
+        openWall(manager, activity)
+        assertEquals(listOf("hide", "show in gw_banner_view"), engine.adBanner)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.gw_banner_view).isShown)
+
+        manager.onBackPressed()
+        assertEquals("hide", engine.adBanner.last())
+        assertEquals(listOf("CloseGameWall", "OnGameWallClose"), engine.messages.takeLast(2))
         assertFalse(manager.isGwVisible)
     }
 }
