@@ -1,0 +1,63 @@
+// Stand-in for the Google Mobile Ads SDK's native ad view
+// (com.google.android.gms.ads.nativead.NativeAdView): reports the impression of its ad when on
+// screen and a click when a registered asset view is tapped.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeAdView extends FrameLayout {
+
+    private NativeAd nativeAd;
+    private boolean impressionReported;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+        impressionReported = false;
+        if (isAttachedToWindow()) reportImpression();
+    }
+
+    public void setHeadlineView(View view) {
+        registerClicks(view);
+    }
+
+    public void setCallToActionView(View view) {
+        registerClicks(view);
+    }
+
+    public void setIconView(View view) {
+        registerClicks(view);
+    }
+
+    public void setMediaView(MediaView view) {
+        registerClicks(view);
+    }
+
+    private void registerClicks(View view) {
+        if (view == null) return;
+        view.setOnClickListener(clicked -> {
+            if (nativeAd != null && !nativeAd.isDestroyed() && nativeAd.adListener != null) {
+                nativeAd.adListener.onAdClicked();
+                nativeAd.adListener.onAdOpened();
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        reportImpression();
+    }
+
+    private void reportImpression() {
+        if (nativeAd != null && !impressionReported && nativeAd.adListener != null) {
+            impressionReported = true;
+            nativeAd.adListener.onAdImpression();
+        }
+    }
+}
