@@ -32,6 +32,5 @@ public class MobileAds {
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
-        System.out.println("GMA request configuration: " + configuration);
     }
 }
