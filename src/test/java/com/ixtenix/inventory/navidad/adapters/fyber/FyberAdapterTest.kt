@@ -26,7 +26,6 @@ class FyberAdapterTest {
     @Test
     fun interstitialAndRewardedLoadAndShowThroughFyber() {
         assertFullScreenAdsShow(startInventoryWithAdConfig(startAppAt(server)), "fyber")
-        println("FYBER gdpr=${InneractiveAdManager.gdprConsent}")
         // the SDK is initialised with the placement's app id
         assertEquals("fyber-app", InneractiveAdManager.appId)
     }

@@ -26,7 +26,7 @@ class MobvistaAdapterTest {
     @Test
     fun interstitialAndRewardedLoadAndShowThroughMintegral() {
         assertFullScreenAdsShow(startInventoryWithAdConfig(startAppAt(server)), "mobvista")
-        println("MOBVISTA private=${MBridgeSDKFactory.getMBridgeSDK().userPrivateInfo}")
-        assertEquals("mtg-app", MBridgeSDKFactory.getMBridgeSDK().appId)
+        // under GDPR without the user's consent the SDK is told to keep the user's data private
+        assertEquals(mapOf("authority_general_data" to 0), MBridgeSDKFactory.getMBridgeSDK().userPrivateInfo)
     }
 }
