@@ -1,0 +1,43 @@
+package com.ixtenix.inventory.navidad.adapters.mobvista
+
+import android.widget.FrameLayout
+import com.ixtenix.felis.inventory.startAppAt
+import com.ixtenix.felis.inventory.startInventoryWithAdConfig
+import com.ixtenix.felis.inventory.waitUntil
+import com.ixtenix.inventory.navidad.adapters.adapterEntry
+import com.ixtenix.inventory.navidad.adapters.adx.startBackendWithAdUnit
+import com.ixtenix.inventory.navidad.adapters.findShownText
+import com.ixtenix.inventory.navidad.adapters.waitForAdEvent
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MobvistaMrecTest {
+
+    private val server = startBackendWithAdUnit("ttftv_mrec", "waterfall",
+        adapterEntry("Mobvista", mapOf("appId" to "mtg-app", "sign" to "sign", "placement" to "p4", "unitId" to "mrec4")))
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun mrecLoadsShowsTakesClicksAndClosesThroughMintegral() {
+        val activity = startAppAt(server)
+        val mrec = startInventoryWithAdConfig(activity).talkingTomAndFriendsTv.mediumRectangle
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+
+        var loaded = false
+        mrec.load(onLoad = { loaded = true })
+        waitUntil { loaded }
+        mrec.show(container)
+        waitUntil { container.findShownText("Mintegral mrec4") != null }
+        container.findShownText("Mintegral mrec4")!!.performClick()
+        server.waitForAdEvent("ad-clicked", "mobvista")
+
+        mrec.close()
+        waitUntil { container.findShownText("Mintegral mrec4") == null }
+    }
+}
