@@ -12,10 +12,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 
 /**
- * One entry of an ad config waterfall: the network's sdk id, its factory implementation and its
- * placement settings.
+ * One entry of an ad config waterfall: the network's sdk id, its factory implementation, its
+ * placement settings and whether it is an interest-based (IBA) adapter.
  */
-data class WaterfallEntry(val sdkId: String, val placement: Map<String, Any>, val factory: String = "DEFAULT")
+data class WaterfallEntry(val sdkId: String, val placement: Map<String, Any>, val factory: String = "DEFAULT", val iba: Boolean = true)
 
 /**
  * Starts the backend stand-in with its own answers, except that the ad config's default
@@ -35,7 +35,7 @@ fun startBackendWithWaterfalls(interstitial: WaterfallEntry, video: WaterfallEnt
             else -> continue
         }
         (unit.path("aSCs")[0] as ObjectNode).putArray("aACs").addObject().put("aPI", entry.sdkId.lowercase()).put("sI", entry.sdkId).put("fI", entry.factory)
-            .put("iBA", true).set<ObjectNode>("p", mapper.valueToTree(entry.placement))
+            .put("iBA", entry.iba).set<ObjectNode>("p", mapper.valueToTree(entry.placement))
     }
     mapper.writeValue(adConfig, root)
     System.setProperty("backend.responses", target.toString())
