@@ -1,7 +1,8 @@
 // Stand-in for the ironSource mediation SDK (com.ironsource.mediationsdk.IronSource) in its
 // demand-only mode, an ad service that is not rebuilt: instances load at once, full-screen ads show
 // a plain placeholder over the activity and call the listeners (ready, opened, rewarded, closed),
-// banners are placeholder layouts. It keeps the consent and metadata it was given.
+// banners are placeholder layouts. It keeps the consent and metadata it was given and whether the
+// app told it of a pause.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ public final class IronSource {
     /** The consent and metadata values given so far. */
     public static Boolean consent;
     public static final Map<String, String> METADATA = new HashMap<>();
+    /** The activity the SDK was last told is paused; null once it is told of a resume. */
+    public static Activity pausedActivity;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> READY = new HashSet<>();
@@ -60,9 +63,11 @@ public final class IronSource {
     }
 
     public static void onPause(Activity activity) {
+        pausedActivity = activity;
     }
 
     public static void onResume(Activity activity) {
+        pausedActivity = null;
     }
 
     public static void loadISDemandOnlyInterstitial(Activity activity, String instanceId) {
