@@ -1,16 +1,13 @@
 package com.ixtenix.inventory.navidad.adapters.vungle
 
 import android.net.ConnectivityManager
-import backend.BackendServer
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.fasterxml.jackson.databind.node.ObjectNode
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
+import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
 import com.ixtenix.inventory.navidad.adapters.assertFullScreenAdsShow
+import com.ixtenix.inventory.navidad.adapters.startBackendWithAdUnits
 import com.vungle.warren.Vungle
-import java.io.File
-import java.nio.file.Files
-import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +20,28 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class VungleHbAdapterTest {
 
-    private val server = startBackendWithVungleHeaderBidding()
+    // the default interstitial and rewarded units bid through the header-bidding waterfall: the
+    // RTB adapter asks the bid server (the stand-in's rtb/vungle answer) for a Vungle bid, then the
+    // Vungle adapter plays the winning markup
+    private val server = startBackendWithAdUnits(
+        mapOf("default_interstitial" to "interstitial", "default_video" to "video").mapValues { (_, adType) ->
+            listOf(
+                WaterfallEntry(
+                    "O7", emptyMap(), factory = "hb", fields = mapOf(
+                        "cCT" to "html",
+                        "ext" to mapOf(
+                            "rSU" to "{{baseUrl}}/rtb/vungle",
+                            "bR" to emptyMap<String, Any>(),
+                            "vPs" to 600,
+                            "bCs" to mapOf("vungle" to mapOf("n" to "Vungle", "rPAAIs" to listOf("vungle")))
+                        )
+                    )
+                ),
+                WaterfallEntry("Vungle", mapOf("appId" to "app", "placement" to "placement-$adType"), factory = "hb")
+            )
+        },
+        selector = "hb_waterfall"
+    )
 
     @After
     fun stop() = server.stop()
@@ -34,7 +52,7 @@ class VungleHbAdapterTest {
         // the bid request names the connection's type, which a device's network has
         val network = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo!!
         ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.type))
-        assertFullScreenAdsShow(startInventoryWithAdConfig(activity), "vungle-hb")
+        assertFullScreenAdsShow(startInventoryWithAdConfig(activity), "vungle")
         // the bid requests carry the SDK's bid token for the Vungle bidder
         val bidRequests = server.requests("/rtb/vungle")
         assertTrue(bidRequests.isNotEmpty())
@@ -45,33 +63,5 @@ class VungleHbAdapterTest {
         }
         // the consent the legislation service gives reaches the SDK
         assertTrue(Vungle.consentStatus != null && Vungle.ccpaStatus != null)
-    }
-
-    /**
-     * The backend stand-in's answers, with the default interstitial and rewarded units bidding
-     * through the header-bidding waterfall: an RTB adapter asking the bid server for a Vungle bid,
-     * then the Vungle adapter that plays the winning markup.
-     */
-    private fun startBackendWithVungleHeaderBidding(): BackendServer {
-        val target = Files.createTempDirectory("responses")
-        Paths.get("stubs/backend/responses").toFile().copyRecursively(target.toFile())
-        val mapper = ObjectMapper()
-        val adConfig = File(target.toFile(), "rest/nC/v1.json")
-        val root = mapper.readTree(adConfig) as ObjectNode
-        for (unit in root.path("nAC").path("aUs")) {
-            if (unit.path("i").asText() !in setOf("default_interstitial", "default_video")) continue
-            val selector = unit.path("aSCs")[0] as ObjectNode
-            selector.put("i", "hb_waterfall")
-            val adapters = selector.putArray("aACs")
-            val loader = adapters.addObject().put("aPI", "o7hb").put("sI", "O7").put("fI", "hb").put("cCT", "html").put("iBA", true)
-            val ext = loader.putObject("ext").put("rSU", "{{baseUrl}}/rtb/vungle").put("vPs", 600)
-            ext.putObject("bR")
-            ext.putObject("bCs").putObject("vungle").put("n", "Vungle").putArray("rPAAIs").add("vungle-hb")
-            adapters.addObject().put("aPI", "vungle-hb").put("sI", "Vungle").put("fI", "hb").put("iBA", true)
-                .putObject("p").put("appId", "app").put("placement", "placement-" + unit.path("t").asText())
-        }
-        mapper.writeValue(adConfig, root)
-        System.setProperty("backend.responses", target.toString())
-        return BackendServer.start()
     }
 }
