@@ -1507,14 +1507,10 @@ public class EngineHelper
 									gameCenter.logPlayerStats();
 								}
 
-								final SharedPreferences pushSp =
-										getSharedPreferences(
-												"prefs", 0);
-								// The "subscribedPush" string in "prefs" is the source of truth.
+								// The push handler's opt-in state in "prefs" is the source of truth.
 								// The package-name preferences are brought in line with it before
 								// the engine is told.
-								boolean sp = pushSp.getString("subscribedPush", "false")
-								                   .equals("true");
+								boolean sp = PushHandler.isUserOptedInPushNotifications(context);
 
 								final SharedPreferences sp2 = getSharedPreferences(
 										EngineHelper.this.context.getPackageName()
