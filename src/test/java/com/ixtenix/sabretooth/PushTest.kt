@@ -1,0 +1,88 @@
+package com.ixtenix.sabretooth
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import com.google.firebase.messaging.RemoteMessage
+import com.ixtenix.felis.core.goOnline
+import com.ixtenix.funnetworks.push.O7FirebaseMessagingService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private lateinit var game: AppHost.Game
+
+    /** The device: online, with a store app that opens this app's page (push is allowed only then). */
+    @Before
+    fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "Store" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), store)
+        goOnline()
+        game = AppHost.startGame()
+        game.activity.readyToReceiveMessages()
+    }
+
+    @After
+    fun stop() = game.backend.stop()
+
+    /** Runs the game's [call] and gives the message of the next [method] line the engine gets. */
+    private fun reply(method: String, call: () -> Unit): String? {
+        val prefix = "NativeInterface.$method "
+        val seen = game.engineLines().count { it.startsWith(prefix) }
+        call()
+        repeat(100) {
+            game.engineLines().filter { it.startsWith(prefix) }.drop(seen).firstOrNull()?.let { return it.removePrefix(prefix) }
+            AppHost.settle(1)
+        }
+        return null
+    }
+
+    /** A remote push as Firebase messaging hands it to the app. */
+    private fun push(vararg data: Pair<String, String>) {
+        Robolectric.buildService(O7FirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(mapOf("short" to "Hi", "long" to "Hi there", *data)))
+        AppHost.settle(2)
+    }
+
+    @Test
+    fun theGameSubscribesGetsPushesAndUnsubscribes() {
+        val activity = game.activity
+        assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.startSubscribingToPushNotifications(true) })
+        val posted = game.backend.requests("/rest/push/v1/token").single()
+        assertEquals("POST", posted.method)
+        assertTrue(JSONObject(posted.body).getString("pushToken").startsWith("FCM|"))
+        // A later grid download tells the game the subscription it has.
+        assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.onUserStateRestore() })
+
+        // While the game is open a push goes to it, and no notification stays.
+        assertEquals("remote-7", JSONObject(reply("_OnPushNotification") { push("pnd" to "7") }!!).getString("id"))
+        assertTrue(notifications().allNotifications.isEmpty())
+
+        // While it is away the push is a notification, and tapping it starts the game from it.
+        game.controller.pause()
+        push("pnd" to "42")
+        val tapped = shadowOf(notifications().allNotifications.single().contentIntent).savedIntent
+        val start = JSONObject(reply("_SetPushNotificationStart") { game.controller.newIntent(tapped).resume() }!!)
+        assertEquals("remote-42", start.getString("id"))
+        assertEquals("42", start.getString("pnd"))
+
+        assertEquals("false", reply("_SetSubscribedToPushNotifications") { activity.startUnsubscribingFromPushNotifications() })
+        assertEquals(listOf("POST", "DELETE"), game.backend.requests("/rest/push/v1/token").map { it.method })
+    }
+
+    private fun notifications() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+}
