@@ -151,16 +151,19 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         }
     }
 
-    /** Signs out; unless silent, the listener hears it as a failed (absent) sign-in. */
-    public void signOut(boolean silent) {
-        prefs().edit().putBoolean(KEY_SIGNED_IN_BEFORE, false).apply();
+    /**
+     * Signs out, forgetting the earlier sign-in when clear (GameCenter.signOut(clear)); the listener
+     * hears it as a failed (absent) sign-in, which the engine gets as _OnSignOut.
+     */
+    public void signOut(boolean clear) {
+        if (clear) {
+            prefs().edit().putBoolean(KEY_SIGNED_IN_BEFORE, false).apply();
+        }
         if (isSignedIn()) {
             Games.signOut(apiClient);
             apiClient.disconnect();
         }
-        if (!silent) {
-            notifyListener(false);
-        }
+        notifyListener(false);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
