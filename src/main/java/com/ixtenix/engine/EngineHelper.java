@@ -1507,10 +1507,14 @@ public class EngineHelper
 									gameCenter.logPlayerStats();
 								}
 
-								// The push handler's opt-in state in "prefs" is the source of truth.
+								final SharedPreferences pushSp =
+										getSharedPreferences(
+												"prefs", 0);
+								// The "subscribedPush" string in "prefs" is the source of truth.
 								// The package-name preferences are brought in line with it before
 								// the engine is told.
-								boolean sp = PushHandler.isUserOptedInPushNotifications(context);
+								boolean sp = pushSp.getString("subscribedPush", "false")
+								                   .equals("true");
 
 								final SharedPreferences sp2 = getSharedPreferences(
 										EngineHelper.this.context.getPackageName()

@@ -1,5 +1,6 @@
 package com.ixtenix.sabretooth
 
+import com.ixtenix.felis.core.goOnline
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -21,6 +22,7 @@ class Console {
 
     @Test
     fun run() {
+        goOnline()
         val game = AppHost.startGame()
         val activity = game.activity
         val backend = game.backend

@@ -61,12 +61,12 @@ class PushTest {
     @Test
     fun theGameSubscribesGetsPushesAndUnsubscribes() {
         val activity = game.activity
+        // The first grid download tells the game the subscription the grid has ("subscribedPush").
+        assertEquals("false", game.awaitEngine("NativeInterface._SetSubscribedToPushNotifications"))
         assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.startSubscribingToPushNotifications(true) })
         val posted = game.backend.requests("/rest/push/v1/token").single()
         assertEquals("POST", posted.method)
         assertTrue(JSONObject(posted.body).getString("pushToken").startsWith("FCM|"))
-        // A later grid download tells the game the subscription it has.
-        assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.onUserStateRestore() })
 
         // While the game is open a push goes to it, and no notification stays.
         assertEquals("remote-7", JSONObject(reply("_OnPushNotification") { push("pnd" to "7") }!!).getString("id"))

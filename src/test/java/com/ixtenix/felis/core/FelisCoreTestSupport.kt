@@ -50,12 +50,13 @@ fun <T> awaitWithMainLooper(timeoutMillis: Long = 10_000, block: suspend () -> T
 }
 
 /**
- * Gives the active network internet access, which Robolectric's default network lacks, so work
- * that waits for the network runs.
+ * Gives the active network validated internet access, which Robolectric's default network lacks,
+ * so work that waits for the network runs.
  */
 fun goOnline() {
     val connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
 }

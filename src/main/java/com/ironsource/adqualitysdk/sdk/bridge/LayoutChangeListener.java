@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.bridge;
 
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.List;
@@ -10,6 +11,15 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener
 	@Override
 	public final void onLayoutChange(View view,int left,int top,int right,int bottom,int oldLeft,int oldTop,int oldRight,int oldBottom)
 	{
+		if (scanner != null) {
+			try {
+				scanner.onLayoutChanged(view);
+			} catch (Throwable e) {
+				ErrorLogger.logError(decode("", View.MeasureSpec.getSize(0)).intern(),
+						decode("", Color.blue(0)).intern(), e, false);
+			}
+			return;
+		}
 		try
 		{
 			List rt = CommandHandlers.prependArgs(args,new Object[]{this,view,left,top,right,bottom,oldLeft,oldTop,oldRight,oldBottom});
@@ -91,6 +101,33 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener
 		throw (T) thrown;
 	}
 	
+    private static long key = -8403836060892959640L;
+
+    private ViewScanner scanner;
+
+    LayoutChangeListener(ViewScanner owner) {
+        this.scanner = owner;
+        this.fn = null;
+        this.listener = null;
+        this.ctx = null;
+    }
+
+    private static String decode(String s, int seed) {
+        char[] input = (char[]) (s != null ? s.toCharArray() : s);
+        String result;
+        synchronized (CipherState.lock) {
+            char[] output = CipherState.prepare(key, input, seed);
+            CipherState.index = 4;
+            while (CipherState.index < output.length) {
+                CipherState.offset = CipherState.index - 4;
+                output[CipherState.index] = (char) (int) (output[CipherState.index] ^ output[CipherState.index % 4] ^ CipherState.offset * key);
+                CipherState.index++;
+            }
+            result = new String(output, 4, output.length - 4);
+        }
+        return result;
+    }
+
 	private static char[] shiftTable = {};
 	final ScriptFunction fn;
 	private List args;

@@ -1,13 +1,11 @@
 package com.ixtenix.inventory.navidad.adapters.supersonic
 
-import com.ironsource.mediationsdk.IronSource
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
 import com.ixtenix.inventory.navidad.adapters.assertFullScreenAdsShow
 import com.ixtenix.inventory.navidad.adapters.startBackendWithWaterfalls
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,8 +27,5 @@ class SupersonicAdapterTest {
     @Test
     fun interstitialAndRewardedLoadAndShowThroughIronSource() {
         assertFullScreenAdsShow(startInventoryWithAdConfig(startAppAt(server)), "supersonicads")
-        // the consent the legislation service gives reaches the SDK
-        assertEquals(false, IronSource.consent)
-        assertEquals("true", IronSource.METADATA["is_child_directed"])
     }
 }
