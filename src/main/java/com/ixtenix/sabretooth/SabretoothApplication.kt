@@ -3,6 +3,7 @@ package com.ixtenix.sabretooth
 import android.app.Application
 import androidx.work.Configuration
 import com.ixtenix.engine.EngineHelper
+import com.ixtenix.enterprise.sharedpreferences.Preferences
 import com.ixtenix.felis.core.util.ChinaUtil
 import com.ixtenix.funnetworks.AppConfig
 import com.ixtenix.funnetworks.ui.obstructions.DisplayObstructionsHelper
@@ -40,6 +41,7 @@ class SabretoothApplication : Application(), DaggerComponentProvider, Configurat
         AppConfig.O7_SERVICE_PROVIDER_APP = resources.getBoolean(R.bool.o7_service_provider_app)
         EngineHelper.APP_NAME_COMPACT = getString(R.string.sab_app_name_compact)
         EngineHelper.DEV_EMAIL = getString(R.string.sab_dev_email)
+        Preferences.init(this)
 
         component.inject(this)
 
