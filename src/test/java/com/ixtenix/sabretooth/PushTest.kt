@@ -20,36 +20,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** The device: online, with a store app that opens this app's page (push is allowed only then). */
+internal fun onlineWithAStore() {
+    val app = RuntimeEnvironment.getApplication()
+    val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "Store" } }
+    shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), store)
+    goOnline()
+}
+
+/** Runs the game's [call] and gives the message of the next NativeInterface.[method] line the engine gets. */
+internal fun AppHost.Game.reply(method: String, call: () -> Unit): String? {
+    val prefix = "NativeInterface.$method "
+    val seen = engineLines().count { it.startsWith(prefix) }
+    call()
+    repeat(100) {
+        engineLines().filter { it.startsWith(prefix) }.drop(seen).firstOrNull()?.let { return it.removePrefix(prefix) }
+        AppHost.settle(1)
+    }
+    return null
+}
+
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private lateinit var game: AppHost.Game
 
-    /** The device: online, with a store app that opens this app's page (push is allowed only then). */
     @Before
-    fun device() {
-        val app = RuntimeEnvironment.getApplication()
-        val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "Store" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), store)
-        goOnline()
+    fun start() {
+        onlineWithAStore()
         game = AppHost.startGame()
         game.activity.readyToReceiveMessages()
     }
 
     @After
     fun stop() = game.backend.stop()
-
-    /** Runs the game's [call] and gives the message of the next [method] line the engine gets. */
-    private fun reply(method: String, call: () -> Unit): String? {
-        val prefix = "NativeInterface.$method "
-        val seen = game.engineLines().count { it.startsWith(prefix) }
-        call()
-        repeat(100) {
-            game.engineLines().filter { it.startsWith(prefix) }.drop(seen).firstOrNull()?.let { return it.removePrefix(prefix) }
-            AppHost.settle(1)
-        }
-        return null
-    }
 
     /** A remote push as Firebase messaging hands it to the app. */
     private fun push(vararg data: Pair<String, String>) {
@@ -61,26 +65,26 @@ class PushTest {
     @Test
     fun theGameSubscribesGetsPushesAndUnsubscribes() {
         val activity = game.activity
-        assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.startSubscribingToPushNotifications(true) })
+        assertEquals("true", game.reply("_SetSubscribedToPushNotifications") { activity.startSubscribingToPushNotifications(true) })
         val posted = game.backend.requests("/rest/push/v1/token").single()
         assertEquals("POST", posted.method)
         assertTrue(JSONObject(posted.body).getString("pushToken").startsWith("FCM|"))
         // A later grid download tells the game the subscription it has.
-        assertEquals("true", reply("_SetSubscribedToPushNotifications") { activity.onUserStateRestore() })
+        assertEquals("true", game.reply("_SetSubscribedToPushNotifications") { activity.onUserStateRestore() })
 
         // While the game is open a push goes to it, and no notification stays.
-        assertEquals("remote-7", JSONObject(reply("_OnPushNotification") { push("pnd" to "7") }!!).getString("id"))
+        assertEquals("remote-7", JSONObject(game.reply("_OnPushNotification") { push("pnd" to "7") }!!).getString("id"))
         assertTrue(notifications().allNotifications.isEmpty())
 
         // While it is away the push is a notification, and tapping it starts the game from it.
         game.controller.pause()
         push("pnd" to "42")
         val tapped = shadowOf(notifications().allNotifications.single().contentIntent).savedIntent
-        val start = JSONObject(reply("_SetPushNotificationStart") { game.controller.newIntent(tapped).resume() }!!)
+        val start = JSONObject(game.reply("_SetPushNotificationStart") { game.controller.newIntent(tapped).resume() }!!)
         assertEquals("remote-42", start.getString("id"))
         assertEquals("42", start.getString("pnd"))
 
-        assertEquals("false", reply("_SetSubscribedToPushNotifications") { activity.startUnsubscribingFromPushNotifications() })
+        assertEquals("false", game.reply("_SetSubscribedToPushNotifications") { activity.startUnsubscribingFromPushNotifications() })
         assertEquals(listOf("POST", "DELETE"), game.backend.requests("/rest/push/v1/token").map { it.method })
     }
 
