@@ -50,6 +50,7 @@ class PushTest {
         onlineWithAStore()
         game = AppHost.startGame()
         game.activity.readyToReceiveMessages()
+        game.awaitEngine("NativeInterface._SetSubscribedToPushNotifications") // the start's grid download tells it first
     }
 
     @After
@@ -85,7 +86,7 @@ class PushTest {
         assertEquals("42", start.getString("pnd"))
 
         assertEquals("false", game.reply("_SetSubscribedToPushNotifications") { activity.startUnsubscribingFromPushNotifications() })
-        assertEquals(listOf("POST", "DELETE"), game.backend.requests("/rest/push/v1/token").map { it.method })
+        assertEquals(listOf("POST", "DELETE"), game.backend.requests("/rest/push/v1/token").map { it.method }.takeLast(2))
     }
 
     private fun notifications() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))

@@ -27,6 +27,7 @@ class SettingsTest {
         game = AppHost.startGame()
         val activity = game.activity
         activity.readyToReceiveMessages()
+        game.awaitEngine("NativeInterface._SetSubscribedToPushNotifications") // the start's grid download tells it first
         AppConfig.o7BuildType = 1 // a debug build, whose screen has the development entries
 
         activity.showSettingsActivity()
