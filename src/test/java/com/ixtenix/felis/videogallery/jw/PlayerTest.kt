@@ -31,34 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PlayerTest {
-    private lateinit var server: BackendServer
-    private lateinit var activity: GalleryHostActivity
-
-    @Before
-    fun start() {
-        startManifestProviders()
-        goOnline()
-        server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-                override val url: String = baseUrl
-            }
-        JwConstants.baseUrl = "$baseUrl/jw/"
-        FelisCore.session.currentScene = Session.Scene.Gameplay
-        activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
-        FelisNavigation.getInstance(activity).setupView(container)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun stop() {
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate = null
-        server.stop()
-    }
-
+class PlayerTest : GalleryHostTest() {
     @Test
     fun deepLinkOpensThePlayerSetUpFromTheBackendConfigAndLandscapeIsFullscreen() {
         FelisVideoGallery.open(activity, "o7internal://videogallery/jw/player/cartoons1/vid1", "vg-button")
@@ -88,7 +61,4 @@ class PlayerTest {
         assertTrue(player.fullscreen)
     }
 
-    private fun currentScreen() =
-        (activity.supportFragmentManager.findFragmentById(com.ixtenix.felis.navigation.R.id.felis_navigation_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 }

@@ -30,34 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 
 @RunWith(RobolectricTestRunner::class)
-class PlaylistTest {
-    private lateinit var server: BackendServer
-    private lateinit var activity: GalleryHostActivity
-
-    @Before
-    fun start() {
-        startManifestProviders()
-        goOnline()
-        server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-                override val url: String = baseUrl
-            }
-        JwConstants.baseUrl = "$baseUrl/jw/"
-        FelisCore.session.currentScene = Session.Scene.Gameplay
-        activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
-        FelisNavigation.getInstance(activity).setupView(container)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun stop() {
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate = null
-        server.stop()
-    }
-
+class PlaylistTest : GalleryHostTest() {
     @Test
     fun playlistShowsItsVideosInTwoColumnsWithTheMrecSlotOnThePlainFirstPage() {
         FelisVideoGallery.open(activity, "o7internal://videogallery/jw/playlist/cartoons1", "vg-button")
@@ -80,7 +53,4 @@ class PlaylistTest {
         assertEquals("Cartoons", currentScreen()!!.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
-    private fun currentScreen() =
-        (activity.supportFragmentManager.findFragmentById(com.ixtenix.felis.navigation.R.id.felis_navigation_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 }

@@ -32,34 +32,7 @@ import org.robolectric.Shadows.shadowOf
 class GalleryHostActivity : FragmentActivity(), MainAppActivity
 
 @RunWith(RobolectricTestRunner::class)
-class ShowcaseTest {
-    private lateinit var server: BackendServer
-    private lateinit var activity: FragmentActivity
-
-    @Before
-    fun start() {
-        startManifestProviders()
-        goOnline()
-        server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-                override val url: String = baseUrl
-            }
-        JwConstants.baseUrl = "$baseUrl/jw/"
-        FelisCore.session.currentScene = Session.Scene.Gameplay
-        activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
-        val container = FrameLayout(activity).also { activity.setContentView(it) }
-        FelisNavigation.getInstance(activity).setupView(container)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @After
-    fun stop() {
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate = null
-        server.stop()
-    }
-
+class ShowcaseTest : GalleryHostTest() {
     @Test
     fun showcaseShowsTheFeaturedRowAndThePlaylistsOfTheGalleryConfig() {
         FelisVideoGallery.open(activity, "o7internal://videogallery/jw/showcase", "vg-button")
@@ -80,7 +53,4 @@ class ShowcaseTest {
         assertEquals(Session.Scene.VideoGallery, FelisCore.session.currentScene)
     }
 
-    private fun currentScreen() =
-        (activity.supportFragmentManager.findFragmentById(com.ixtenix.felis.navigation.R.id.felis_navigation_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
 }

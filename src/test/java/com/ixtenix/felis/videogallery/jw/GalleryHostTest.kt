@@ -1,0 +1,62 @@
+package com.ixtenix.felis.videogallery.jw
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.navigation.fragment.NavHostFragment
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.ixtenix.felis.core.FelisCore
+import com.ixtenix.felis.core.awaitWithMainLooper
+import com.ixtenix.felis.core.di.FelisCoreComponent
+import com.ixtenix.felis.core.goOnline
+import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
+import com.ixtenix.felis.core.session.Session
+import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.felis.navigation.FelisNavigation
+import com.ixtenix.felis.videogallery.core.FelisVideoGallery
+import kotlinx.coroutines.delay
+import network.JwConstants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The gallery's host for its job tests: providers, network, backend stand-in and the navigation host. */
+abstract class GalleryHostTest {
+    protected lateinit var server: BackendServer
+    protected lateinit var activity: GalleryHostActivity
+
+    @Before
+    fun start() {
+        startManifestProviders()
+        goOnline()
+        server = BackendServer.start()
+        val baseUrl = server.baseUrl()
+        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
+            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
+                override val url: String = baseUrl
+            }
+        JwConstants.baseUrl = "$baseUrl/jw/"
+        FelisCore.session.currentScene = Session.Scene.Gameplay
+        activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        FelisNavigation.getInstance(activity).setupView(container)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun stop() {
+        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate = null
+        server.stop()
+    }
+
+    protected fun currentScreen() =
+        (activity.supportFragmentManager.findFragmentById(com.ixtenix.felis.navigation.R.id.felis_navigation_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment
+}
