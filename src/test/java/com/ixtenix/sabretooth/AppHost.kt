@@ -1,10 +1,15 @@
 package com.ixtenix.sabretooth
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import backend.BackendServer
 import com.ixtenix.felis.core.di.FelisCoreComponent
+import com.ixtenix.felis.core.goOnline
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -13,6 +18,16 @@ import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 import java.time.Duration
+import network.JwConstants
+
+/** The device: online, with a store app that opens this app's page (push is allowed only then). */
+fun onlineWithAStore() {
+    val app = RuntimeEnvironment.getApplication()
+    val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "Store" } }
+    shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), store)
+    goOnline()
+}
 
 /**
  * What the device does for the app under Robolectric: starts the manifest's content providers in
@@ -70,12 +85,13 @@ object AppHost {
         }
     }
 
-    /** The code's own backend override (service discovery) set to the stand-in. */
+    /** The code's own backend override (service discovery) and the JW content setting set to the stand-in. */
     fun pointAt(backend: BackendServer) {
         FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
             object : ServiceDiscoveryInternal.UrlOverrideDelegate {
                 override val url: String = backend.baseUrl()
             }
+        JwConstants.baseUrl = "${backend.baseUrl()}/jw/"
     }
 
     /** Runs the main looper, waiting a little for background work to post back, until it stays idle. */

@@ -1,6 +1,5 @@
 package com.ixtenix.sabretooth
 
-import com.ixtenix.felis.core.goOnline
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -8,13 +7,16 @@ import org.robolectric.RobolectricTestRunner
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import kotlin.system.exitProcess
 
 /**
  * The program's start here: Robolectric hosts Android. Boots SabretoothApplication from the
  * manifest, starts the backend stand-in, creates and resumes MainActivity, then reads the game's
  * calls from standard input, one a line: `<method> [args…]` on the activity, or
- * `<getter> <method> [args…]` on a sub-binding the activity hands out. Every reply the game would
+ * `<getter> <method> [args…]` on a sub-binding the activity hands out, or
+ * `<fully.qualified.Class>.<method> [args…]`, a static call into the app's own code (the game calls
+ * e.g. com.ixtenix.enterprise.sharedpreferences.Preferences this way). Every reply the game would
  * get is printed by the engine stand-in as an `ENGINE <object>.<method> <message>` line.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +24,7 @@ class Console {
 
     @Test
     fun run() {
-        goOnline()
+        onlineWithAStore()
         val game = AppHost.startGame()
         val activity = game.activity
         val backend = game.backend
@@ -41,6 +43,13 @@ class Console {
     }
 
     private fun call(activity: Any, words: List<String>): Any? {
+        if (words[0].startsWith("com.ixtenix.")) {
+            val type = Class.forName(words[0].substringBeforeLast('.'))
+            val method = type.methods.firstOrNull {
+                it.name == words[0].substringAfterLast('.') && it.parameterCount == words.size - 1 && Modifier.isStatic(it.modifiers)
+            } ?: throw NoSuchMethodException(words[0])
+            return invoke(type, method, words.drop(1))
+        }
         val direct = find(activity, words[0], words.size - 1)
         if (direct != null || words.size < 2) {
             return invoke(activity, direct ?: throw NoSuchMethodException(words[0]), words.drop(1))

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.ixtenix.engine.activity.Preferences
+import com.ixtenix.felis.core.goOnline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,6 +88,18 @@ class EngineActionsTest {
             System.setOut(out)
         }
         assertTrue(log.toString().contains("In-app review was unsuccessful: -1"))
+    }
+
+    @Test
+    fun theGalleryIsReadyAtTheStartAndItsShowcaseComesFromTheBackend() {
+        goOnline()
+        game = AppHost.startGame()
+        game.activity.readyToReceiveMessages()
+        assertEquals("true", game.awaitEngine("NativeInterface._SetVideoGalleryReady"))
+
+        game.activity.openVideoGallery("o7internal://videogallery/jw/showcase", "button")
+        AppHost.settle(20)
+        assertTrue(game.backend.requests("/jw/v2/playlists/").isNotEmpty())
     }
 
     private fun webViewIn(dialog: Dialog): WebView {

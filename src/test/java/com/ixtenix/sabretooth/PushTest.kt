@@ -1,12 +1,7 @@
 package com.ixtenix.sabretooth
 
 import android.app.NotificationManager
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
-import com.ixtenix.felis.core.goOnline
 import com.ixtenix.funnetworks.push.O7FirebaseMessagingService
 import org.json.JSONObject
 import org.junit.After
@@ -19,15 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** The device: online, with a store app that opens this app's page (push is allowed only then). */
-internal fun onlineWithAStore() {
-    val app = RuntimeEnvironment.getApplication()
-    val store = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "store.app"; name = "Store" } }
-    shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${app.packageName}")), store)
-    goOnline()
-}
 
 /** Runs the game's [call] and gives the message of the next NativeInterface.[method] line the engine gets. */
 internal fun AppHost.Game.reply(method: String, call: () -> Unit): String? {
