@@ -14,6 +14,7 @@ import com.ixtenix.felis.core.goOnline
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
 import com.ixtenix.felis.core.session.Session
 import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.felis.navigation.FelisNavigation
 import com.ixtenix.felis.videogallery.core.FelisVideoGallery
 import kotlinx.coroutines.delay
@@ -51,6 +52,9 @@ class ShowcaseTest : GalleryHostTest() {
         // two featured videos, the cartoons playlist row and the footer
         assertEquals(4, list.adapter!!.itemCount)
         assertEquals(Session.Scene.VideoGallery, FelisCore.session.currentScene)
+        // the gallery's ad config lists the showcase: a banner ad view is placed in the banner container's frame
+        val banner = currentScreen()!!.requireView().findViewById<FrameLayout>(R.id.bannerContainer)
+        waitUntil { (banner.getChildAt(0) as? FrameLayout)?.getChildAt(0)?.isShown == true }
     }
 
 }
