@@ -26,11 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The gallery's host for its job tests: providers, network, backend stand-in and the navigation host. */
 abstract class GalleryHostTest {
     protected lateinit var server: BackendServer
     protected lateinit var activity: GalleryHostActivity
+    protected lateinit var controller: ActivityController<GalleryHostActivity>
 
     @Before
     fun start() {
@@ -44,7 +46,8 @@ abstract class GalleryHostTest {
             }
         JwConstants.baseUrl = "$baseUrl/jw/"
         FelisCore.session.currentScene = Session.Scene.Gameplay
-        activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(GalleryHostActivity::class.java).setup()
+        activity = controller.get()
         val container = FrameLayout(activity).also { activity.setContentView(it) }
         FelisNavigation.getInstance(activity).setupView(container)
         shadowOf(Looper.getMainLooper()).idle()

@@ -55,6 +55,11 @@ class ShowcaseTest : GalleryHostTest() {
         // the gallery's ad config lists the showcase: a banner ad view is placed in the banner container's frame
         val banner = currentScreen()!!.requireView().findViewById<FrameLayout>(R.id.bannerContainer)
         waitUntil { (banner.getChildAt(0) as? FrameLayout)?.getChildAt(0)?.isShown == true }
+        // stopped, the banner goes; started again, it comes back in the same frame
+        controller.pause().stop()
+        waitUntil { (banner.getChildAt(0) as? FrameLayout)?.childCount == 0 }
+        controller.start().resume()
+        waitUntil { (banner.getChildAt(0) as? FrameLayout)?.getChildAt(0)?.isShown == true }
     }
 
 }

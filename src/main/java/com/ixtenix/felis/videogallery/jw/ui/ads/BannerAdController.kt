@@ -31,6 +31,5 @@ class BannerAdController(
 
     fun hideBanner(container: FrameLayout) {
         banner.hide()
-        container.removeAllViews()
     }
 }
