@@ -34,5 +34,7 @@ class PromoNewsBindingTest {
         repeat(100) { if (close.visibility != View.VISIBLE) AppHost.settle(1) }
         close.performClick()
         assertNotNull(game.awaitEngine("PromoNewsPlugin.SetNewsClosed true"))
+        AppHost.settle()
+        assertEquals(1, game.engineLines().count { it.startsWith("PromoNewsPlugin.SetNewsClosed") })
     }
 }

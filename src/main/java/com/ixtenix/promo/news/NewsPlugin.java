@@ -188,6 +188,9 @@ public class NewsPlugin implements EventListener, OnNewsController, Session.List
     public void onNewsClosed(final NewsManager newsManager) {
 
         Logger.debug(TAG, "onNewsClosed, manual: '%s'", newsManager);
+        // The pager has closed itself (this is its close callback), so hide() must not close it
+        // again.
+        newsPager = null;
 
         boolean pause = false;
         if (newsManager instanceof ManualNewsManager) {
@@ -210,7 +213,6 @@ public class NewsPlugin implements EventListener, OnNewsController, Session.List
         if (newsPagerLayout != null && newsPagerLayout.getParent() != null) {
             ((ViewGroup) newsPagerLayout.getParent()).removeView(newsPagerLayout);
         }
-        newsPager = null;
         newsPagerLayout = null;
 
         if (shownDialog != null) {
