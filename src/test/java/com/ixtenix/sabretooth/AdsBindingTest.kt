@@ -48,6 +48,10 @@ class AdsBindingTest {
         assertNotNull(game.awaitEngine("NativeInterface._OnInterstitialAdLoaded", 1000))
         ads.showInterstitialAd()
         assertEquals("success", JSONObject(game.awaitEngine("NativeInterface._OnInterstitialAdClosed", 1000)!!).getString("result"))
+        // A second show has no ad left and fails: one close for it.
+        ads.showInterstitialAd()
+        AppHost.settle()
+        assertEquals(1, game.engineLines().count { it.startsWith("NativeInterface._OnInterstitialAdClosed {\"result\":\"error\"") })
 
         ads.setBannerAdVisible(true)
         assertTrue(ads.isBannerAdVisible())

@@ -40,11 +40,9 @@ public abstract class BaseFullpageAdDisplayController<T extends FullpageAdUnitRe
 
         boolean sendAdRetrievedEvent = true;
 
-        // A null result already posts a specific failure inside retrieveAdUnitResult. The
-        // AD_NOT_READY failure posted below is a second report of the same failed show.
+        // A null result already posts its failure inside retrieveAdUnitResult.
         T fullPageAdUnitResult = retrieveAdUnitResult(sendAdRetrievedEvent);
         if (fullPageAdUnitResult == null) {
-            taskExecutorService.executeTaskOnMainThread(this::fireAdNotReady);
             LOGGER.debug("showAd() - Ad unit result null - Exit");
             return;
         }
