@@ -4,6 +4,9 @@
  * JSON document stubs/backend/responses/a/b/c.json (any method; the query is not part of the name), or with 200 {}
  * where no document is kept, and keeps every request it gets so that a run or a test can show what was posted.
  * "{{baseUrl}}" in a document stands for this server's own address, so URLs that the answers hand on lead back here.
+ * Like the real backend it knows the receipts it verified (it verifies each one posted): the grid's user data says
+ * paying ("uD.iPU" true) for a user (the query's "u") once a receipt of theirs that is no promotional purchase ("pP")
+ * was posted.
  */
 package backend;
 
@@ -21,7 +24,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public final class BackendServer {
@@ -49,6 +56,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final Path responses;
     private final List<Request> requests = new ArrayList<>();
+    private final Set<String> payingUsers = new HashSet<>();
 
     private BackendServer(Path responses) throws IOException {
         this.responses = responses;
@@ -87,15 +95,26 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
         String body = readBody(exchange);
+        Matcher user = Pattern.compile("(?:^|&)u=([^&]*)").matcher(query == null ? "" : query);
+        String uid = user.find() ? user.group(1) : null;
+        boolean paying;
         synchronized (this) {
-            requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
+            requests.add(new Request(exchange.getRequestMethod(), path, query, body));
+            if (path.startsWith("/rest/receipts/") && uid != null && body.matches("(?s).*\"pP\"\\s*:\\s*false.*")) {
+                payingUsers.add(uid);
+            }
+            paying = payingUsers.contains(uid);
         }
         Path document = responses.resolve(path.replaceAll("^/+", "").replaceAll("/+$", "") + ".json").normalize();
-        byte[] answer = document.startsWith(responses) && Files.isRegularFile(document)
-                ? new String(Files.readAllBytes(document), StandardCharsets.UTF_8)
-                        .replace("{{baseUrl}}", baseUrl()).getBytes(StandardCharsets.UTF_8)
-                : "{}".getBytes(StandardCharsets.UTF_8);
+        String text = document.startsWith(responses) && Files.isRegularFile(document)
+                ? new String(Files.readAllBytes(document), StandardCharsets.UTF_8).replace("{{baseUrl}}", baseUrl())
+                : "{}";
+        if (paying && path.startsWith("/rest/talkingFriends/")) {
+            text = text.replaceAll("\"iPU\"\\s*:\\s*false", "\"iPU\": true");
+        }
+        byte[] answer = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -51,6 +51,10 @@ class BillingBindingTest {
         assertNotNull(game.awaitEngine("NativeInterface._OnPaidUserStatusChanged true"))
         repeat(500) { if ((PlayStore.acknowledgedTokens() + PlayStore.consumedTokens()).isEmpty()) AppHost.settle(1) }
         assertTrue((PlayStore.acknowledgedTokens() + PlayStore.consumedTokens()).any { it.contains("double_coins") })
+        // The grid download that follows the receipt's verification, its reply applied: the backend knows the receipt.
+        repeat(500) { if (game.backend.requests("/rest/talkingFriends/v5").none { "gRT=iapVerify" in it.query }) AppHost.settle(1) }
+        repeat(500) { if (game.engineLines().count { it.startsWith("NativeInterface._OnFreshGridDataDownload") } < game.backend.requests("/rest/talkingFriends/v5").size) AppHost.settle(1) }
+        AppHost.settle()
         assertTrue(billing.isPaidUser())
     }
 }
