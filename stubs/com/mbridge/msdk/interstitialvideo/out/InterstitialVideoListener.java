@@ -1,27 +1,10 @@
 // Stand-in for the Mintegral SDK's interstitial video listener (com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener).
 package com.mbridge.msdk.interstitialvideo.out;
 
+import com.mbridge.msdk.out.MBVideoListener;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-public interface InterstitialVideoListener {
-    void onLoadSuccess(MBridgeIds ids);
-
-    void onVideoLoadSuccess(MBridgeIds ids);
-
-    void onVideoLoadFail(MBridgeIds ids, String message);
-
-    void onAdShow(MBridgeIds ids);
-
-    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
-
-    void onShowFail(MBridgeIds ids, String message);
-
-    void onVideoAdClicked(MBridgeIds ids);
-
-    void onVideoComplete(MBridgeIds ids);
-
+public interface InterstitialVideoListener extends MBVideoListener {
     void onAdCloseWithIVReward(MBridgeIds ids, RewardInfo rewardInfo);
-
-    void onEndcardShow(MBridgeIds ids);
 }

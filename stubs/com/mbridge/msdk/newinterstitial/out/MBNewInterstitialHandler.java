@@ -4,42 +4,29 @@
 package com.mbridge.msdk.newinterstitial.out;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
-import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.MBFullScreenHandler;
 import com.mbridge.msdk.out.RewardInfo;
 
-public class MBNewInterstitialHandler {
-
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final Context context;
-    private final String unitId;
-    private final MBridgeIds ids;
-    private NewInterstitialListener listener;
-    private boolean ready;
+public class MBNewInterstitialHandler extends MBFullScreenHandler<NewInterstitialListener> {
 
     public MBNewInterstitialHandler(Context context, String placementId, String unitId) {
-        this.context = context;
-        this.unitId = unitId;
-        ids = new MBridgeIds(placementId, unitId);
+        super(context, placementId, unitId);
     }
 
     public void setInterstitialVideoListener(NewInterstitialListener newInterstitialListener) {
         listener = newInterstitialListener;
     }
 
-    public void load() {
-        main.post(() -> {
-            ready = true;
-            listener.onLoadCampaignSuccess(ids);
-            listener.onResourceLoadSuccess(ids);
-        });
+    @Override
+    protected void loading() {
     }
 
-    public boolean isReady() {
-        return ready;
+    @Override
+    protected void loaded() {
+        listener.onLoadCampaignSuccess(ids);
+        listener.onResourceLoadSuccess(ids);
     }
 
     public void show() {
