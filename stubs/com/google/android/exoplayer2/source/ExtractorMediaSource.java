@@ -8,40 +8,17 @@ package com.google.android.exoplayer2.source;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSpec;
 
-import java.io.IOException;
-
-public final class ExtractorMediaSource implements MediaSource {
-    private final DataSource.Factory dataSourceFactory;
-    private final Uri uri;
+public final class ExtractorMediaSource extends UriMediaSource {
 
     private ExtractorMediaSource(DataSource.Factory dataSourceFactory, Uri uri) {
-        this.dataSourceFactory = dataSourceFactory;
-        this.uri = uri;
+        super(dataSourceFactory, uri);
     }
 
-    @Override
-    public boolean isAvailable() {
-        DataSource dataSource = dataSourceFactory.createDataSource();
-        try {
-            return dataSource.open(new DataSpec(uri)) != 0;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            dataSource.close();
-        }
-    }
-
-    public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
+    public static final class Factory extends SourceFactory<ExtractorMediaSource> {
 
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
-        }
-
-        public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(dataSourceFactory, uri);
+            super(dataSourceFactory, ExtractorMediaSource::new);
         }
     }
 }

@@ -7,47 +7,24 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.UriMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSpec;
-
-import java.io.IOException;
 
 /** An HLS stream: the stand-in reads its playlist to tell whether it can be played. */
-public final class HlsMediaSource implements MediaSource {
-    private final DataSource.Factory dataSourceFactory;
-    private final Uri uri;
+public final class HlsMediaSource extends UriMediaSource {
 
     private HlsMediaSource(DataSource.Factory dataSourceFactory, Uri uri) {
-        this.dataSourceFactory = dataSourceFactory;
-        this.uri = uri;
+        super(dataSourceFactory, uri);
     }
 
-    @Override
-    public boolean isAvailable() {
-        DataSource dataSource = dataSourceFactory.createDataSource();
-        try {
-            return dataSource.open(new DataSpec(uri)) != 0;
-        } catch (IOException e) {
-            return false;
-        } finally {
-            dataSource.close();
-        }
-    }
-
-    public static final class Factory {
-        private final DataSource.Factory dataSourceFactory;
+    public static final class Factory extends SourceFactory<HlsMediaSource> {
 
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
+            super(dataSourceFactory, HlsMediaSource::new);
         }
 
         public Factory setAllowChunklessPreparation(boolean allowChunklessPreparation) {
             return this;
-        }
-
-        public HlsMediaSource createMediaSource(Uri uri) {
-            return new HlsMediaSource(dataSourceFactory, uri);
         }
     }
 }
