@@ -1,27 +1,16 @@
 // Stand-in for Google Play Billing Library 3.x: the purchase a consume call uses up.
 package com.android.billingclient.api;
 
-public final class ConsumeParams {
-    private String purchaseToken;
+public final class ConsumeParams extends PurchaseTokenParams {
 
     public static Builder newBuilder() {
         return new Builder();
     }
 
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
+    public static final class Builder extends TokenBuilder<ConsumeParams, Builder> {
 
-    public static final class Builder {
-        private final ConsumeParams params = new ConsumeParams();
-
-        public Builder setPurchaseToken(String purchaseToken) {
-            params.purchaseToken = purchaseToken;
-            return this;
-        }
-
-        public ConsumeParams build() {
-            return params;
+        public Builder() {
+            super(new ConsumeParams());
         }
     }
 }
