@@ -71,11 +71,7 @@ public final class IronSource {
     }
 
     public static void loadISDemandOnlyInterstitial(Activity activity, String instanceId) {
-        lastActivity = activity;
-        MAIN.post(() -> {
-            READY.add("i" + instanceId);
-            interstitialListener.onInterstitialAdReady(instanceId);
-        });
+        load(activity, "i" + instanceId, () -> interstitialListener.onInterstitialAdReady(instanceId));
     }
 
     public static boolean isISDemandOnlyInterstitialReady(String instanceId) {
@@ -83,17 +79,12 @@ public final class IronSource {
     }
 
     public static void showISDemandOnlyInterstitial(String instanceId) {
-        READY.remove("i" + instanceId);
-        showPlaceholder("ironSource interstitial " + instanceId, () -> interstitialListener.onInterstitialAdOpened(instanceId),
+        showPlaceholder("i" + instanceId, "ironSource interstitial " + instanceId, () -> interstitialListener.onInterstitialAdOpened(instanceId),
                 () -> interstitialListener.onInterstitialAdClosed(instanceId));
     }
 
     public static void loadISDemandOnlyRewardedVideo(Activity activity, String instanceId) {
-        lastActivity = activity;
-        MAIN.post(() -> {
-            READY.add("r" + instanceId);
-            rewardedListener.onRewardedVideoAdLoadSuccess(instanceId);
-        });
+        load(activity, "r" + instanceId, () -> rewardedListener.onRewardedVideoAdLoadSuccess(instanceId));
     }
 
     public static boolean isISDemandOnlyRewardedVideoAvailable(String instanceId) {
@@ -101,8 +92,7 @@ public final class IronSource {
     }
 
     public static void showISDemandOnlyRewardedVideo(String instanceId) {
-        READY.remove("r" + instanceId);
-        showPlaceholder("ironSource rewarded " + instanceId, () -> rewardedListener.onRewardedVideoAdOpened(instanceId), () -> {
+        showPlaceholder("r" + instanceId, "ironSource rewarded " + instanceId, () -> rewardedListener.onRewardedVideoAdOpened(instanceId), () -> {
             rewardedListener.onRewardedVideoAdRewarded(instanceId);
             rewardedListener.onRewardedVideoAdClosed(instanceId);
         });
@@ -120,7 +110,16 @@ public final class IronSource {
         banner.destroy();
     }
 
-    private static void showPlaceholder(String text, Runnable opened, Runnable closed) {
+    private static void load(Activity activity, String key, Runnable ready) {
+        lastActivity = activity;
+        MAIN.post(() -> {
+            READY.add(key);
+            ready.run();
+        });
+    }
+
+    private static void showPlaceholder(String key, String text, Runnable opened, Runnable closed) {
+        READY.remove(key);
         TextView placeholder = new TextView(lastActivity);
         placeholder.setText(text);
         placeholder.setBackgroundColor(Color.DKGRAY);

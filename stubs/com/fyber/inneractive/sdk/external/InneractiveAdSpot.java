@@ -22,10 +22,8 @@ public class InneractiveAdSpot {
     }
 
     public void addUnitController(InneractiveUnitController controller) {
-        if (controller instanceof InneractiveAdViewUnitController) {
-            ((InneractiveAdViewUnitController) controller).spot = this;
-        } else if (controller instanceof InneractiveFullscreenUnitController) {
-            ((InneractiveFullscreenUnitController) controller).spot = this;
+        if (controller instanceof PlaceholderUnitController) {
+            ((PlaceholderUnitController<?>) controller).spot = this;
         }
     }
 

@@ -4,21 +4,14 @@
 package com.fyber.inneractive.sdk.external;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class InneractiveFullscreenUnitController implements InneractiveUnitController {
+public class InneractiveFullscreenUnitController extends PlaceholderUnitController<InneractiveFullscreenAdEventsListener> {
 
-    InneractiveAdSpot spot;
-    private InneractiveFullscreenAdEventsListener eventsListener;
     private InneractiveFullscreenVideoContentController videoController;
-
-    public void setEventsListener(InneractiveFullscreenAdEventsListener listener) {
-        eventsListener = listener;
-    }
 
     public void addContentController(InneractiveFullscreenVideoContentController controller) {
         videoController = controller;
@@ -26,11 +19,7 @@ public class InneractiveFullscreenUnitController implements InneractiveUnitContr
 
     public void show(Activity activity) {
         Handler main = new Handler(Looper.getMainLooper());
-        TextView placeholder = new TextView(activity);
-        placeholder.setText("Fyber " + spot.request.spotId);
-        placeholder.setBackgroundColor(Color.DKGRAY);
-        placeholder.setTextColor(Color.WHITE);
-        placeholder.setOnClickListener(v -> eventsListener.onAdClicked(spot));
+        TextView placeholder = placeholder(activity, "Fyber " + spot.request.spotId, v -> eventsListener.onAdClicked(spot));
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         main.post(() -> {
