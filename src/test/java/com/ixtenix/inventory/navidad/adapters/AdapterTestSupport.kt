@@ -1,7 +1,11 @@
 package com.ixtenix.inventory.navidad.adapters
 
+import android.net.ConnectivityManager
 import backend.BackendServer
+import com.fasterxml.jackson.databind.JsonNode
 import com.ixtenix.felis.inventory.Inventory
+import com.ixtenix.felis.inventory.InventoryTestActivity
+import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.waitUntil
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -10,6 +14,7 @@ import java.nio.file.Files
 import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * One entry of an ad config waterfall: the network's sdk id, its factory implementation, its
@@ -21,7 +26,24 @@ data class WaterfallEntry(
     val placement: Map<String, Any>,
     val factory: String = "DEFAULT",
     val iba: Boolean = true,
-    val fields: Map<String, Any> = emptyMap()
+    val fields: Map<String, Any> = emptyMap(),
+    val providerId: String = sdkId.lowercase()
+)
+
+/**
+ * The header-bidding loader of a waterfall: an RTB adapter asking the stand-in's bid server
+ * (rtb/[bidder]) for a bid of [bidderName], which the adapter [providerId] then loads.
+ */
+fun headerBiddingEntry(bidder: String, bidderName: String, providerId: String) = WaterfallEntry(
+    "O7", emptyMap(), factory = "hb", providerId = "o7hb", fields = mapOf(
+        "cCT" to "html",
+        "ext" to mapOf(
+            "rSU" to "{{baseUrl}}/rtb/$bidder",
+            "bR" to emptyMap<String, Any>(),
+            "vPs" to 600,
+            "bCs" to mapOf(bidder to mapOf("n" to bidderName, "rPAAIs" to listOf(providerId)))
+        )
+    )
 )
 
 /**
@@ -37,7 +59,16 @@ fun startBackendWithWaterfalls(interstitial: WaterfallEntry, video: WaterfallEnt
  * (e.g. "hb_waterfall"); with [loadEvery] they stop only after one iteration over all their
  * networks, so that every one of them loads.
  */
-fun startBackendWithAdUnits(units: Map<String, List<WaterfallEntry>>, selector: String? = null, loadEvery: Boolean = false): BackendServer {
+fun startBackendWithAdUnits(units: Map<String, List<WaterfallEntry>>, selector: String? = null, loadEvery: Boolean = false): BackendServer =
+    startBackendWithAdapters(units.mapValues { (_, entries) ->
+        entries.map { mapOf("aPI" to it.providerId, "sI" to it.sdkId, "fI" to it.factory, "iBA" to it.iba) + it.fields + ("p" to it.placement) }
+    }, selector, loadEvery)
+
+/**
+ * As [startBackendWithAdUnits], with the adapter configs as the ad config holds them (JSON keys:
+ * aPI, sI, fI, p, ext…).
+ */
+fun startBackendWithAdapters(units: Map<String, List<Map<String, Any>>>, selector: String? = null, loadEvery: Boolean = false): BackendServer {
     val source = Paths.get("stubs/backend/responses")
     val target = Files.createTempDirectory("responses")
     source.toFile().copyRecursively(target.toFile())
@@ -45,19 +76,30 @@ fun startBackendWithAdUnits(units: Map<String, List<WaterfallEntry>>, selector: 
     val adConfig = File(target.toFile(), "rest/nC/v1.json")
     val root = mapper.readTree(adConfig) as ObjectNode
     for (unit in root.path("nAC").path("aUs")) {
-        val entries = units[unit.path("i").asText()] ?: continue
+        val adapters = units[unit.path("i").asText()] ?: continue
         val selectorNode = unit.path("aSCs")[0] as ObjectNode
         if (selector != null) selectorNode.put("i", selector)
         if (loadEvery) selectorNode.putArray("sCs").add("FINITE_ITERATION")
-        val adapters = selectorNode.putArray("aACs")
-        for (entry in entries) {
-            adapters.addObject().put("aPI", entry.sdkId.lowercase()).put("sI", entry.sdkId).put("fI", entry.factory)
-                .put("iBA", entry.iba).setAll<ObjectNode>(mapper.valueToTree<ObjectNode>(entry.fields + ("p" to entry.placement)))
-        }
+        selectorNode.set<ObjectNode>("aACs", mapper.valueToTree(adapters))
     }
     mapper.writeValue(adConfig, root)
     System.setProperty("backend.responses", target.toString())
     return BackendServer.start()
+}
+
+/** As [startAppAt], the active network named by its type, as a device's is and a bid request tells. */
+fun startAppForBiddingAt(server: BackendServer): InventoryTestActivity {
+    val activity = startAppAt(server)
+    val network = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo!!
+    ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.type))
+    return activity
+}
+
+/** The first impression of each bid request the stand-in's bid server (rtb/[bidder]) got, at least one. */
+fun BackendServer.bidImpressions(bidder: String): List<JsonNode> {
+    val bidRequests = requests("/rtb/$bidder")
+    assertTrue(bidRequests.isNotEmpty())
+    return bidRequests.map { ObjectMapper().readTree(it.body).path("imp")[0] }
 }
 
 /**

@@ -1,36 +1,29 @@
 package com.ixtenix.inventory.navidad.adapters.facebook
 
-import android.net.ConnectivityManager
-import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
-import com.ixtenix.inventory.navidad.adapters.adapterEntry
-import com.ixtenix.inventory.navidad.adapters.adx.startBackendWithAdUnit
+import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
 import com.ixtenix.inventory.navidad.adapters.assertBannerShowsAndTakesClicks
+import com.ixtenix.inventory.navidad.adapters.headerBiddingEntry
+import com.ixtenix.inventory.navidad.adapters.startAppForBiddingAt
+import com.ixtenix.inventory.navidad.adapters.startBackendWithAdUnits
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class FacebookHbBannerTest {
 
     // an RTB adapter asking the bid server for a Facebook bid, then the Facebook adapter rendering it
-    private val server = startBackendWithAdUnit("default_banner", "hb_waterfall",
-        mapOf("aPI" to "o7hb", "sI" to "O7", "fI" to "hb", "cCT" to "html", "iBA" to true,
-            "ext" to mapOf("rSU" to "{{baseUrl}}/rtb/facebook", "vPs" to 600, "bR" to emptyMap<String, Any>(),
-                "bCs" to mapOf("facebook" to mapOf("n" to "Facebook", "rPAAIs" to listOf("facebook-hb"))))),
-        adapterEntry("Facebook", mapOf("placement" to "fb-banner"), factory = "hb", providerId = "facebook-hb"))
+    private val server = startBackendWithAdUnits(mapOf("default_banner" to listOf(headerBiddingEntry("facebook", "Facebook", "facebook-hb"),
+        WaterfallEntry("Facebook", mapOf("placement" to "fb-banner"), factory = "hb", providerId = "facebook-hb"))), selector = "hb_waterfall")
 
     @After
     fun stop() = server.stop()
 
     @Test
     fun bannerRendersTheWonBidThroughAudienceNetwork() {
-        val activity = startAppAt(server)
-        // the bid request names the connection's type, which a device's network has
-        val network = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo!!
-        ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.type))
+        val activity = startAppForBiddingAt(server)
         // the SDK's banner shows the payload of the bid the backend's bid server returned
         assertBannerShowsAndTakesClicks(server, activity, startInventoryWithAdConfig(activity), "facebook-bid-payload-1", "facebook-hb")
     }

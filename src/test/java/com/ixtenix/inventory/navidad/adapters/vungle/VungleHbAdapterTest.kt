@@ -1,11 +1,11 @@
 package com.ixtenix.inventory.navidad.adapters.vungle
 
-import android.net.ConnectivityManager
-import com.fasterxml.jackson.databind.ObjectMapper
-import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
 import com.ixtenix.inventory.navidad.adapters.assertFullScreenAdsShow
+import com.ixtenix.inventory.navidad.adapters.bidImpressions
+import com.ixtenix.inventory.navidad.adapters.headerBiddingEntry
+import com.ixtenix.inventory.navidad.adapters.startAppForBiddingAt
 import com.ixtenix.inventory.navidad.adapters.startBackendWithAdUnits
 import com.vungle.warren.Vungle
 import org.junit.After
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class VungleHbAdapterTest {
@@ -26,17 +25,7 @@ class VungleHbAdapterTest {
     private val server = startBackendWithAdUnits(
         mapOf("default_interstitial" to "interstitial", "default_video" to "video").mapValues { (_, adType) ->
             listOf(
-                WaterfallEntry(
-                    "O7", emptyMap(), factory = "hb", fields = mapOf(
-                        "cCT" to "html",
-                        "ext" to mapOf(
-                            "rSU" to "{{baseUrl}}/rtb/vungle",
-                            "bR" to emptyMap<String, Any>(),
-                            "vPs" to 600,
-                            "bCs" to mapOf("vungle" to mapOf("n" to "Vungle", "rPAAIs" to listOf("vungle")))
-                        )
-                    )
-                ),
+                headerBiddingEntry("vungle", "Vungle", "vungle"),
                 WaterfallEntry("Vungle", mapOf("appId" to "app", "placement" to "placement-$adType"), factory = "hb")
             )
         },
@@ -48,17 +37,11 @@ class VungleHbAdapterTest {
 
     @Test
     fun interstitialAndRewardedShowTheVungleBidWonWithItsToken() {
-        val activity = startAppAt(server)
-        // the bid request names the connection's type, which a device's network has
-        val network = activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo!!
-        ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.type))
+        val activity = startAppForBiddingAt(server)
         assertFullScreenAdsShow(startInventoryWithAdConfig(activity), "vungle")
         // the bid requests carry the SDK's bid token for the Vungle bidder
-        val bidRequests = server.requests("/rtb/vungle")
-        assertTrue(bidRequests.isNotEmpty())
         val token = Vungle.getAvailableBidTokens(RuntimeEnvironment.getApplication())
-        for (request in bidRequests) {
-            val imp = ObjectMapper().readTree(request.body).path("imp")[0]
+        for (imp in server.bidImpressions("vungle")) {
             assertEquals(token, imp.path("ext").path("vungle").path("bid_token").asText())
         }
         // the consent the legislation service gives reaches the SDK
