@@ -5,7 +5,11 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import backend.BackendServer
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
+import com.ixtenix.felis.core.di.FelisCoreComponent
+import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
+import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,6 +30,20 @@ fun startManifestProviders() {
         .filter { runCatching { Class.forName(it.name) }.isSuccess }
         .sortedByDescending { it.initOrder }
         .forEach { app.contentResolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
+}
+
+/**
+ * Starts felis core as the app process does and points its backend setting at [server]; requests
+ * carry the uid, written here for the lookup the first activity's creation starts.
+ */
+fun pointFelisCoreAt(server: BackendServer) {
+    startManifestProviders()
+    val baseUrl = server.baseUrl()
+    FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
+        object : ServiceDiscoveryInternal.UrlOverrideDelegate {
+            override val url: String = baseUrl
+        }
+    File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
 }
 
 /**

@@ -9,9 +9,7 @@ import com.ixtenix.felis.core.analytics.event.AnalyticsEvent
 import com.ixtenix.felis.core.awaitWithMainLooper
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.goOnline
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import com.ixtenix.felis.core.startManifestProviders
-import java.io.File
+import com.ixtenix.felis.core.pointFelisCoreAt
 import kotlinx.coroutines.delay
 import org.json.JSONArray
 import org.junit.After
@@ -36,14 +34,8 @@ class AnalyticsTest {
     @Before
     fun pointTheAppAtTheStandIn() {
         goOnline()
-        startManifestProviders()
         server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-                override val url: String = baseUrl
-            }
-        File(app.filesDir, ".uid").writeText("test-uid")
+        pointFelisCoreAt(server)
         Robolectric.buildActivity(TestMainActivity::class.java).setup()
     }
 

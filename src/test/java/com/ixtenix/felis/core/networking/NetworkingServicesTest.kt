@@ -3,11 +3,9 @@ package com.ixtenix.felis.core.networking
 import backend.BackendServer
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.felis.core.awaitWithMainLooper
-import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.felis.core.pointFelisCoreAt
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.networking.client.RetrofitTask
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import java.io.File
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import retrofit2.Call
 import retrofit2.http.GET
 
@@ -37,14 +34,8 @@ class NetworkingServicesTest {
 
     @Before
     fun pointTheAppAtTheStandIn() {
-        startManifestProviders()
         server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        component.serviceDiscovery.urlOverrideDelegate = object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-            override val url: String = baseUrl
-        }
-        // requests carry the uid, which is looked up when the first activity is created
-        File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+        pointFelisCoreAt(server)
         Robolectric.buildActivity(TestMainActivity::class.java).create()
     }
 

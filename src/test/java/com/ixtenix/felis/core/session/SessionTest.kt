@@ -7,9 +7,7 @@ import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.felis.core.awaitWithMainLooper
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.goOnline
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import com.ixtenix.felis.core.startManifestProviders
-import java.io.File
+import com.ixtenix.felis.core.pointFelisCoreAt
 import java.time.Duration
 import kotlinx.coroutines.delay
 import org.json.JSONArray
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 private const val HEARTBEAT_PATH = "/rest/data/v3/heartbeat-event"
@@ -35,13 +32,8 @@ class SessionTest {
     @Before
     fun pointTheAppAtTheStandIn() {
         goOnline()
-        startManifestProviders()
         server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        component.serviceDiscovery.urlOverrideDelegate = object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-            override val url: String = baseUrl
-        }
-        File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+        pointFelisCoreAt(server)
         Robolectric.buildActivity(TestMainActivity::class.java).setup()
     }
 

@@ -10,9 +10,8 @@ import com.ixtenix.felis.core.FelisCore
 import com.ixtenix.felis.core.awaitWithMainLooper
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.goOnline
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
+import com.ixtenix.felis.core.pointFelisCoreAt
 import com.ixtenix.felis.core.session.Session
-import com.ixtenix.felis.core.startManifestProviders
 import com.ixtenix.felis.navigation.FelisNavigation
 import com.ixtenix.felis.videogallery.core.FelisVideoGallery
 import kotlinx.coroutines.delay
@@ -36,15 +35,10 @@ abstract class GalleryHostTest {
 
     @Before
     fun start() {
-        startManifestProviders()
         goOnline()
         server = BackendServer.start()
-        val baseUrl = server.baseUrl()
-        FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-            object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-                override val url: String = baseUrl
-            }
-        JwConstants.baseUrl = "$baseUrl/jw/"
+        pointFelisCoreAt(server)
+        JwConstants.baseUrl = "${server.baseUrl()}/jw/"
         FelisCore.session.currentScene = Session.Scene.Gameplay
         controller = Robolectric.buildActivity(GalleryHostActivity::class.java).setup()
         activity = controller.get()
