@@ -24,12 +24,7 @@ class InventoryLifecycleTest {
         inventory.adProviderService?.addExternalSdkFactory(sdk)
 
         val interstitial = inventory.interstitial!!
-        var loaded = false
-        interstitial.load(onLoad = { loaded = true })
-        waitUntil { loaded }
-        var closed = false
-        interstitial.show(onClose = { _, _ -> closed = true })
-        waitUntil { closed }
+        showUntilClosed(interstitial)
 
         controller.pause()
         interstitial.load()

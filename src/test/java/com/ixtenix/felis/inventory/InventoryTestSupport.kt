@@ -5,13 +5,16 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
 import com.ixtenix.felis.core.applicationstate.MainAppActivity
-import com.ixtenix.felis.core.di.FelisCoreComponent
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import com.ixtenix.felis.core.startManifestProviders
+import com.ixtenix.felis.core.pointFelisCoreAt
+import com.ixtenix.felis.inventory.banner.Banner
 import com.ixtenix.inventory.api.adapter.AdProviderProxy
 import com.ixtenix.inventory.api.adapter.AdProviderProxyCallback
 import com.ixtenix.inventory.api.adapter.AdProviderProxyFactory
@@ -21,6 +24,8 @@ import com.ixtenix.inventory.api.adapter.NativeAdPlaceholderViews
 import com.ixtenix.inventory.api.adapter.NativeAdProviderProxy
 import com.ixtenix.inventory.api.core.AdTypes
 import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -46,13 +51,7 @@ fun startAppControllerAt(server: BackendServer): ActivityController<InventoryTes
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
-    startManifestProviders()
-    val baseUrl = server.baseUrl()
-    FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-        object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-            override val url: String = baseUrl
-        }
-    File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+    pointFelisCoreAt(server)
     return Robolectric.buildActivity(InventoryTestActivity::class.java).setup()
 }
 
@@ -76,6 +75,55 @@ fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
+}
+
+/**
+ * Loads [ad] as the game does, shows it (the show taken) and waits until it closes; hands back the
+ * provider it closed through and whether the close rewards.
+ */
+fun showUntilClosed(ad: FullScreenInventory): Pair<String, Boolean> {
+    var loaded = false
+    ad.load(onLoad = { loaded = true })
+    waitUntil { loaded }
+    var closed: Pair<String, Boolean>? = null
+    assertTrue(ad.show(onClose = { provider, reward -> closed = provider to reward }))
+    waitUntil { closed != null }
+    return closed!!
+}
+
+/**
+ * Puts the game's banner host in the activity: a frame holding the single frame the ad views go into.
+ */
+fun InventoryTestActivity.setBannerHost(): FrameLayout {
+    val host = FrameLayout(this).apply { addView(FrameLayout(this@setBannerHost)) }
+    setContentView(ConstraintLayout(this).apply {
+        addView(host, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    })
+    return host
+}
+
+private fun ViewGroup.offlineBanner(): ImageView? = (0 until childCount).map { getChildAt(it) }
+    .firstNotNullOfOrNull { it as? ImageView ?: (it as? ViewGroup)?.offlineBanner() }
+
+/**
+ * Shows [banner] in the game's banner host, waits for the offline banner's image in the host's
+ * frame, clicks it (the click reaching onClick once), runs [whileShown] on the host, hides the
+ * banner and waits for the image to go.
+ */
+fun assertOfflineBannerShowsAndTakesClicks(activity: InventoryTestActivity, banner: Banner, whileShown: (FrameLayout) -> Unit = {}) {
+    val host = activity.setBannerHost()
+    val inner = host.getChildAt(0) as ViewGroup
+    var clicks = 0
+    banner.show(host, onClick = { clicks++ })
+    waitUntil { inner.offlineBanner()?.isShown == true }
+    inner.offlineBanner()!!.performClick()
+    waitUntil { clicks == 1 }
+
+    whileShown(host)
+
+    banner.hide()
+    waitUntil { inner.offlineBanner() == null }
+    assertEquals(1, clicks)
 }
 
 /**

@@ -1,15 +1,12 @@
 package com.ixtenix.felis.inventory.banner
 
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import backend.BackendServer
+import com.ixtenix.felis.inventory.assertOfflineBannerShowsAndTakesClicks
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.felis.inventory.waitUntil
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,30 +19,13 @@ class BannerImplTest {
     @After
     fun stop() = server.stop()
 
-    private fun ViewGroup.offlineBanner(): ImageView? = (0 until childCount).map { getChildAt(it) }
-        .firstNotNullOfOrNull { it as? ImageView ?: (it as? ViewGroup)?.offlineBanner() }
-
     @Test
     fun offlineBannerShowsInTheHostTakesClicksAlignsAndHides() {
         val activity = startAppAt(server)
         val inventory = startInventoryWithAdConfig(activity)
-        val inner = FrameLayout(activity)
-        val host = FrameLayout(activity).apply { addView(inner) }
-        activity.setContentView(ConstraintLayout(activity).apply {
-            addView(host, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        })
-
-        var clicks = 0
-        inventory.banner.show(host, onClick = { clicks++ })
-        waitUntil { inner.offlineBanner()?.isShown == true }
-        inner.offlineBanner()!!.performClick()
-        waitUntil { clicks == 1 }
-
-        inventory.banner.align(Banner.Alignment.ALIGN_CHILD_TOP)
-        waitUntil { (host.layoutParams as ConstraintLayout.LayoutParams).topToTop == ConstraintLayout.LayoutParams.PARENT_ID }
-
-        inventory.banner.hide()
-        waitUntil { inner.offlineBanner() == null }
-        assertEquals(1, clicks)
+        assertOfflineBannerShowsAndTakesClicks(activity, inventory.banner) { host ->
+            inventory.banner.align(Banner.Alignment.ALIGN_CHILD_TOP)
+            waitUntil { (host.layoutParams as ConstraintLayout.LayoutParams).topToTop == ConstraintLayout.LayoutParams.PARENT_ID }
+        }
     }
 }

@@ -5,8 +5,8 @@ import backend.BackendServer
 import com.fasterxml.jackson.databind.JsonNode
 import com.ixtenix.felis.inventory.Inventory
 import com.ixtenix.felis.inventory.InventoryTestActivity
+import com.ixtenix.felis.inventory.showUntilClosed
 import com.ixtenix.felis.inventory.startAppAt
-import com.ixtenix.felis.inventory.waitUntil
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.File
@@ -107,22 +107,7 @@ fun BackendServer.bidImpressions(bidder: String): List<JsonNode> {
  * interstitial closes through [interstitialProvider], the rewarded ad closes with the reward.
  */
 fun assertFullScreenAdsShow(inventory: Inventory, interstitialProvider: String, rewarded: Boolean = true) {
-    val interstitial = inventory.interstitial!!
-    var loaded = false
-    interstitial.load(onLoad = { loaded = true })
-    waitUntil { loaded }
-    var closedBy: String? = null
-    assertTrue(interstitial.show(onClose = { provider, _ -> closedBy = provider }))
-    waitUntil { closedBy != null }
-    assertEquals(interstitialProvider, closedBy)
+    assertEquals(interstitialProvider, showUntilClosed(inventory.interstitial!!).first)
     if (!rewarded) return
-
-    val rewardedAd = inventory.rewarded!!
-    var rewardedLoaded = false
-    rewardedAd.load(onLoad = { rewardedLoaded = true })
-    waitUntil { rewardedLoaded }
-    var reward: Boolean? = null
-    assertTrue(rewardedAd.show(onClose = { _, completed -> reward = completed }))
-    waitUntil { reward != null }
-    assertEquals(true, reward)
+    assertEquals(true, showUntilClosed(inventory.rewarded!!).second)
 }
