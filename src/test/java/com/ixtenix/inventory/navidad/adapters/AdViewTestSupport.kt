@@ -1,13 +1,21 @@
 package com.ixtenix.inventory.navidad.adapters
 
+import android.app.Activity
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import backend.BackendServer
 import com.ixtenix.felis.inventory.Inventory
 import com.ixtenix.felis.inventory.InventoryTestActivity
+import com.ixtenix.felis.inventory.mrec.MediumRectangle
+import com.ixtenix.felis.inventory.nat.NativeInventory
+import com.ixtenix.felis.inventory.setBannerHost
 import com.ixtenix.felis.inventory.waitUntil
+import com.ixtenix.inventory.api.adapter.NativeAdPlaceholderViews
+import org.junit.Assert.assertEquals
 
 /**
  * The ad config entry of [sdkId]'s default implementation with the given placement, as the backend
@@ -16,10 +24,10 @@ import com.ixtenix.felis.inventory.waitUntil
 fun adapterEntry(sdkId: String, placement: Map<String, Any>, factory: String = "DEFAULT", providerId: String = sdkId.lowercase()): Map<String, Any> =
     mapOf("aPI" to providerId, "sI" to sdkId, "fI" to factory, "iBA" to true, "p" to placement)
 
-/** The shown text view under this group whose text starts with [prefix], if any. */
-fun ViewGroup.findShownText(prefix: String): TextView? = (0 until childCount).map { getChildAt(it) }
+/** The text view under this group whose text starts with [prefix], if any; only a shown one unless [shown] is false. */
+fun ViewGroup.findText(prefix: String, shown: Boolean = true): TextView? = (0 until childCount).map { getChildAt(it) }
     .firstNotNullOfOrNull { view ->
-        (view as? TextView)?.takeIf { it.isShown && it.text.startsWith(prefix) } ?: (view as? ViewGroup)?.findShownText(prefix)
+        (view as? TextView)?.takeIf { (it.isShown || !shown) && it.text.startsWith(prefix) } ?: (view as? ViewGroup)?.findText(prefix, shown)
     }
 
 /** Waits until the backend has been told of the ad event [eventId] of [provider]. */
@@ -30,18 +38,68 @@ fun BackendServer.waitForAdEvent(eventId: String, provider: String) = waitUntil 
 /**
  * Shows the inventory's banner in a host as the game does, waits for the network's placeholder
  * (its text starting with [placeholder]), clicks it, sees the click reported to the backend as the
- * [provider]'s ad event and hides the banner.
+ * [provider]'s ad event and hides the banner, which takes the placeholder away.
  */
 fun assertBannerShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, inventory: Inventory, placeholder: String, provider: String) {
-    // the game's banner host holds a single frame for the ad views
-    val host = FrameLayout(activity).apply { addView(FrameLayout(activity)) }
-    activity.setContentView(ConstraintLayout(activity).apply {
-        addView(host, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-    })
+    val host = activity.setBannerHost()
     inventory.banner.show(host)
-    waitUntil { host.findShownText(placeholder) != null }
-    host.findShownText(placeholder)!!.performClick()
+    waitUntil { host.findText(placeholder) != null }
+    host.findText(placeholder)!!.performClick()
     server.waitForAdEvent("ad-clicked", provider)
     inventory.banner.hide()
-    waitUntil { host.findShownText(placeholder) == null }
+    waitUntil { host.findText(placeholder, shown = false) == null }
+}
+
+/**
+ * Loads [mrec] as the game does, shows it in a container, waits for the network's view (its text
+ * starting with [placeholder]), clicks it (the click reaching onClick once and, with [provider],
+ * the backend as that provider's ad event) and closes the MREC, which takes the view away.
+ */
+fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, mrec: MediumRectangle, placeholder: String, provider: String?) {
+    val container = FrameLayout(activity)
+    activity.setContentView(container)
+
+    var loaded = false
+    mrec.load(onLoad = { loaded = true })
+    waitUntil { loaded }
+    var clicks = 0
+    mrec.show(container, onClick = { clicks++ })
+    waitUntil { container.findText(placeholder) != null }
+    container.findText(placeholder)!!.performClick()
+    waitUntil { clicks == 1 }
+    if (provider != null) server.waitForAdEvent("ad-clicked", provider)
+
+    mrec.close()
+    waitUntil { container.findText(placeholder, shown = false) == null }
+    assertEquals(1, clicks)
+}
+
+/** The game's views for a native ad, as it hands them to the native inventory. */
+class NativeAdViews(activity: Activity) {
+    val title = TextView(activity)
+    val cta = Button(activity)
+    val media = LinearLayout(activity)
+    val byName = mapOf(
+        NativeAdPlaceholderViews.TITLE to title, NativeAdPlaceholderViews.DESCRIPTION to TextView(activity),
+        NativeAdPlaceholderViews.ICON to ImageView(activity), NativeAdPlaceholderViews.MEDIA to media,
+        NativeAdPlaceholderViews.CTA to cta
+    )
+}
+
+/**
+ * Loads [native] as the game does, shows it in the game's views, lets [whileShown] check them,
+ * closes it and sees it closed by [provider].
+ */
+fun assertNativeAdShowsAndCloses(activity: Activity, native: NativeInventory, provider: String, whileShown: (NativeAdViews) -> Unit) {
+    var loaded = false
+    native.load(onLoad = { loaded = true })
+    waitUntil { loaded }
+    val views = NativeAdViews(activity)
+    var closedBy: String? = null
+    native.show({ adProvider, _ -> closedBy = adProvider }, {}, {}, views.byName)
+    whileShown(views)
+
+    native.close()
+    waitUntil { closedBy != null }
+    assertEquals(provider, closedBy)
 }

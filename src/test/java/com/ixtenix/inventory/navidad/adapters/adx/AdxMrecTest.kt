@@ -1,9 +1,8 @@
 package com.ixtenix.inventory.navidad.adapters.adx
 
-import android.widget.FrameLayout
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
-import com.ixtenix.felis.inventory.waitUntil
+import com.ixtenix.inventory.navidad.adapters.assertMrecShowsAndTakesClicks
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,19 +20,6 @@ class AdxMrecTest {
     fun mrecShowsInTheContainerTakesClicksAndCloses() {
         val activity = startAppAt(server)
         val mrec = startInventoryWithAdConfig(activity).talkingTomAndFriendsTv.mediumRectangle
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-
-        var loaded = false
-        mrec.load(onLoad = { loaded = true })
-        waitUntil { loaded }
-        var clicks = 0
-        mrec.show(container, onClick = { clicks++ })
-        waitUntil { container.adPlaceholder()?.isShown == true }
-        container.adPlaceholder()!!.performClick()
-        waitUntil { clicks == 1 }
-
-        mrec.close()
-        waitUntil { container.adPlaceholder() == null }
+        assertMrecShowsAndTakesClicks(server, activity, mrec, "Google ad /mrec", "adx")
     }
 }

@@ -1,15 +1,11 @@
 package com.ixtenix.inventory.navidad.adapters.chartboost
 
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
-import com.ixtenix.felis.inventory.waitUntil
-import com.ixtenix.inventory.navidad.adapters.adx.adPlaceholder
+import com.ixtenix.inventory.navidad.adapters.adapterEntry
 import com.ixtenix.inventory.navidad.adapters.adx.startBackendWithAdUnit
+import com.ixtenix.inventory.navidad.adapters.assertBannerShowsAndTakesClicks
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,8 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChartboostBannerTest {
 
-    private val server = startBackendWithAdUnit("default_banner", "waterfall",
-        mapOf("aPI" to "chartboost", "sI" to "Chartboost", "fI" to "DEFAULT", "iBA" to true, "p" to mapOf("appId" to "app", "appSignature" to "signature", "location" to "Home")))
+    private val server = startBackendWithAdUnit("default_banner", "waterfall", adapterEntry("Chartboost", mapOf("appId" to "app", "appSignature" to "signature", "location" to "Home")))
 
     @After
     fun stop() = server.stop()
@@ -26,17 +21,6 @@ class ChartboostBannerTest {
     @Test
     fun bannerOfTheRegisteredProxyShowsInTheHostAndHides() {
         val activity = startAppAt(server)
-        val inventory = startInventoryWithAdConfig(activity)
-        val host = FrameLayout(activity).apply { addView(FrameLayout(activity)) }
-        activity.setContentView(ConstraintLayout(activity).apply {
-            addView(host, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        })
-
-        inventory.banner.show(host)
-        waitUntil { host.adPlaceholder()?.isShown == true }
-        assertTrue(host.adPlaceholder()!!.text.startsWith("Chartboost"))
-
-        inventory.banner.hide()
-        waitUntil { host.adPlaceholder() == null }
+        assertBannerShowsAndTakesClicks(server, activity, startInventoryWithAdConfig(activity), "Chartboost banner Home", "chartboost")
     }
 }

@@ -1,13 +1,10 @@
 package com.ixtenix.inventory.navidad.adapters.mobvista
 
-import android.widget.FrameLayout
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
-import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.inventory.navidad.adapters.adapterEntry
 import com.ixtenix.inventory.navidad.adapters.adx.startBackendWithAdUnit
-import com.ixtenix.inventory.navidad.adapters.findShownText
-import com.ixtenix.inventory.navidad.adapters.waitForAdEvent
+import com.ixtenix.inventory.navidad.adapters.assertMrecShowsAndTakesClicks
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,18 +23,6 @@ class MobvistaMrecTest {
     fun mrecLoadsShowsTakesClicksAndClosesThroughMintegral() {
         val activity = startAppAt(server)
         val mrec = startInventoryWithAdConfig(activity).talkingTomAndFriendsTv.mediumRectangle
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-
-        var loaded = false
-        mrec.load(onLoad = { loaded = true })
-        waitUntil { loaded }
-        mrec.show(container)
-        waitUntil { container.findShownText("Mintegral mrec4") != null }
-        container.findShownText("Mintegral mrec4")!!.performClick()
-        server.waitForAdEvent("ad-clicked", "mobvista")
-
-        mrec.close()
-        waitUntil { container.findShownText("Mintegral mrec4") == null }
+        assertMrecShowsAndTakesClicks(server, activity, mrec, "Mintegral mrec4", "mobvista")
     }
 }

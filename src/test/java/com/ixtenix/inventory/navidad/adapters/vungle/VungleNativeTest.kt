@@ -9,8 +9,8 @@ import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.inventory.api.adapter.NativeAdPlaceholderViews
-import com.ixtenix.inventory.navidad.adapters.adx.adPlaceholder
 import com.ixtenix.inventory.navidad.adapters.adx.startBackendWithAdUnit
+import com.ixtenix.inventory.navidad.adapters.findText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,7 +45,7 @@ class VungleNativeTest {
         var closedBy: String? = null
         native.show({ provider, _ -> closedBy = provider }, {}, {}, views)
         // the ad plays in the media view alone
-        waitUntil { media.adPlaceholder() != null }
+        waitUntil { media.findText("Vungle", shown = false) != null }
         assertEquals(View.GONE, details.visibility)
 
         native.close()
