@@ -7,10 +7,10 @@ import backend.BackendServer
 import com.ixtenix.felis.core.config.domain.RefreshReason
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
+import com.ixtenix.funnetworks.settle
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
 import com.ixtenix.funnetworks.util.CountryManager
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class GridManagerTest {
@@ -35,14 +34,6 @@ class GridManagerTest {
 
     @After
     fun stop() = stopBackendStandIn(server)
-
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!until() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun takesTheRemoteConfigUpdateIntoItsPrefs() {

@@ -6,9 +6,9 @@ import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.funnetworks.felis.ConfigCompat
+import com.ixtenix.funnetworks.settle
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PushHandlerTest {
@@ -35,14 +34,6 @@ class PushHandlerTest {
     fun stop() {
         PushHandler.unregisterObserver()
         stopBackendStandIn(server)
-    }
-
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (!until() && System.nanoTime() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     @Test

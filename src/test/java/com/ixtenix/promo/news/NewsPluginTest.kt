@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.funnetworks.felis.ConfigCompat
+import com.ixtenix.funnetworks.settle
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
 import com.ixtenix.promo.news.manual.ManualNewsManager

@@ -2,6 +2,7 @@ package com.ixtenix.promo.news
 
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.funnetworks.felis.ConfigCompat
+import com.ixtenix.funnetworks.settle
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
 import org.junit.Assert.assertEquals
@@ -17,14 +18,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class NewsProviderTest {
-
-    private fun settle(until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!until() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun interstitialNewsIsDownloadedPreparedShownAndClosedForTheInventory() {

@@ -2,10 +2,10 @@ package com.ixtenix.promo.news
 
 import android.app.Dialog
 import android.view.View
+import com.ixtenix.funnetworks.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** What the engine's PromoNewsManager sends to "PromoNewsPlugin". */
 internal class Engine : OnNewsPluginController {
@@ -17,14 +17,6 @@ internal class Engine : OnNewsPluginController {
     override fun onNewsClosed(manager: NewsManager?) { messages += "SetNewsClosed ${manager?.javaClass?.simpleName}" }
     override fun onNewsCanceled() { messages += "NewsCanceled" }
     override fun onAutoNewsResetOnStart() = false
-}
-
-internal fun settle(until: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 15_000
-    while (!until() && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
-        Thread.sleep(20)
-    }
 }
 
 /** Opens news and waits for its pager. */

@@ -5,13 +5,13 @@ import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.session.SessionImpl
 import com.ixtenix.funnetworks.analytics.SessionHelper
 import com.ixtenix.funnetworks.felis.ConfigCompat
+import com.ixtenix.funnetworks.settle
 import com.ixtenix.funnetworks.startBackendStandIn
 import com.ixtenix.funnetworks.stopBackendStandIn
 import com.ixtenix.promo.news.Engine
 import com.ixtenix.promo.news.NewsPlugin
 import com.ixtenix.promo.news.closeNews
 import com.ixtenix.promo.news.openNews
-import com.ixtenix.promo.news.settle
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
