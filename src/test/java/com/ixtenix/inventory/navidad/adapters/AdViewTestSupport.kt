@@ -52,10 +52,10 @@ fun assertBannerShowsAndTakesClicks(server: BackendServer, activity: InventoryTe
 
 /**
  * Loads [mrec] as the game does, shows it in a container, waits for the network's view (its text
- * starting with [placeholder]), clicks it (the click reaching onClick once and, with [provider],
- * the backend as that provider's ad event) and closes the MREC, which takes the view away.
+ * starting with [placeholder]), clicks it (the click reaching onClick once and the backend as the
+ * [provider]'s ad event) and closes the MREC, which takes the view away.
  */
-fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, mrec: MediumRectangle, placeholder: String, provider: String?) {
+fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, mrec: MediumRectangle, placeholder: String, provider: String) {
     val container = FrameLayout(activity)
     activity.setContentView(container)
 
@@ -67,7 +67,7 @@ fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTest
     waitUntil { container.findText(placeholder) != null }
     container.findText(placeholder)!!.performClick()
     waitUntil { clicks == 1 }
-    if (provider != null) server.waitForAdEvent("ad-clicked", provider)
+    server.waitForAdEvent("ad-clicked", provider)
 
     mrec.close()
     waitUntil { container.findText(placeholder, shown = false) == null }
