@@ -3,24 +3,16 @@ package com.ixtenix.funnetworks
 import backend.BackendServer
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.core.goOnline
-import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
-import com.ixtenix.felis.core.startManifestProviders
-import java.io.File
-import org.robolectric.RuntimeEnvironment
+import com.ixtenix.felis.core.pointFelisCoreAt
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Starts felis core, points the app's service discovery at the backend stand-in (see
  * notes/backend-url.md), gives the app a uid and the network.
  */
 fun startBackendStandIn(): BackendServer {
-    startManifestProviders()
     val server = BackendServer.start()
-    val baseUrl = server.baseUrl()
-    FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate =
-        object : ServiceDiscoveryInternal.UrlOverrideDelegate {
-            override val url: String = baseUrl
-        }
-    File(RuntimeEnvironment.getApplication().filesDir, ".uid").writeText("test-uid")
+    pointFelisCoreAt(server)
     goOnline()
     return server
 }
@@ -28,4 +20,13 @@ fun startBackendStandIn(): BackendServer {
 fun stopBackendStandIn(server: BackendServer) {
     FelisCoreComponent.getInstance().serviceDiscovery.urlOverrideDelegate = null
     server.stop()
+}
+
+/** Turns the main looper until [until] holds or 15 seconds have passed. */
+fun settle(until: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (!until() && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
 }
