@@ -171,6 +171,10 @@ public abstract class AdDisplayController<T extends AdUnitResult<?>, U extends B
     protected void fireAdNotReady() {
         LOGGER.debug("fireAdNotReady");
         adShowFailed(null, AdAdapterShowErrors.AD_NOT_READY.getReason());
+        sendAdNotReadyEvent();
+    }
+
+    protected void sendAdNotReadyEvent() {
         appServices.getAnalyticsService().sendAdEvent(new AdShowFailed(getAdUnit(), null, 0L,
                                                                        AdAdapterShowErrors.AD_NOT_READY.getReason(),
                                                                        null, 0L, 0L, adEventUtil, AdAdapterShowErrors.AD_NOT_READY.getReason()));

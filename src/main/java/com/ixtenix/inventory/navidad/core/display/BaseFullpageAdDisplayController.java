@@ -40,9 +40,11 @@ public abstract class BaseFullpageAdDisplayController<T extends FullpageAdUnitRe
 
         boolean sendAdRetrievedEvent = true;
 
-        // A null result already posts its failure inside retrieveAdUnitResult.
+        // A null result already posts its failure inside retrieveAdUnitResult; only the
+        // AD_NOT_READY analytics event is sent here.
         T fullPageAdUnitResult = retrieveAdUnitResult(sendAdRetrievedEvent);
         if (fullPageAdUnitResult == null) {
+            taskExecutorService.executeTaskOnMainThread(this::sendAdNotReadyEvent);
             LOGGER.debug("showAd() - Ad unit result null - Exit");
             return;
         }
