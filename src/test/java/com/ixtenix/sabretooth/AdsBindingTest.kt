@@ -63,10 +63,7 @@ class AdsBindingTest {
         PlayStore.setPurchase("double_coins", Purchase.PurchaseState.PURCHASED)
         billing.startBuying("double_coins")
         assertEquals("false", game.awaitEngine("NativeInterface._OnAdsEnabled"))
-        // The grid download that follows the receipt's verification, its reply applied: the backend knows the receipt.
-        repeat(500) { if (game.backend.requests("/rest/talkingFriends/v5").none { "gRT=iapVerify" in it.query }) AppHost.settle(1) }
-        repeat(500) { if (game.engineLines().count { it.startsWith("NativeInterface._OnFreshGridDataDownload") } < game.backend.requests("/rest/talkingFriends/v5").size) AppHost.settle(1) }
-        AppHost.settle()
+        game.awaitPurchaseVerifiedGrid()
         assertTrue(billing.isPaidUser())
         assertFalse(ads.isAdsEnabled())
         assertFalse(ads.isBannerAdVisible())

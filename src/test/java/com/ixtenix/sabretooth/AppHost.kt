@@ -52,6 +52,13 @@ object AppHost {
             }
             return null
         }
+
+        /** Settles until the grid download that follows a receipt's verification (gRT=iapVerify) has been answered and applied. */
+        fun awaitPurchaseVerifiedGrid() {
+            repeat(500) { if (backend.requests("/rest/talkingFriends/v5").none { "gRT=iapVerify" in it.query }) settle(1) }
+            repeat(500) { if (engineLines().count { it.startsWith("NativeInterface._OnFreshGridDataDownload") } < backend.requests("/rest/talkingFriends/v5").size) settle(1) }
+            settle()
+        }
     }
 
     /**

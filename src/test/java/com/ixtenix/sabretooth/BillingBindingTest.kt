@@ -1,9 +1,8 @@
 package com.ixtenix.sabretooth
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.android.billingclient.api.PlayStore
 import com.android.billingclient.api.Purchase
+import com.ixtenix.felis.core.goOnline
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,9 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class BillingBindingTest {
@@ -27,12 +23,7 @@ class BillingBindingTest {
     @Test
     fun theGameLoadsTheStoreIsRefusedAPurchaseAndCompletesOneTheStoreMade() {
         PlayStore.reset()
-        // A validated network, as WorkManager's network constraint (purchase verification) asks on this SDK.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        goOnline() // validated, as WorkManager's network constraint (purchase verification) asks on this SDK
         game = AppHost.startGame()
         game.activity.readyToReceiveMessages()
         val billing = game.activity.getPurchaseManagerWrapper()
@@ -51,10 +42,7 @@ class BillingBindingTest {
         assertNotNull(game.awaitEngine("NativeInterface._OnPaidUserStatusChanged true"))
         repeat(500) { if ((PlayStore.acknowledgedTokens() + PlayStore.consumedTokens()).isEmpty()) AppHost.settle(1) }
         assertTrue((PlayStore.acknowledgedTokens() + PlayStore.consumedTokens()).any { it.contains("double_coins") })
-        // The grid download that follows the receipt's verification, its reply applied: the backend knows the receipt.
-        repeat(500) { if (game.backend.requests("/rest/talkingFriends/v5").none { "gRT=iapVerify" in it.query }) AppHost.settle(1) }
-        repeat(500) { if (game.engineLines().count { it.startsWith("NativeInterface._OnFreshGridDataDownload") } < game.backend.requests("/rest/talkingFriends/v5").size) AppHost.settle(1) }
-        AppHost.settle()
+        game.awaitPurchaseVerifiedGrid()
         assertTrue(billing.isPaidUser())
     }
 }
