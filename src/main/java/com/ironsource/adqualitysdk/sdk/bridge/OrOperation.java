@@ -14,7 +14,7 @@ public final class OrOperation extends BinaryNode {
 
     @Override
     public final Result2 evaluate(ExecutionContext executionContext, ValueResolver valueResolver) {
-        return new Result2(getLeft().resolve(executionContext, valueResolver).getValue() || getRight().resolve(executionContext, valueResolver).getValue());
+        return new Result2(getLeft().resolve(executionContext, valueResolver).getBoolean() || getRight().resolve(executionContext, valueResolver).getBoolean());
     }
 
     @Override
