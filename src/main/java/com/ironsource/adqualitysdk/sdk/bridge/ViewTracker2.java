@@ -90,16 +90,17 @@ public final class ViewTracker2 {
     }
 
     /**
-     * Holds the same lock as addListener and removeListener, so the list cannot change mid-loop.
+     * Holds the same lock as addListener and removeListener, and loops over a copy, so a listener
+     * may change the list from within its callback.
      */
     private synchronized void notifyViewAttached(View view) {
-        for (ViewListener listener : this.listeners) {
+        for (ViewListener listener : new ArrayList<>(this.listeners)) {
             listener.onViewAttached(view);
         }
     }
 
     private synchronized void notifyViewDetached(View view) {
-        for (ViewListener listener : this.listeners) {
+        for (ViewListener listener : new ArrayList<>(this.listeners)) {
             listener.onViewDetached(view);
         }
     }
