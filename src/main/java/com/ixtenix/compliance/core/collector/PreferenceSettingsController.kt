@@ -126,7 +126,7 @@ class PreferenceSettingsController(
             val json = persistenceDataController.toJson(PreferenceCollectorData::class.java, data)
             val url =
                 PreferenceScreenUrl(
-                    appContext!!,
+                    this.appContext!!,
                     subPage = PREFERENCE_SETTINGS_ID,
                 ).url
 
