@@ -1,6 +1,7 @@
 package com.ixtenix.compliance.core
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import backend.BackendServer
 import com.ixtenix.compliance.api.provider.ComplianceReflectionProvider
 import com.ixtenix.compliance.api.service.analytics.AnalyticsService
@@ -31,6 +32,7 @@ class ObsoleteDataMigrationTest {
         app.getSharedPreferences("com.ixtenix.agegate", Context.MODE_PRIVATE).edit()
             .putInt("ageGateYearOfBirth", 1990).putInt("ageGateResponse", 1).commit()
         app.getSharedPreferences("AdTracking", Context.MODE_PRIVATE).edit().putBoolean("enabled", false).commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putStringSet("appTags", setOf("a")).commit()
         startFelisCore { backend }
     }
 
@@ -45,6 +47,8 @@ class ObsoleteDataMigrationTest {
         assertTrue(stored.contains("\"age_gate\":{"))
         assertTrue(stored.contains("\"passed\":\"true\""))
         assertTrue(stored.contains("\"optout\":{"))
+        // The app's own preferences in the shared default file are left as they were.
+        assertEquals(setOf("a"), PreferenceManager.getDefaultSharedPreferences(app).getStringSet("appTags", null))
 
         // A later start finds the migration done and leaves the old prefs alone.
         app.getSharedPreferences("com.ixtenix.agegate", Context.MODE_PRIVATE).edit()

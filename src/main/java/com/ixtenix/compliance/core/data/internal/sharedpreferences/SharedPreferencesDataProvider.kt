@@ -72,7 +72,7 @@ class SharedPreferencesDataProvider @Throws(IOException::class) constructor(
     init {
         if (specificSharedPrefs.isEmpty()) {
             val oldPrefs = publicSharedPreferences.all
-            this.save(oldPrefs)
+            this.save(oldPrefs.filterValues { it !is Set<*> })
             migrateSharedPreferences(SharedPreferenceGroup.O7COMPLIANCE, GroupVisibility.PRIVATE)
             // The getter runs after the migration, so it looks for the consent string in whichever
             // store now holds the TCF group.
