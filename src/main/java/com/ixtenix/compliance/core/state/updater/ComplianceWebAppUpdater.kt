@@ -212,7 +212,6 @@ class ComplianceWebAppUpdater(
             analyticsService.sendEvent(
                 ExceptionWebAppUpdater("update-delete-recursive-fail")
             )
-            sharedPreferencesDataProvider.webBundleVersion = null
         }
         return updateMode
     }
