@@ -61,7 +61,7 @@ internal open class ComplianceStub(
     ) {
         // Completes at once without showing any UI, so callers waiting for collection still get
         // their callback. Listeners are notified in the order they were added.
-        for (listener in listeners) {
+        for (listener in listeners.toList()) {
             listener.onPreferenceCollectionCompleted()
         }
     }
@@ -88,8 +88,8 @@ internal open class ComplianceStub(
 
     /**
      * Plain list: adding the same listener twice gives it two callbacks, and remove drops only one
-     * entry. Nothing here guards against a listener adding or removing itself during
-     * collectPreferences.
+     * entry. collectPreferences notifies a snapshot of the list, so a listener may add or remove
+     * itself during it.
      */
     private val listeners = mutableListOf<ComplianceListener>()
 
