@@ -134,7 +134,7 @@ public class EngineGameCenter implements EventListener {
     }
 
     public String getPlayerDisplayName() {
-        String name = gameCenter.getPlayerDisplayName();
+        String name = gameCenter != null ? gameCenter.getPlayerDisplayName() : null;
         Logger.info(TAG, "getPlayerDisplayName: %s", name);
         return name;
     }
