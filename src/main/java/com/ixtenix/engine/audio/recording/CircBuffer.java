@@ -37,6 +37,7 @@ public class CircBuffer<E> {
 		// is dropped; a buffer of size n holds at most n-1 unread items.
 		head = (head + 1)%data.length;
 		if (tail == head) {
+			data[tail] = null;
 			tail = (tail + 1)%data.length;
 		}
 	}
