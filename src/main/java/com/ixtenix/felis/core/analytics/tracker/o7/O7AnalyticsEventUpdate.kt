@@ -8,5 +8,5 @@ import com.squareup.moshi.Json
  */
 data class O7AnalyticsEventUpdate(
     @Json(name = "seqNum") @get:JvmName("getSeqNum") val sequenceNumber: Int,
-    @Json(name = "immediate") @Transient @get:JvmName("isImmediate") val immediate: Boolean = true,
+    @Json(name = "immediate") @get:JvmName("isImmediate") val immediate: Boolean = true,
 )
