@@ -314,8 +314,11 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
             // downloads.
             if (refreshInProgress || !connectivityObserver.isNetworkAvailable()) return@launch
             refreshInProgress = true
-            val success = downloadConfig()
-            refreshInProgress = false
+            val success = try {
+                downloadConfig()
+            } finally {
+                refreshInProgress = false
+            }
             // if there are some pending refresh reasons left start load again immediately
             if (success) {
                 // Only after success; on failure the reasons stay queued and wait for the next
