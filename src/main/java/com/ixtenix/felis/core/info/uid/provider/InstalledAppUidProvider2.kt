@@ -1,6 +1,7 @@
 package com.ixtenix.felis.core.info.uid.provider
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -158,6 +159,11 @@ class InstalledAppUidProvider2(
     private suspend fun readUidFromIntent(intent: Intent): String? {
         return withContext(storageDispatcher) {
             val fileUri = intent.data ?: return@withContext null
+            if (fileUri.scheme != ContentResolver.SCHEME_CONTENT) return@withContext null
+            val authority = fileUri.authority ?: return@withContext null
+            if (context.packageManager.resolveContentProvider(authority, 0)?.packageName == context.packageName) {
+                return@withContext null
+            }
             // Only used to label logs and events. For example, "com.example.ACTION_RETURN_FILE"
             // gives "com.example", and any other action gives "unknown".
             val appId = intent.action?.takeIf { it.endsWith(".ACTION_RETURN_FILE") }
