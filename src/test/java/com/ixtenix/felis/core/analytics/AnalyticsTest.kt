@@ -49,6 +49,9 @@ class AnalyticsTest {
     fun loggedEventsWaitInFelisDbUntilSentImmediatelyInOneBatch() {
         repeat(3) { FelisCore.analytics.logEvent(AnalyticsEvent(groupId = GROUP, eventId = "event-$it")) }
         awaitWithMainLooper { while (storedEvents() < 3) delay(20) }
+        // a legacy engine event with a null where a boolean belongs is kept too
+        FelisCore.analytics.logEvent("""{"gid":"$GROUP","oDE":null,"eid":"event-3"}""")
+        awaitWithMainLooper { while (storedEvents() < 4) delay(20) }
         // fewer events than a batch wait in the queue
         assertTrue(posted().isEmpty())
 
@@ -59,7 +62,7 @@ class AnalyticsTest {
         assertEquals(1, batches.size)
         val eventIds = (0 until batches[0].length()).map { batches[0].getJSONObject(it) }
             .filter { it.getString("gid") == GROUP }.map { it.getString("eid") }
-        assertEquals(listOf("event-0", "event-1", "event-2"), eventIds)
+        assertEquals(listOf("event-0", "event-1", "event-2", "event-3"), eventIds)
     }
 
     private fun posted(): List<JSONArray> =

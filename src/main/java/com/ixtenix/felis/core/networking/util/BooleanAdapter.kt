@@ -20,7 +20,10 @@ internal class BooleanAdapter {
             }
 
             JsonReader.Token.BOOLEAN -> reader.nextBoolean()
-            else -> false
+            else -> {
+                reader.skipValue()
+                false
+            }
         }
     }
 
