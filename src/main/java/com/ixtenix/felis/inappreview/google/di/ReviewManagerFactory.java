@@ -31,6 +31,6 @@ public final class ReviewManagerFactory implements Factory<ReviewManager> {
   // Goes through the module's shared instance rather than its static method.
   public static ReviewManager provideReviewManager(Context context) {
     // Throws a null-pointer exception if the module returns null.
-    return Preconditions.checkNotNullFromProvides(ReviewManagerModule.INSTANCE.provideReviewManager(context));
+    return Preconditions.checkNotNullFromProvides(ReviewManagerModule.GoogleReviewManagerModule.provideReviewManager(context));
   }
 }
