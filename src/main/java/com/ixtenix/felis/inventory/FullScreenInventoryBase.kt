@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.domain.Ads
@@ -63,6 +64,10 @@ abstract class FullScreenInventoryBase : FullScreenInventoryInternal, LifecycleO
     private var loaderJob: Job? = null
 
     private lateinit var adsConfigLiveData: LiveData<Ads>
+    private val adsConfigObserver = Observer<Ads?> {
+        adsConfig = it
+        startLoading(AutoLoadEvent.OnConfigurationAvailable)
+    }
     var adsConfig: Ads? = null
 
     abstract val defaultInitialWaitDuration: Long
@@ -319,17 +324,19 @@ abstract class FullScreenInventoryBase : FullScreenInventoryInternal, LifecycleO
         session.removeListener(this)
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    internal fun onDestroy() {
+        adsConfigLiveData.removeObserver(adsConfigObserver)
+    }
+
     override fun setUp(component: InventoryComponent) {
         component.inject(this)
         lifecycle.addObserver(this)
 
-        // observeForever is not tied to a lifecycle owner, so config updates keep arriving and
-        // each one triggers a load attempt.
+        // observeForever is not tied to a lifecycle owner, so config updates keep arriving until
+        // the observer is removed on destroy, and each one triggers a load attempt.
         adsConfigLiveData = config.subscribeTo { it.getAds() }
-        adsConfigLiveData.observeForever {
-            adsConfig = it
-            startLoading(AutoLoadEvent.OnConfigurationAvailable)
-        }
+        adsConfigLiveData.observeForever(adsConfigObserver)
         // Starts with all timestamps at zero, which the pause adjustment treats as unset.
         timeStamp.resetOnNewSession()
     }
