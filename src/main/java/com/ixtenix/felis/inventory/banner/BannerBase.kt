@@ -77,6 +77,7 @@ abstract class BannerBase(
             // Replaced on every show(), so only the most recent onResize receives layout events.
             resizedCallback = onResize
             if (bannerHostContainer != container) {
+                bannerHostContainer?.removeOnLayoutChangeListener(onLayoutChangedListener)
                 bannerHostContainer = container
             }
             // Ads are started only when the host holds exactly one child and that child is a
