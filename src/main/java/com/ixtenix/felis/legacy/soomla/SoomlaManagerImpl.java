@@ -53,7 +53,7 @@ public class SoomlaManagerImpl implements SoomlaManager {
                 }
             }
         });
-        thread.run();
+        thread.start();
     }
 
     @Override
