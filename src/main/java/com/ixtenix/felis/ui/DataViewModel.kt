@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -19,6 +21,8 @@ abstract class DataViewModel<TInput, TData>(
     )
 
     private var lastInput: TInput? = null
+
+    private var loadJob: Job? = null
 
     internal val _data = MutableLiveData<DataResult<TData>>()
     val data: LiveData<DataResult<TData>> = _data
@@ -40,11 +44,13 @@ abstract class DataViewModel<TInput, TData>(
             return
         }
         _data.value = DataResult(isLoading = true)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val dataSource = getDataSource(input)
                 dataSource.collect(FlowValueCollector())
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // On failure before any emission (value still null), only the error is kept. If
                 // data exists, it is kept beside the error and the loading flag is cleared.
                 if (_data.value == null) {
