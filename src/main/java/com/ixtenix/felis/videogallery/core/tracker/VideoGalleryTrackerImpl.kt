@@ -274,16 +274,18 @@ internal class VideoGalleryTrackerImpl @Inject constructor(
         )
 
         session = Session(source, url)
-        // For a path like /a/b/jw/player/PL1 the split gives "", a, b, jw, player, PL1. Index 4 is
-        // the fifth item, here "player". URI throws on a malformed url.
+        // For a path like /a/b/jw/player/PL1 the split gives "", a, b, jw, player, PL1. The playlist
+        // id is the item after "player", here "PL1". URI throws on a malformed url.
         val urlPath = URI(url).path
         val urlSegments = urlPath.split("/")
         // the segments never contain a slash, so the marker is looked for in the whole path
         if (urlPath.contains("jw/player") && urlSegments.size >= 5) {
-            if (urlSegments[4].isNotBlank()) {
+            val markerIndex = urlSegments.windowed(2).indexOf(listOf("jw", "player"))
+            val playlistIndex = if (markerIndex >= 0) markerIndex + 2 else 4
+            if (playlistIndex < urlSegments.size && urlSegments[playlistIndex].isNotBlank()) {
                 // Video and Ads exist only when the url yields a playlist id here or when a video
                 // is selected. Until then, the play, time and ad-count callbacks do nothing.
-                this.video = Video(playlistId = urlSegments[4])
+                this.video = Video(playlistId = urlSegments[playlistIndex])
                 this.ads = Ads()
             }
         }

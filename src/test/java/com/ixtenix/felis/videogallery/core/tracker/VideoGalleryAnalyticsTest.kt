@@ -6,6 +6,7 @@ import com.ixtenix.felis.core.awaitWithMainLooper
 import com.ixtenix.felis.videogallery.core.FelisVideoGallery
 import com.ixtenix.felis.videogallery.jw.GalleryHostTest
 import kotlinx.coroutines.delay
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,12 +23,20 @@ class VideoGalleryAnalyticsTest : GalleryHostTest() {
         awaitWithMainLooper(20_000) {
             while (stored("vg", "enter") == 0L || stored("vg", "screen-open") == 0L) delay(50)
         }
+
+        // a player link names the playlist, then the video: later events carry the playlist id
+        FelisVideoGallery.tracker.run {
+            onEnter("vg-button", VideoGalleryTracker.Type.JwPlayer, "o7internal://videogallery/jw/player/cartoons1/vid1")
+            onAdImpression("PRE", "vid1")
+        }
+        awaitWithMainLooper { while (stored("vg-ad", "impression") == 0L) delay(50) }
+        assertEquals(1L, stored("vg-ad", "impression", "cartoons1"))
     }
 
-    private fun stored(group: String, event: String): Long = runCatching {
+    private fun stored(group: String, event: String, playlistId: String? = null): Long = runCatching {
         val app = RuntimeEnvironment.getApplication()
         SQLiteDatabase.openDatabase(app.getDatabasePath("felis.db").path, null, SQLiteDatabase.OPEN_READONLY).use {
-            DatabaseUtils.queryNumEntries(it, "o7_analytics_events", "gid = ? AND eid = ?", arrayOf(group, event))
+            DatabaseUtils.queryNumEntries(it, "o7_analytics_events", "gid = ? AND eid = ?" + (if (playlistId != null) " AND p5 = ?" else ""), listOfNotNull(group, event, playlistId).toTypedArray())
         }
     }.getOrDefault(0)
 }
