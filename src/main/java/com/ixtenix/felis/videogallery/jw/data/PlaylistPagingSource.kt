@@ -15,7 +15,8 @@ internal class PlaylistPagingSource(
 ) : PagingSource<Int, PlaylistData>() {
 
     override fun getRefreshKey(state: PagingState<Int, PlaylistData>): Int? {
-        return state.anchorPosition
+        // Pages carry no previous key, so a refresh starts again from the first page.
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PlaylistData> {
