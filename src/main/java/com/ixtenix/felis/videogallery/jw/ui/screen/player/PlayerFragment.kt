@@ -442,12 +442,12 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
         val description = data.media.description ?: ""
         // Only the first playlist entry is read; a missing playlist leaves image, thumbnail and
         // video URL null, which later skips player setup.
-        val image = data.media.playlist?.get(0)?.image
-        val thumbnailUrl = data.media.playlist?.get(0)?.tracks?.get(0)?.file
-        val videoUrl = data.media.playlist?.get(0)?.sources?.get(0)?.file
+        val image = data.media.playlist?.firstOrNull()?.image
+        val thumbnailUrl = data.media.playlist?.firstOrNull()?.tracks?.firstOrNull()?.file
+        val videoUrl = data.media.playlist?.firstOrNull()?.sources?.firstOrNull()?.file
         // This takes the first entry's duration, not a position in a list, and falls back to 0
         // when no playlist or duration is given.
-        playlistIndex = data.media.playlist?.get(0)?.duration ?: 0
+        playlistIndex = data.media.playlist?.firstOrNull()?.duration ?: 0
         playlistId = data.config.recommendationsPlaylist
 
         // The player is set up only once per view; later data reloads (e.g. after onPlaylistItem)
