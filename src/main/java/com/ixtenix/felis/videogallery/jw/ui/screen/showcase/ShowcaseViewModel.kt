@@ -63,18 +63,20 @@ internal class ShowcaseViewModel @Inject constructor(
             // LiveData.setValue must run on the main thread, so this flow has to be collected
             // there. Loading turns on only after the first emission.
             _loading.value = true
-            val mediaResponseList = mutableListOf<MediaResponse>()
-            repository.createMediaFlow(config)
-                .collect {
-                    mediaResponseList.add(it)
-                    // Every emission carries the same growing list, one entry per media response
-                    // received so far.
-                    showCaseData = showCaseData.copy(playlists = mediaResponseList)
-                    emit(showCaseData)
-                }
-            // This is reached only when the media flow completes normally. If it throws, loading
-            // stays true.
-            _loading.value = false
+            try {
+                val mediaResponseList = mutableListOf<MediaResponse>()
+                repository.createMediaFlow(config)
+                    .collect {
+                        mediaResponseList.add(it)
+                        // Every emission carries the same growing list, one entry per media response
+                        // received so far.
+                        showCaseData = showCaseData.copy(playlists = mediaResponseList)
+                        emit(showCaseData)
+                    }
+            } finally {
+                // This is reached whether the media flow completes, throws or is cancelled.
+                _loading.value = false
+            }
         }
     }
 
