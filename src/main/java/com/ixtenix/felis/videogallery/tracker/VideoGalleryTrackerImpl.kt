@@ -297,10 +297,10 @@ class VideoGalleryTrackerImpl @Inject constructor(
         session = Session(source = source, url = url)
 
         val l = URI(url).path.split("/")
-        // A video and its ads are only tracked from entry when the URL path contains a "jw/player"
-        // element and a non-blank fifth path segment, which becomes the playlist id. Otherwise
-        // they start at the first onVideoSelected.
-        if (l.contains("jw/player") && l.size >= 5 && l[4].isNotBlank()) {
+        // A video and its ads are only tracked from entry when the URL path contains consecutive
+        // "jw" and "player" elements and a non-blank fifth path segment, which becomes the
+        // playlist id. Otherwise they start at the first onVideoSelected.
+        if (l.windowed(2).contains(listOf("jw", "player")) && l.size >= 5 && l[4].isNotBlank()) {
             currentVideo = Video(playlistId = l[4])
             ads = Ads()
         }
