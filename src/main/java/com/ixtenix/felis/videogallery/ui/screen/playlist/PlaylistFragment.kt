@@ -117,7 +117,7 @@ class PlaylistFragment :
         super.onStart()
         // Relies on binding being set; onStart runs after createView, so the container exists
         // here.
-        banner.attach(Screen.Player, binding!!.bannerContainer)
+        banner.attach(Screen.Playlist, binding!!.bannerContainer)
     }
 
     override fun onStop() {
