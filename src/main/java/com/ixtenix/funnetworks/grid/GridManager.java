@@ -3,8 +3,10 @@ package com.ixtenix.funnetworks.grid;
 import static android.content.Context.MODE_PRIVATE;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
 
@@ -241,15 +243,49 @@ public class GridManager {
     }
 
     private void registerToFelis() {
-        // observeForever is never removed. Each GridManager built keeps its listener, and the
-        // activity, for the lifetime of the config events. Building several means each update is
-        // handled several times.
-        FelisCore.getConfig().getEvents().observeForever(event -> {
+        // The listener is registered with observeForever and removed when the activity is
+        // destroyed, so it does not keep the activity or handle updates after that.
+        final Observer<ConfigEvent> observer = event -> {
             Logger.debug(TAG, "received config event: " + event);
             if (event instanceof ConfigEvent.Update) {
                 onConfigUpdated();
             } else if (event instanceof ConfigEvent.UpdateFailed) {
                 onConfigUpdateFailed(((ConfigEvent.UpdateFailed) event).getException());
+            }
+        };
+        FelisCore.getConfig().getEvents().observeForever(observer);
+        final Application application = activity.getApplication();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) {
+                    FelisCore.getConfig().getEvents().removeObserver(observer);
+                    application.unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
             }
         });
     }
