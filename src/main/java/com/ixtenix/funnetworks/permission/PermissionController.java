@@ -46,6 +46,11 @@ public class PermissionController {
      */
     private static AtomicBoolean dialogShowing = new AtomicBoolean(false);
 
+    /**
+     * Activity hosting the dialog that set dialogShowing; if it is gone, the flag no longer holds.
+     */
+    private static WeakReference<Activity> dialogActivity = new WeakReference<>(null);
+
     private int maxAskTimes;
     private int maxSessionAskTimes;
 
@@ -211,7 +216,11 @@ public class PermissionController {
         // A second request while a dialog is open is dropped silently: no dialog, no
         // dialogOpenCallback and no result callback.
         if (dialogShowing.get()) {
-            return;
+            Activity owner = dialogActivity.get();
+            if (owner != null && !owner.isFinishing() && !owner.isDestroyed()) {
+                return;
+            }
+            dialogShowing.set(false);
         }
 
         if (dialogOpenCallback != null) {
@@ -269,6 +278,7 @@ public class PermissionController {
         dialog.show();
 
         // Set after show(); if show() throws, the flag stays false.
+        dialogActivity = new WeakReference<>(activity);
         dialogShowing.set(true);
     }
 

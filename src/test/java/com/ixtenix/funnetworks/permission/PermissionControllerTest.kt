@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import com.ixtenix.felis.core.startManifestProviders
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,5 +44,23 @@ class PermissionControllerTest {
         controller.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(listOf(Permission.CAMERA to true), results)
+    }
+
+    @Test
+    fun aDialogLeftOnADestroyedActivityDoesNotBlockTheNextOne() {
+        val first = Robolectric.buildActivity(Activity::class.java).setup()
+        PermissionController(first.get()) { _, _ -> }.askForPermission(Permission.CAMERA, false, false)
+        ShadowLooper.idleMainLooper()
+        val stale = ShadowDialog.getLatestDialog()
+        first.destroy()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PermissionController(activity) { _, _ -> }.askForPermission(Permission.CAMERA, false, false)
+        ShadowLooper.idleMainLooper()
+        val next = ShadowDialog.getLatestDialog()
+        stale.dismiss()
+        next.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertNotSame(stale, next)
     }
 }
