@@ -508,9 +508,9 @@ public class PushHandler {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     actionFlags |= PendingIntent.FLAG_IMMUTABLE;
                 }
-                // Both buttons and the content intent can get the same request code within one
-                // millisecond. They differ in extras only, which PendingIntent matching ignores.
-                PendingIntent piAction = PendingIntent.getActivity(context, (int) (System.currentTimeMillis() & 0x00FFFFFFFL), intentAction, actionFlags);
+                // Each button gets a request code offset from the content intent's, since they
+                // differ in extras only, which PendingIntent matching ignores.
+                PendingIntent piAction = PendingIntent.getActivity(context, inPIReqCode + i, intentAction, actionFlags);
                 builder.addAction(new NotificationCompat.Action.Builder(ic, buttonText, piAction).build());
             }
         }
@@ -783,9 +783,10 @@ public class PushHandler {
     private static void applyRequestParametersFromSharedPreferencesMaybe(Context context) {
         SharedPreferences sp = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         String accountId = sp.getString(SP_REQUEST_ACCOUNT_ID, null);
-        // This always overwrites the account id, even when nothing was saved, in which case it is
-        // set to null.
-        FunNetworks.setAccountId(accountId);
+        // The account id is overwritten only when one was saved.
+        if (accountId != null) {
+            FunNetworks.setAccountId(accountId);
+        }
         mPackageNameOverride = sp.getString(SP_REQUEST_PACKAGE_NAME_OVERRIDE, null);
     }
 

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
+import com.ixtenix.funnetworks.FunNetworks
 import com.ixtenix.felis.core.TestMainActivity
 import com.ixtenix.funnetworks.felis.ConfigCompat
 import com.ixtenix.funnetworks.settle
@@ -47,6 +48,15 @@ class PushHandlerTest {
         assertEquals(1, notifications.size)
         val broadcasts = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents
         assertTrue(broadcasts.any { it.action == context.packageName + ".PUSH" })
+    }
+
+    @Test
+    fun aTokenArrivingBeforeAnyRegisterKeepsTheAccountId() {
+        FunNetworks.setAccountId("account-1")
+        PushHandler.onRegistered(context, "token-2")
+        val accountId = FunNetworks.getAccountId()
+        FunNetworks.setAccountId(null)
+        assertEquals("account-1", accountId)
     }
 
     @Test
