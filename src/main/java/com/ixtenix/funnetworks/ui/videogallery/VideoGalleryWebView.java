@@ -114,7 +114,7 @@ public class VideoGalleryWebView extends VideoGalleryBase {
 
         try {
 
-            MyHttpResponse myHttpResponse = RESTClient.getResponse(redirectUrl);
+            MyHttpResponse myHttpResponse = RESTClient.getResponse(redirectUrl.replace("o7internal", ""));
             responseCode = myHttpResponse.getResponseCode();
             myHttpResponse.closeConnection();
 
