@@ -42,6 +42,10 @@ class EngineActionsTest {
             assertEquals(Intent.ACTION_VIEW, it.action)
             assertEquals(Uri.parse("https://example.com/page"), it.data)
         }
+        // a link without a host, such as a mail link, opens too
+        activity.openUrl("mailto:help@example.com")
+        AppHost.settle(2)
+        assertEquals(Uri.parse("mailto:help@example.com"), started.nextStartedActivity?.data)
         assertFalse(activity.openApp("com.example.notinstalled"))
         assertTrue(activity.openApp(activity.packageName))
         assertEquals(MainActivity::class.java.name, started.nextStartedActivity.component?.className)

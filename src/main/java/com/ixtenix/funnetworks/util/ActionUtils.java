@@ -123,7 +123,7 @@ public class ActionUtils {
 		final List<String> hosts = FelisCore.getNetworkUtils().getServiceDiscovery().getAppHostnamePriorityList(su);
 		for (String h : hosts) {
 			// case we are dealing with our redirect
-			if (h.contains(uri.getHost()) && !uri.toString().contains("o7noredirectinapp")
+			if (uri.getHost() != null && h.contains(uri.getHost()) && !uri.toString().contains("o7noredirectinapp")
 					&& nonce < 5) {
 				try {
 					Logger.debug(TAG, "Calling O7 redirect #%d: %s", nonce, uri);
@@ -149,7 +149,8 @@ public class ActionUtils {
 	 * Opens the target of the redirectUrl query parameter, if there is one.
 	 */
 	private static ActionOpenType openNewsOrAddByRedirectUri(Activity activity, Uri uri, String chooserTitle, int requestCode) {
-		final String redirectUri = uri.getQueryParameter("redirectUrl");
+		// Opaque uris such as mail or phone links have no query to read.
+		final String redirectUri = uri.isHierarchical() ? uri.getQueryParameter("redirectUrl") : null;
 		if (redirectUri != null) {
 			uri = Uri.parse(redirectUri);
 		} else {
@@ -215,7 +216,7 @@ public class ActionUtils {
 	public static void sendEmailWithFileAttachments(Activity activity, String toEmail,
 			String subject, String content, File[] files, int requestCode) {
 		// files must be non-null, since its length is read before the null check. With exactly one
-		// file that is missing, files_ stays empty and get(0) throws.
+		// file that is missing, files_ stays empty and an empty list is attached.
 		final String action = (files.length > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
 		
 		Intent intent = new Intent(action);
@@ -233,7 +234,7 @@ public class ActionUtils {
 				}
 			}
 		}
-		if (files.length == 1) {
+		if (files.length == 1 && !files_.isEmpty()) {
 			intent.putExtra(Intent.EXTRA_STREAM, files_.get(0));
 		} else {
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files_);
