@@ -200,10 +200,10 @@ public class VideoEnabledWebChromeClient extends WebChromeClient implements Medi
      * lets the dialog close.
      */
     boolean onBackPressed() {
-        // As with completion, the flag stays true here, so repeated back presses keep returning
-        // true while the container is attached.
+        // Leaving fullscreen removes the video container and clears the flag, so a later back
+        // press goes on to web history or closes the dialog.
         if (isVideoFullscreen) {
-            this.toggledFullscreen(false);
+            this.onHideCustomView();
             return true;
         } else if (webView.canGoBack()) {
                 webView.goBack();

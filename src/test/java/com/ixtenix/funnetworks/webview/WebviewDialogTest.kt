@@ -1,6 +1,7 @@
 package com.ixtenix.funnetworks.webview
 
 import android.app.Activity
+import android.widget.FrameLayout
 import com.ixtenix.funnetworks.NativeDialogStateChangedCallback
 import com.ixtenix.felis.core.startManifestProviders
 import org.junit.Assert.assertEquals
@@ -39,5 +40,19 @@ class WebviewDialogTest {
         dialog.onBackPressed()
         assertFalse(dialog.isShowing)
         assertEquals(listOf("opened", "closed"), states)
+    }
+
+    @Test
+    fun backLeavesAFullscreenVideoAndThenClosesTheDialog() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = WebviewDialog(activity, null, false, false, "O7VideoGallery")
+        dialog.show()
+        val webView = dialog.findViewById<VideoEnabledWebView>(com.ixtenix.funnetworks.R.id.videoEnabledWebview)
+        shadowOf(webView).webChromeClient.onShowCustomView(FrameLayout(activity), null)
+
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        dialog.onBackPressed()
+        assertFalse(dialog.isShowing)
     }
 }
