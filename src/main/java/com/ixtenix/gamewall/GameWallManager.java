@@ -527,9 +527,9 @@ public class GameWallManager implements EventListener {
             return;
         }
 
-        // isPortrait is false until the first opening, so configs parsed before that are parsed as
-        // landscape. The result replaces gwData and gwConfiguration only on success.
-        configParser.parseConfig(activity, rawData, gwData, logAnalytics, isPortrait, (result) -> {
+        // The config is parsed for the activity's current orientation. The result replaces gwData
+        // and gwConfiguration only on success.
+        configParser.parseConfig(activity, rawData, gwData, logAnalytics, CommonUtils.isPortrait(activity), (result) -> {
             if (result != null) {
 
                 gwData = (GWData) result.first;
