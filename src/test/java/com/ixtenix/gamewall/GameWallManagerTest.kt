@@ -154,6 +154,15 @@ class GameWallManagerTest {
     }
 
     @Test
+    fun aVideoUnitWithNoMatchingSlotAndAnIconUnitWithNoItemsLeaveTheNextUnitShown() {
+        val (activity, manager) = start("""{"pc": {"gWC": {"l": [{"uT": "VIDEO", "pP": ["NATIVE_AD"]},
+            {"uT": "ICONS", "pP": ["MINI_GAME"]}, {"uT": "VIDEO", "pP": ["CP"]}]},
+            "o": [{"aId": "com.example.offer", "id": "o1", "n": "New Game", "vU": "http://127.0.0.1:1/v.m3u8", "vcU": "http://127.0.0.1:1/t"}]}}""")
+        val icons = openWall(manager, activity)
+        assertTrue(icons.keys.toString(), icons.containsKey("New Game"))
+    }
+
+    @Test
     fun aNativeAdUnitShowsTheLoadedAdAndIsReloadedAfterTheWallCloses() {
         val (activity, manager) = start("""{"pc": {"gWC": {"l": [{"uT": "VIDEO", "pP": ["NATIVE_AD", "CP"]}]}}}""")
         assertEquals(listOf("GameWallAvailable false"), engine.messages)

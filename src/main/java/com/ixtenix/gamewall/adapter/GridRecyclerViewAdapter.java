@@ -255,6 +255,11 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 break;
             case ITEM_TYPE_ICONS:
             default:
+                if (!(unitConfigurationArrayList.get(position) instanceof IconConfiguration)) {
+                    // A video unit no slot plan matched has nothing to show.
+                    ((IconsViewHolder) holder).setVisibility(false);
+                    break;
+                }
                 IconsViewHolder iconsPortraitViewHolder = (IconsViewHolder) holder;
                 IconConfiguration iconConfiguration = (IconConfiguration) unitConfigurationArrayList.get(position);
                 // The icon group at the same position comes from calculateItemSize().
@@ -290,8 +295,8 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // The count comes from the calculated list, not from the configurations. The two only
-        // match if every ICONS unit received a predefined group.
+        // The count comes from the calculated list, not from the configurations. The two match
+        // because every unit gets an entry.
         return calculatedArrayList.size();
     }
 
@@ -344,7 +349,7 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Maps each unit configuration to its icon group in order. ICONS units take the next
      * predefined group. BANNER and VIDEO units get an empty placeholder. An ICONS unit with no
-     * group left adds no entry, which shortens the list.
+     * group left also gets an empty placeholder, so the list is never shortened.
      */
     private ArrayList<ArrayList<GWBaseData>> calculateItemSize() {
         int arrPos = 0;
@@ -354,8 +359,7 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     arrPos < gridViewItemHandler.getPredefinedArrayList().size()) {
                 calculatedArrayList.add(gridViewItemHandler.getPredefinedArrayList().get(arrPos));
                 arrPos++;
-            } else if (unitConfigurationArrayList.get(i).getUnitType() == UnitConfiguration.UnitType.BANNER ||
-                    unitConfigurationArrayList.get(i).getUnitType() == UnitConfiguration.UnitType.VIDEO) {
+            } else {
                 calculatedArrayList.add(new ArrayList<>());
             }
         }
@@ -398,8 +402,8 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public GWBaseData getBaseDataInListById(String appId) {
         for (GWBaseData gwBaseData : gwBaseDataArrayListCopy) {
-            // Any item with a null app id causes a NullPointerException here.
-            if (gwBaseData.getAppId().equals(appId)) {
+            // Items with a null app id never match.
+            if (gwBaseData.getAppId() != null && gwBaseData.getAppId().equals(appId)) {
                 return gwBaseData;
             }
         }
@@ -415,9 +419,9 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onDestroy() {
         if (videoViewHolder != null) {
             videoViewHolder.releasePlayer();
-            // The shared player is only released if some video holder was bound.
-            videoPlayer.release();
         }
+        // The shared player is always released.
+        videoPlayer.release();
     }
 
     /**
