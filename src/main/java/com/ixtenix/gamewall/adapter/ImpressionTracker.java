@@ -78,7 +78,7 @@ public class ImpressionTracker extends RecyclerView.OnScrollListener {
                                 gwBaseData.getAppId(),
                                 gwBaseData.getRowIdx(),
                                 gwBaseData.getColIdx(),
-                                gwBaseData.prepareItemConf(),
+                                gwBaseData.getType().getName(),
                                 gwBaseData.prepareItemConf())
                 );
             }
