@@ -57,6 +57,8 @@ public class VideoViewHolder extends GWItemsHolder {
 
     private BackendCommunication backendCommunication;
 
+    private Player.EventListener playerListener;
+
     /**
      * Set once playback has reached READY while playing; startPlayer only resumes when this is
      * true.
@@ -127,9 +129,11 @@ public class VideoViewHolder extends GWItemsHolder {
             toggleSoundVolume();
         });
 
-        // Each bind adds another listener to the same player and none is removed, so earlier rows'
-        // listeners keep firing.
-        videoPlayer.addListener(new Player.EventListener() {
+        // Each bind replaces this holder's listener on the shared player.
+        if (playerListener != null) {
+            videoPlayer.removeListener(playerListener);
+        }
+        playerListener = new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
@@ -194,7 +198,8 @@ public class VideoViewHolder extends GWItemsHolder {
             public void onSeekProcessed() {
 
             }
-        });
+        };
+        videoPlayer.addListener(playerListener);
 
         // Every bind starts muted, whatever the saved sound preference says.
         videoPlayer.setVolume(0f);
