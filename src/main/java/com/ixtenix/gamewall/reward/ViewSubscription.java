@@ -31,6 +31,5 @@ class ViewSubscription implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View v) {
         handler.setListener(null);
-        v.removeOnAttachStateChangeListener(this);
     }
 }
