@@ -183,8 +183,8 @@ public class BackendCommunication {
 				return;
 			}
 
-			// A new thread is started for each call, and its looper is never quit.
-			HandlerThread mHandlerThread = new HandlerThread("BackendComm",
+			// A new thread is started for each call, and its looper quits once the request runs.
+			final HandlerThread mHandlerThread = new HandlerThread("BackendComm",
 					Process.THREAD_PRIORITY_BACKGROUND);
 			mHandlerThread.start();
 			Looper mServiceLooper = mHandlerThread.getLooper();
@@ -193,6 +193,7 @@ public class BackendCommunication {
 			mServiceHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					mHandlerThread.quit();
 					sendPromoImpressions(itemData.getImpUrl(), null);
 				}
 			});
@@ -220,7 +221,7 @@ public class BackendCommunication {
 		}
 
 		// collect events and report in batches
-		HandlerThread mHandlerThread = new HandlerThread("BackendComm1",
+		final HandlerThread mHandlerThread = new HandlerThread("BackendComm1",
 				Process.THREAD_PRIORITY_BACKGROUND);
 		mHandlerThread.start();
 		Looper mServiceLooper = mHandlerThread.getLooper();
@@ -230,6 +231,7 @@ public class BackendCommunication {
 		mServiceHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				mHandlerThread.quit();
 				List<GWOfferData> dataList = null;
 				// The list is copied and cleared under the lock, so the next impression starts a
 				// new batch.
