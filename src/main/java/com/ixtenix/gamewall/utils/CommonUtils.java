@@ -357,8 +357,8 @@ public class CommonUtils {
     public static void postStartPromoOffer(final GWBaseData dt, final Context context, final BackendCommunication backendCommunication) {
         Logger.debug(TAG, "Starting promo offer " + dt.getAppId());
 
-        // A new background thread is started on every call, and its looper is never quit here.
-        HandlerThread workerThread = new HandlerThread("AdvertiserWorker", android.os.Process.THREAD_PRIORITY_BACKGROUND);
+        // A new background thread is started on every call, and its looper is quit once the call is done with it.
+        final HandlerThread workerThread = new HandlerThread("AdvertiserWorker", android.os.Process.THREAD_PRIORITY_BACKGROUND);
         workerThread.start();
         Looper looper = workerThread.getLooper();
         Handler handler = new Handler(looper);
@@ -369,6 +369,7 @@ public class CommonUtils {
                 // openApp catches its own exceptions, so this catch block is not reached through
                 // it; a failed launch of an installed app ends here without the fallback.
                 openApp(context, dt.getAppId(), "");
+                workerThread.quit();
                 return;
             } catch (ActivityNotFoundException e) {
                 Logger.debug(TAG, "Cannot open presumably installed advertiser " + dt.getAppId());
@@ -417,6 +418,7 @@ public class CommonUtils {
                 // Runs after every path, so the spinner is always dismissed, but from the worker
                 // thread.
                 dialogSpinner.dismiss();
+                workerThread.quit();
             }
         }, 0);
     }
