@@ -49,8 +49,7 @@ public class AdmobRewardedAdapter implements FullpageAdProviderProxy {
     private AdmobRewardListener admobRewardListener;
 
     /**
-     * This is set only by AdmobLoadCallback.onAdLoaded and is never cleared, not even after show
-     * or clean.
+     * This is set only by AdmobLoadCallback.onAdLoaded and is cleared by load, show and clean.
      */
     private RewardedAd rewardedAd;
 
@@ -67,11 +66,13 @@ public class AdmobRewardedAdapter implements FullpageAdProviderProxy {
     @Override
     public void clean() {
         LOGGER.debug("cleanupAdapter() - Invoked");
+        rewardedAd = null;
     }
 
     @Override
     public void load(final Activity activity, final AdProviderProxyCallback adapterCallback) {
         LOGGER.debug("loadAd() - Entry");
+        rewardedAd = null;
         adProviderProxyCallback = adapterCallback;
         // Each load replaces the callback. The old one is then held only by the SDK, and its weak
         // references may still reach this adapter.
@@ -102,7 +103,9 @@ public class AdmobRewardedAdapter implements FullpageAdProviderProxy {
             admobShowCallback = new AdmobShowCallback(adProviderProxyCallback, errorMapper);
             admobRewardListener = new AdmobRewardListener(adProviderProxyCallback);
 
-            admobProxy.showRewardedVideoAd(activity, rewardedAd, admobShowCallback, admobRewardListener);
+            RewardedAd adToShow = rewardedAd;
+            rewardedAd = null;
+            admobProxy.showRewardedVideoAd(activity, adToShow, admobShowCallback, admobRewardListener);
         } else {
             AdShowError loadError = new AdShowError(AdAdapterShowErrors.AD_NOT_READY, "Admob rewarded ad not ready to show");
             // adProviderProxyCallback is assigned only in load, so calling show before any load
