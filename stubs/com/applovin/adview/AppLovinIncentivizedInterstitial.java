@@ -23,6 +23,9 @@ import java.util.HashMap;
 
 public class AppLovinIncentivizedInterstitial {
 
+    /** Whether the user watches the video to its end; false: closes it partway (the reward is still verified). */
+    public static boolean watchedToEnd = true;
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final AppLovinSdk sdk;
     private final String zoneId;
@@ -80,7 +83,7 @@ public class AppLovinIncentivizedInterstitial {
             displayListener.adDisplayed(shown);
             playbackListener.videoPlaybackBegan(shown);
             rewardListener.userRewardVerified(shown, new HashMap<>());
-            playbackListener.videoPlaybackEnded(shown, 100, true);
+            playbackListener.videoPlaybackEnded(shown, watchedToEnd ? 100 : 40, watchedToEnd);
             main.post(() -> {
                 content.removeView(placeholder);
                 displayListener.adHidden(shown);

@@ -118,8 +118,8 @@ public class ApplovinRewardedAdapter extends RewardedBaseAdAdapter implements Ap
     @Override
     public void videoPlaybackEnded(AppLovinAd applovinAd, double v, boolean b) {
         LOGGER.debug("videoPlaybackEnded() - Invoked");
-        // Set when playback ends, whatever the percentage or completion flag the SDK passes.
-        isUserRewardVerified = true;
+        // Set when playback ends, from the completion flag the SDK passes.
+        isUserRewardVerified = b;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ixtenix.inventory.navidad.adapters.applovin
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinPrivacySettings
+import com.ixtenix.felis.inventory.showUntilClosed
 import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
@@ -25,10 +27,18 @@ class ApplovinAdapterTest {
 
     @Test
     fun interstitialAndRewardedLoadAndShowThroughApplovin() {
-        assertFullScreenAdsShow(startInventoryWithAdConfig(startAppAt(server)), "applovin")
+        val inventory = startInventoryWithAdConfig(startAppAt(server))
+        assertFullScreenAdsShow(inventory, "applovin")
         // the legislation service allows no interest-based ads without the user's consent: the SDK
         // hears no consent and an age-restricted user
         assertEquals(false, AppLovinPrivacySettings.hasUserConsent)
         assertEquals(true, AppLovinPrivacySettings.isAgeRestrictedUser)
+        // a rewarded video the user closes partway earns no reward
+        AppLovinIncentivizedInterstitial.watchedToEnd = false
+        try {
+            assertEquals(false, showUntilClosed(inventory.rewarded!!).second)
+        } finally {
+            AppLovinIncentivizedInterstitial.watchedToEnd = true
+        }
     }
 }
