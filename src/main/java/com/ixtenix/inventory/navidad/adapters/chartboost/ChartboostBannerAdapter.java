@@ -138,9 +138,10 @@ class ChartboostBannerAdapter implements BannerAdProviderProxy {
             location = configPlacement;
         }
         banner = chartboostProxy.createBanner(activity, location, bannerChartboostDelegate);
-        // A null banner ends the load with no callback at all, so the caller gets neither adLoaded
-        // nor adLoadFailed.
+        // A null banner fails the load at once, reported as an INTERNAL error.
         if (banner == null) {
+            adProviderProxyCallback.adLoadFailed(errorMapper
+                .mapError(CBError.CBImpressionError.INTERNAL.name(), "Banner could not be created"));
             logger.debug("loadAd() - Exit");
             return;
         }
