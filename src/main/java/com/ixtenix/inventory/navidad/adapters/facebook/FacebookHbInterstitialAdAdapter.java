@@ -71,12 +71,11 @@ class FacebookHbInterstitialAdAdapter extends FacebookInterstitialAdapter implem
     @Override
     protected void showAd(Activity activity) {
         LOGGER.debug("showAd() - Entry");
-        // Expiry does not return here, so an expired ad that still reports as loaded is also
-        // reported as shown and then displayed.
+        // An expired ad is reported as a show failure only, even when it still reports as loaded,
+        // and is not displayed.
         if(facebookProxy.isInterstitialAdInvalidated(interstitialAd)) {
             invokeAdShowFailed(new AdShowError(AdAdapterShowErrors.AD_EXPIRED, "Facebook HB interstitial ad has expired."));
-        }
-        if (!facebookProxy.isInterstitialLoaded(interstitialAd)) {
+        } else if (!facebookProxy.isInterstitialLoaded(interstitialAd)) {
             invokeAdShowFailed(new AdShowError(AdAdapterShowErrors.AD_NOT_READY, "Facebook HB interstitial ad is not ready."));
         } else {
             // Shown is reported and the bid impression links are fired before the SDK is asked to
