@@ -69,12 +69,11 @@ class FacebookHbRewardedAdAdapter extends FacebookRewardedAdapter implements Rtb
     @Override
     protected void showAd(Activity activity) {
         LOGGER.debug("showAd() - Entry");
-        // Expiry does not return here, so an expired ad that still reports as loaded is also
-        // reported as shown and then displayed.
+        // An expired ad that still reports as loaded is reported as a show failure only, and is
+        // neither reported as shown nor displayed.
         if(facebookProxy.isRewardedAdInvalidated(rewardedVideoAd)) {
             invokeAdShowFailed(new AdShowError(AdAdapterShowErrors.AD_EXPIRED, "Facebook HB rewarded ad has expired."));
-        }
-        if (!facebookProxy.isRewardedLoaded(rewardedVideoAd)) {
+        } else if (!facebookProxy.isRewardedLoaded(rewardedVideoAd)) {
             invokeAdShowFailed(new AdShowError(AdAdapterShowErrors.AD_NOT_READY, "Facebook HB rewarded ad is not ready."));
         } else {
             // Shown is reported and the bid impression links are fired before the SDK is asked to
