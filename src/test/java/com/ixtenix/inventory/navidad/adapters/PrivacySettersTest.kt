@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.adapters
 
+import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.inmobi.sdk.InMobiSdk
 import com.ironsource.mediationsdk.IronSource
 import com.ixtenix.felis.core.FelisCore
@@ -30,6 +31,7 @@ class PrivacySettersTest {
             } == true
         },
         PrivacyRow(WaterfallEntry("MyTarget", mapOf("appid" to 101))) { MyTargetPrivacy.userConsent == false },
+        PrivacyRow(WaterfallEntry("Fyber", mapOf("appId" to "fyber-app", "slotId" to "101"))) { InneractiveAdManager.gdprConsent == false },
         PrivacyRow(WaterfallEntry("SupersonicAds", mapOf("appId" to "app", "instanceId" to "1"), iba = false)) {
             IronSource.consent == false && IronSource.METADATA["is_child_directed"] == "true"
         },

@@ -32,7 +32,7 @@ public class FyberIbaConfigurator {
 
     /**
      * With no data collection, consent data is cleared; otherwise consent is set only for the GDPR
-     * zone with IBA allowed, and nothing is set in any other case.
+     * zone, to whether IBA is allowed, and nothing is set in any other case.
      */
     public void setGdpr(AppServices appServices, boolean collectData, String destination) {
         if(!collectData) {
@@ -43,8 +43,8 @@ public class FyberIbaConfigurator {
         JurisdictionZones jurisdictionZone = appServices.getLegislationService().getJurisdiction();
         boolean ibaAllowed = appServices.getLegislationService().getVendorInfo(destination).isIbaAllowed();
 
-        if (JurisdictionZones.GDPR.equals(jurisdictionZone) && ibaAllowed) {
-            InneractiveAdManager.setGdprConsent(true);
+        if (JurisdictionZones.GDPR.equals(jurisdictionZone)) {
+            InneractiveAdManager.setGdprConsent(ibaAllowed);
         }
     }
 
