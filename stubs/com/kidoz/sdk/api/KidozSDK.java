@@ -11,6 +11,9 @@ import com.kidoz.sdk.api.ui_views.new_kidoz_banner.KidozBannerView;
 
 public final class KidozSDK {
 
+    /** The error the next initialisation fails with, once (as offline); null: it succeeds. */
+    public static String nextInitError;
+
     private static SDKEventListener listener;
 
     private KidozSDK() {
@@ -22,7 +25,11 @@ public final class KidozSDK {
 
     public static void initialize(Activity activity, String publisherId, String securityToken) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
+            String error = nextInitError;
+            nextInitError = null;
+            if (listener != null && error != null) {
+                listener.onInitError(error);
+            } else if (listener != null) {
                 listener.onInitSuccess();
             }
         });

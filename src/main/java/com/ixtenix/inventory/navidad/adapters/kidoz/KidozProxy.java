@@ -15,8 +15,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Process-wide wrapper around KidozSDK that ensures one SDK initialization and fans its success
- * out to every waiting listener.
+ * Process-wide wrapper around KidozSDK that runs one SDK initialization at a time and fans its
+ * result out to every waiting listener; after a failure the next caller initializes again.
  */
 public class KidozProxy {
     private static KidozProxy instance;
@@ -71,6 +71,7 @@ public class KidozProxy {
                             for (SDKEventListener eventListener : initList) {
                                 eventListener.onInitSuccess();
                             }
+                            initList.clear();
                             isInitialized = true;
                             isInitializing = false;
                         } finally {
@@ -80,7 +81,16 @@ public class KidozProxy {
 
                     @Override
                     public void onInitError(String s) {
-
+                        lock.lock();
+                        try {
+                            for (SDKEventListener eventListener : initList) {
+                                eventListener.onInitError(s);
+                            }
+                            initList.clear();
+                            isInitializing = false;
+                        } finally {
+                            lock.unlock();
+                        }
                     }
                 });
                 KidozSDK.initialize(activity, publisherId, securityToken);
