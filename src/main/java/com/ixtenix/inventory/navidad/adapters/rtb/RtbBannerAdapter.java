@@ -157,7 +157,7 @@ public class RtbBannerAdapter extends BannerBaseAdAdapter implements RtbAdAdapte
                 getAdProviderId(),
                 adAdapterFactoryImplementation,
                 creativeContentType,
-                requestContext.getRtbImpressionExtension(), null);
+                requestContext != null ? requestContext.getRtbImpressionExtension() : null, null);
         // The bid price becomes this adapter's score, so each preload overwrites the score from
         // the previous bid.
         setScore(winningContext.getPrice());
