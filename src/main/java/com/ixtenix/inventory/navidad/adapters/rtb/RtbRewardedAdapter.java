@@ -98,7 +98,7 @@ public class RtbRewardedAdapter extends RewardedBaseAdAdapter implements RtbAdAd
         // This replaces any earlier winning context, and the score is then taken from its price.
         // The code dereferences the result without a null check, so rtbProxy.preLoad must always
         // return a context, carrying an error instead of throwing on failure.
-        winningContext = rtbProxy.preLoad(context, AdTypes.REWARDED, getAdNetworkName(), isIba(), adapterPayload, appServices, creativeSizesUtils.getFullScreenDipSize(context), getAdProviderId(), adAdapterFactoryImplementation, creativeContentType, requestContext.getRtbImpressionExtension(), null);
+        winningContext = rtbProxy.preLoad(context, AdTypes.REWARDED, getAdNetworkName(), isIba(), adapterPayload, appServices, creativeSizesUtils.getFullScreenDipSize(context), getAdProviderId(), adAdapterFactoryImplementation, creativeContentType, requestContext != null ? requestContext.getRtbImpressionExtension() : null, null);
         setScore(winningContext.getPrice());
         LOGGER.debug("internalPreload() - Exit");
     }
