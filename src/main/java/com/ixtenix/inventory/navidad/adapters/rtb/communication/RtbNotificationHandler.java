@@ -75,6 +75,7 @@ public class RtbNotificationHandler {
                 @Override
                 public void onResponse(Call call, Response response) {
                     LOGGER.debug("Notification call success: {}, request: {}", response.isSuccessful(), call.request().toString());
+                    response.close();
                 }
             });
         }
