@@ -132,8 +132,10 @@ public class RtbLoaderBannerAdapter extends BannerBaseAdAdapter implements RtbAd
         taskExecutorService.executeTask(() -> {
             // Runs off the main thread; the result replaces any earlier winning context, and
             // getWinningContext may observe the old value until this assignment completes.
+            RequestContext requestContext = getRequestContext();
             winningContext = rtbProxy.preLoad(activity, AdTypes.BANNER, getAdNetworkName(), isIba(), adapterPayload,
-                    appServices, creativeSizesUtils.getBannerDipSize(activity), getAdProviderId(), adAdapterFactoryImplementation, creativeContentType, getRequestContext().getRtbImpressionExtension(), priceFloor);
+                    appServices, creativeSizesUtils.getBannerDipSize(activity), getAdProviderId(), adAdapterFactoryImplementation, creativeContentType,
+                    requestContext != null ? requestContext.getRtbImpressionExtension() : null, priceFloor);
             // The score is set from the returned price before the main-thread callback, so
             // selection sees the bid price by the time load success or failure is reported.
             setScore(winningContext.getPrice());
