@@ -137,6 +137,7 @@ class VungleBannerAdapter implements BannerAdProviderProxy {
     public void onError(VungleException throwable) {
       LOGGER.debug("InitCallback.onError() - Invoked");
       LOGGER.debug("Throwable: {}", throwable.getLocalizedMessage());
+      adProviderProxyCallback.adLoadFailed(errorMapper.mapError(String.valueOf(throwable.getExceptionCode()), throwable.getLocalizedMessage()));
     }
 
     @Override
