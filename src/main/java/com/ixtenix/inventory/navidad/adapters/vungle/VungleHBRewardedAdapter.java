@@ -123,8 +123,8 @@ public class VungleHBRewardedAdapter extends RewardedBaseAdAdapter implements Rt
         RtbContext rtbContext = getRtbContext();
         if(rtbContext == null){
             LOGGER.debug("Load ad failed - no valid preloaded bid data");
-            // Reported as a load failure with code 11, even though this happens during show.
-            invokeAdLoadFailed(errorMapper.mapError(String.valueOf(11), "No valid preloaded bid data"));
+            // Reported as a show failure with code 11.
+            invokeAdShowFailed(errorMapper.mapShowError(String.valueOf(11), "No valid preloaded bid data"));
             LOGGER.debug("loadAd() - Exit");
             return;
         }
@@ -132,7 +132,7 @@ public class VungleHBRewardedAdapter extends RewardedBaseAdAdapter implements Rt
         String watermarkPayload = rtbContext.getCreative();
         if (watermarkPayload == null) {
             LOGGER.debug("Load ad failed - missing load data");
-            invokeAdLoadFailed(errorMapper.mapError(String.valueOf(11), "Missing load data"));
+            invokeAdShowFailed(errorMapper.mapShowError(String.valueOf(11), "Missing load data"));
             LOGGER.debug("loadAd() - Exit");
             return;
         }
