@@ -203,6 +203,7 @@ class VungleInterstitialAdapter implements FullpageAdProviderProxy {
         public void onError(VungleException exception) {
             LOGGER.debug("InitCallback.onError() - Invoked");
             LOGGER.debug("Throwable: {}", exception.getLocalizedMessage());
+            adProviderProxyCallback.adLoadFailed(errorMapper.mapError(String.valueOf(exception.getExceptionCode()), exception.getLocalizedMessage()));
         }
 
         @Override
