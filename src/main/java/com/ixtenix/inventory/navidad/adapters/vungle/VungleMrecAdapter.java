@@ -63,10 +63,10 @@ public class VungleMrecAdapter implements MrecAdProviderProxy {
 
         @Override
         public void onError(VungleException throwable) {
-            // An init failure is only logged; the callback is never told, so a load started here
-            // gets no loaded or failed result.
+            // An init failure is reported to the callback as a load failure.
             LOGGER.debug("InitCallback.onError() - Invoked");
             LOGGER.debug("Throwable: {}", throwable.getLocalizedMessage());
+            adProviderProxyCallback.adLoadFailed(errorMapper.mapError(String.valueOf(throwable.getExceptionCode()), throwable.getLocalizedMessage()));
         }
 
         @Override
