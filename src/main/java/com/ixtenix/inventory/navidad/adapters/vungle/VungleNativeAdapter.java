@@ -67,9 +67,10 @@ class VungleNativeAdapter implements NativeAdProviderProxy {
 
         @Override
         public void onError(VungleException exception) {
-            // Init errors are only logged; the load caller gets no failure callback.
+            // Init errors are logged and reported to the load caller as a load failure.
             LOGGER.debug("InitCallback.onError() - Invoked");
             LOGGER.debug("Throwable: {}", exception.getLocalizedMessage());
+            adProviderProxyCallback.adLoadFailed(errorMapper.mapError(String.valueOf(exception.getExceptionCode()), exception.getLocalizedMessage()));
         }
 
         @Override
@@ -231,9 +232,14 @@ class VungleNativeAdapter implements NativeAdProviderProxy {
             return;
         }
 
-        // The rendered view is not null-checked here; it is wrapped in a RelativeLayout before
-        // being attached to the media view.
+        // The rendered view is wrapped in a RelativeLayout before being attached to the media
+        // view.
         nativeAdView = vungleNativeAd.renderNativeView();
+        if (nativeAdView == null) {
+            adProviderProxyCallback.adShowFailed(new AdShowError(AdAdapterShowErrors.AD_NOT_READY, "Vungle failed to show ad. No native ad view was rendered."));
+            LOGGER.debug("showAd() - invokeAdShowFailed - Exit");
+            return;
+        }
 
         // add ad to layout
         relativeLayout = new RelativeLayout(activity);
