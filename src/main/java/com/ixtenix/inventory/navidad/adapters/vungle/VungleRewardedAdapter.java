@@ -192,12 +192,12 @@ class VungleRewardedAdapter implements FullpageAdProviderProxy {
             }
         }
 
-        // An init failure is only logged. adProviderProxyCallback gets no load failure from this
-        // path.
+        // An init failure is logged and reported to adProviderProxyCallback as a load failure.
         @Override
         public void onError(VungleException throwable) {
             LOGGER.debug("InitCallback.onError() - Invoked");
             LOGGER.debug("Throwable: {}", throwable.getLocalizedMessage());
+            adProviderProxyCallback.adLoadFailed(errorMapper.mapError(String.valueOf(throwable.getExceptionCode()), throwable.getLocalizedMessage()));
         }
 
         @Override
