@@ -375,7 +375,11 @@ public abstract class BaseBannerAdDisplayController<T extends BaseBannerAdUnitRe
             }
 
             T bannerAdUnitResult = adDisplayStrategy.retrieveAd();
-            // This assumes retrieveAd() returns a result here; a null one is not checked.
+            // A click is ignored when retrieveAd() returns no result.
+            if (bannerAdUnitResult == null) {
+                LOGGER.debug(getAdUnit() + " - No valid ad result");
+                return;
+            }
             final BannerAdAdapter bannerAdAdapter = bannerAdUnitResult.getAdAdapter();
             final String providerName = bannerAdAdapter.getAdProviderId();
             final String clickedProvider = clickedAdAdapter.getAdProviderId();
