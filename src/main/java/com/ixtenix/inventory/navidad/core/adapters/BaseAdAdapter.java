@@ -159,9 +159,9 @@ public abstract class BaseAdAdapter implements AdAdapter {
         try {
             adAdapterCallbackDispatcher.setAdAdapterLoadCallback(adAdapterLoadCallback);
             requestContext = rc;
-            // Filters are dereferenced directly here; a null adapterFilters list would fail,
-            // unlike in the no-arg variant.
-            AdapterFilter filter = getActiveAdapterFilter(adapterFilters);
+            // Filters are evaluated through the no-arg variant, which treats a null adapterFilters
+            // list as no filter.
+            AdapterFilter filter = getActiveAdapterFilter();
 
             if (filter == null) {
                 adAdapterCallbackDispatcher.dispatchAdRequested(this);
