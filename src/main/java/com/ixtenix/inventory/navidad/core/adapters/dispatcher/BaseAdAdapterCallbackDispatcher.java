@@ -544,8 +544,12 @@ public class BaseAdAdapterCallbackDispatcher implements AdAdapterCallbackDispatc
         String adAdapterString = baseAdAdapter.getAdProviderId();
         log.debug("AdAdapter = {}", adAdapterString);
 
-        // Unlike the other preload methods, this one has no null-context guard before the event is
+        // Like the other preload methods, this one returns on a null context before the event is
         // built.
+        if (requestContext == null) {
+            return;
+        }
+
         if (adAlreadyPreloaded) {
             log.debug("Ad already preloaded, ignore others.");
             return;
@@ -570,6 +574,10 @@ public class BaseAdAdapterCallbackDispatcher implements AdAdapterCallbackDispatc
     public void dispatchAdPreloadFailed(BaseAdAdapter baseAdAdapter, AdRequestError adRequestError, RequestContext requestContext) {
         String adAdapterString = baseAdAdapter.getAdProviderId();
         log.debug("AdAdapter = {}", adAdapterString);
+
+        if (requestContext == null) {
+            return;
+        }
 
         if (adAlreadyPreloadFailed) {
             log.debug("Ad already preload failed, ignore others.");
