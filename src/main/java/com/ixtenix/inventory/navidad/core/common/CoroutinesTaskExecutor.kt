@@ -37,7 +37,8 @@ internal class CoroutinesTaskExecutor @Inject constructor(
                 // Awaiting this job before collecting the next element keeps tasks strictly
                 // ordered, one at a time.
                 val job = scope.async {
-                    it.run()
+                    runCatching { it.run() }
+                        .onFailure { e -> logger.error("Sequential task failed", e) }
                 }
                 job.await()
             }
