@@ -43,10 +43,16 @@ public class AdAdapterFilterFactory {
         List<AdapterFilter> adapterFilters = new ArrayList<>();
 
         for (String filterStrName : beConfig.getFilterList()) {
-            // valueOf throws IllegalArgumentException for an unknown or differently-cased name,
-            // and that exception is outside the try below, so one bad entry aborts the whole list.
+            // valueOf throws IllegalArgumentException for an unknown or differently-cased name;
+            // that entry is logged and skipped, so the rest of the list is still built.
             // A null list from getFilterList throws NullPointerException here.
-            AdapterFilters filter = AdapterFilters.valueOf(filterStrName);
+            AdapterFilters filter;
+            try {
+                filter = AdapterFilters.valueOf(filterStrName);
+            } catch (IllegalArgumentException e) {
+                log.error(e.getLocalizedMessage(), e);
+                continue;
+            }
             // Filters marked as not configurable from the back end are skipped even when the
             // config names them.
             if (!filter.isBeConfigurable()) {
