@@ -405,12 +405,13 @@ public abstract class BaseHybridDynamicWaterfallAdSelector<T extends AdUnitResul
     }
 
     /**
-     * If several stored RTB adapters can serve this provider, the last one found is returned
-     * rather than the highest bid.
+     * If several stored RTB adapters can serve this provider, the first one with the highest
+     * score is returned.
      */
     protected RtbAdAdapter getPreloadedRTBAdAdapter(AdAdapter currentAdAdapter) {
         List<T> allAdUnitResults = rtbAdStorageController.retrieveAdResults(null);
         RtbAdAdapter resultRtbAdapter = null;
+        AdAdapter resultAdAdapter = null;
 
         if (allAdUnitResults != null) {
             for(T adUnitResult : allAdUnitResults) {
@@ -418,8 +419,10 @@ public abstract class BaseHybridDynamicWaterfallAdSelector<T extends AdUnitResul
                     RtbAdAdapter rtbAdapter = (RtbAdAdapter)adUnitResult.getAdAdapter();
 
                     if(rtbAdapter.getWinningContext() != null) {
-                        if(rtbAdapter.getWinningContext().getBidder().getRendererIds().contains(currentAdAdapter.getAdProviderId())) {
+                        if(rtbAdapter.getWinningContext().getBidder().getRendererIds().contains(currentAdAdapter.getAdProviderId())
+                                && (resultAdAdapter == null || resultAdAdapter.getScore() < adUnitResult.getAdAdapter().getScore())) {
                             resultRtbAdapter = rtbAdapter;
+                            resultAdAdapter = adUnitResult.getAdAdapter();
                         }
                     }
                  }
