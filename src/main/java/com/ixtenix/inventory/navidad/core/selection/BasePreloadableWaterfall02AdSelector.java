@@ -34,6 +34,7 @@ public abstract class BasePreloadableWaterfall02AdSelector<T extends AdUnitResul
             TimeUnit.SECONDS.sleep(waterfallPauseSecs);
         } catch (InterruptedException e) {
             LOGGER.debug("Waterfall sleep interrupted");
+            Thread.currentThread().interrupt();
         }
     }
 }
