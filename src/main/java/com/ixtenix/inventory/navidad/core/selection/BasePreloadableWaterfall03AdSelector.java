@@ -111,6 +111,7 @@ public abstract class BasePreloadableWaterfall03AdSelector<T extends AdUnitResul
                 }
             } catch (InterruptedException e) {
                 LOGGER.error("InterruptedException");
+                Thread.currentThread().interrupt();
             } finally {
                 getWaterfallAdSelectorLock().unlock();
             }
