@@ -46,10 +46,10 @@ public class AdUnitResult<T extends AdAdapter> {
     }
 
     /**
-     * Marks the result EXPIRED.
+     * Records how long the ad was shown.
      */
     public void updateShownTimeInterval(long timeInterval) {
-        state = AdUnitResultStates.EXPIRED;
+        shownTimeInterval = timeInterval;
     }
 
     public List<AdUnitResultStates> getStorageLoadedStates() {
