@@ -19,13 +19,12 @@ public class BestAdAdapterScoreComparator<T extends AdAdapter> implements Compar
 
     @Override
     public int compare(T t1, T t2) {
-        // When two offline ads meet, the first argument always wins, so compare(a, b) and
-        // compare(b, a) both return -1 and the ordering is not symmetric.
+        // When two offline ads meet, they are ordered by score like any other pair.
         if (ignoreOffline) {
-            if (t1.isOfflineAd()) {
+            if (t1.isOfflineAd() && !t2.isOfflineAd()) {
                 return -1;
             }
-            if (t2.isOfflineAd()) {
+            if (t2.isOfflineAd() && !t1.isOfflineAd()) {
                 return 1;
             }
         }
