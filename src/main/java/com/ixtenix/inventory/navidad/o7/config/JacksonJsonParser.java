@@ -79,7 +79,12 @@ public class JacksonJsonParser implements JsonParser {
         if (map == null) {
             return null;
         }
-        artifactConfig = mapper.convertValue(map, clazz);
+        try {
+            artifactConfig = mapper.convertValue(map, clazz);
+        } catch (IllegalArgumentException e) {
+
+            logger.debug("Problem converting map to " + clazz.getCanonicalName(), e);
+        }
         if (artifactConfig == null) {
             return null;
         } else {
