@@ -61,6 +61,7 @@ class NetworkUpdateService @Inject constructor(
         // A new timer job is started only when forced, when the version, country, paid state or
         // due time calls for it, or when there is no live job. This avoids running two timers.
         if(forceUpdate || internalForceUpdate() || isUpdateTaskDone()) {
+            job?.cancel()
             job = startCoroutineTimer()
         }
         //nothing is called if those are not true since timer is already running
