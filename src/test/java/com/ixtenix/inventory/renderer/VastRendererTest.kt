@@ -66,4 +66,12 @@ class VastRendererTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         waitFor("the complete tracker") { backend.requests("/track/complete").isNotEmpty() }
     }
+
+    @Test
+    fun renderersMadeTogetherOpenTheirOwnScreens() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        List(10) { InventoryRendererFullscreen(mutableListOf<O7Plugin>(), listener, activity, false) }.forEach { it.show(activity) }
+        val ids = List(10) { shadowOf(activity).nextStartedActivity.getStringExtra("intentPlacementIdExtraString") }
+        assertEquals(10, ids.toSet().size)
+    }
 }

@@ -13,6 +13,7 @@ import com.ixtenix.inventory.renderer.plugins.settings.PluginEventSettingsMapper
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -86,11 +87,9 @@ public class InventoryRendererFullscreen extends BaseInventoryRenderer {
     }
 
     private void createUniquePlacementId() {
-        // The id is the creation time in milliseconds plus the class hash code, for example
-        // "1700000000000-12345". The hash part is the same for every instance, so two renderers
-        // created in the same millisecond get the same id. The second would then overwrite the
-        // first one's map entry.
-        placementId = String.valueOf(System.currentTimeMillis()) + "-" + this.getClass().hashCode();
+        // The id is the creation time in milliseconds plus a random UUID, so two renderers
+        // created in the same millisecond still get different ids and separate map entries.
+        placementId = String.valueOf(System.currentTimeMillis()) + "-" + UUID.randomUUID().toString();
         log.debug("createUniquePlacementId - placementId = {}", placementId);
     }
 }
