@@ -65,6 +65,10 @@ class ComplianceController implements ComplianceInboundMethodReceiver {
         // Clearing on the UI thread orders it after callbacks already posted there, which then
         // still see the listener.
         contextProvider.getActivity().runOnUiThread(() -> {
+            if (dialogSpinner != null) {
+                dialogSpinner.dismiss();
+                dialogSpinner = null;
+            }
             pluginListener = null;
             componentProvider = null;
         });
@@ -152,12 +156,18 @@ class ComplianceController implements ComplianceInboundMethodReceiver {
     @JavascriptInterface
     public void onCleanupComplete() {
         log.debug("onCleanupComplete");
-        // Fails with a NullPointerException if it runs after cleanupController has cleared the
-        // provider.
-        RendererView topView = componentProvider.getTopView();
-        if (topView instanceof WebView) {
-            ((WebView) topView).destroy();
+        // The provider is read here, before a cleanupController queued on the UI thread clears
+        // it; if cleanup has already cleared it, nothing is destroyed here.
+        BaseComponentProvider provider = componentProvider;
+        if (provider == null) {
+            return;
         }
+        contextProvider.getActivity().runOnUiThread(() -> {
+            RendererView topView = provider.getTopView();
+            if (topView instanceof WebView) {
+                ((WebView) topView).destroy();
+            }
+        });
     }
 
     private void showSpinnerDialog() {
