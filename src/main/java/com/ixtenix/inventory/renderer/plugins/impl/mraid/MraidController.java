@@ -3,6 +3,7 @@ package com.ixtenix.inventory.renderer.plugins.impl.mraid;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
@@ -447,10 +448,10 @@ public class MraidController implements
             final Intent intent = new Intent(Intent.ACTION_VIEW, url);
             final Activity activity = contextProvider.getActivity();
 
-            // The value 32 is PackageManager.MATCH_DEFAULT_ONLY, so the intent is only sent when
+            // PackageManager.MATCH_DEFAULT_ONLY is used, so the intent is only sent when
             // an app accepts default VIEW intents; if none does, the URL goes to the action
             // handler instead.
-            if (activity.getPackageManager().resolveActivity(intent, 32) != null) {
+            if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 handled = true;
                 activity.startActivity(intent);
             }
