@@ -89,4 +89,14 @@ class MraidRendererTest {
         assertTrue(shadow.lastLoadedUrl.contains("fireError("))
         assertFalse(shadow.webViewClient.shouldOverrideUrlLoading(webView, "mraid://unknownCommand"))
     }
+
+    @Test
+    fun openWithoutAUrlIsReportedToTheCreative() {
+        val webView = showInline().webView
+        val shadow = shadowOf(webView)
+        shadow.webViewClient.onPageFinished(webView, O7WebView.HOST)
+
+        assertFalse(shadow.webViewClient.shouldOverrideUrlLoading(webView, "mraid://open"))
+        assertTrue(shadow.lastLoadedUrl.contains("fireError("))
+    }
 }

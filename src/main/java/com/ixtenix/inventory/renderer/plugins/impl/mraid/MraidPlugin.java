@@ -156,14 +156,23 @@ public class MraidPlugin extends BasePlugin implements MraidComponentProvider, R
                         MethodParsingUtils.parseOrientation(params.get("forceOrientation")));
                 break;
             case "open":
-                mraidController.onOpen(Uri.parse(params.get("url")));
+                mraidController.onOpen(Uri.parse(requireUrl(params)));
                 break;
             case "playVideo":
-                mraidController.onPlayVideo(Uri.parse(params.get("url")));
+                mraidController.onPlayVideo(Uri.parse(requireUrl(params)));
                 break;
             default:
                 throw new NoSuchMethodException(method);
         }
+    }
+
+    /** A call without a url is refused as an MRAID error, as Uri.parse would throw on null. */
+    private static String requireUrl(Map<String, String> params) throws MraidException {
+        String url = params.get("url");
+        if (url == null) {
+            throw new MraidException("Missing url");
+        }
+        return url;
     }
 
     @Override
