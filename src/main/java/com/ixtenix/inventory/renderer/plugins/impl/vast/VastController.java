@@ -214,7 +214,7 @@ public class VastController
                     PackageManager packageManager = activity.getPackageManager();
                     // An unresolvable URI cleans up the player and records no click. Click
                     // tracking and listener callbacks happen before the activity is started.
-                    if (packageManager.resolveActivity(linkIntent, PackageManager.GET_INTENT_FILTERS) == null) {
+                    if (packageManager.resolveActivity(linkIntent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
                         log.warn("Click through error occurred, uri unresolvable");
                         componentProvider.cleanupPlayer();
                         return;
