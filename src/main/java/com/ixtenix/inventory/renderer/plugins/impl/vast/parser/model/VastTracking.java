@@ -35,8 +35,10 @@ public class VastTracking extends VastModel {
 
     @Override
     void mapAttributeNodeValueToObjectValue(String attrName, String attrValue) {
-        // Any attribute, whatever its name, sets the event, so the last attribute parsed wins.
-        this.event = TrackingEvent.getTrackingEventForValue(attrValue);
+        // Only the event attribute sets the event; other attributes, such as offset, are ignored.
+        if("event".equals(attrName)) {
+            this.event = TrackingEvent.getTrackingEventForValue(attrValue);
+        }
     }
 
     public List<String> getUrls() {
