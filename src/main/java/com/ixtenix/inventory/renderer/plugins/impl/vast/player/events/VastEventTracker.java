@@ -32,7 +32,9 @@ public class VastEventTracker implements VideoEventTracker, EndCardEventTracker 
     public void onVideoShown() {
         // Impression URLs go out together with the fullscreen event, so every call to onVideoShown
         // counts another impression; call it once per ad.
-        fireTrackers(mediaConfig.getImpressionUrls());
+        if (mediaConfig != null) {
+            fireTrackers(mediaConfig.getImpressionUrls());
+        }
         fireTrackers(getMediaTrackingEvent(TrackingEvent.FULLSCREEN));
     }
 
