@@ -585,8 +585,16 @@ public class NewsPlugin implements EventListener, OnNewsController, Session.List
             }
             return;
         }
-        // Non-classic placement opening does not create the dialog here; showNonClassic takes a
-        // different path from openManualNews.
+        if (!openNewsDialog()) {
+            if (controller != null) {
+                controller.onNewsClosed(manualNewsManager);
+                controller.onNewsCanceled();
+            }
+            return;
+        }
+        // Non-classic placement opening shares the dialog with openManualNews but shows
+        // through showNonClassic.
+        manualNewsSoftViewHelper.setDialog(shownDialog);
         manualNewsSoftViewHelper.showNonClassic(placementId);
     }
 

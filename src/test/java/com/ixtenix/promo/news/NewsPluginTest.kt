@@ -50,6 +50,9 @@ class NewsPluginTest {
             assertEquals("id=m1&cT=static", server.requests("/promo/click").single().query)
 
             closeNews(engine, dialog, ManualNewsManager::class.java)
+
+            // the game's placement opens the same news in a new dialog
+            closeNews(engine, openNews { newsPlugin.openManualNewsOnPlacement("main") }, ManualNewsManager::class.java)
         } finally {
             stopBackendStandIn(server)
         }
