@@ -57,6 +57,11 @@ public class NewsPreparer {
      */
     protected volatile int preparingHandlerCount;
 
+    /**
+     * Indicates if preparation in open mode was requested.
+     */
+    private volatile boolean openModeRequested;
+
     public void init() {
         // Handlers for creatives whose advertised app is installed are left out, so the list can
         // be shorter than the creative list and indexes do not match.
@@ -198,6 +203,7 @@ public class NewsPreparer {
         // Unlike startPreparingHandlers this may be called repeatedly and does not replace the
         // done callback; if it was already consumed, reaching the done state again notifies
         // nobody.
+        openModeRequested = true;
         continuePreparingFirstHandlers(true);
     }
 
@@ -218,6 +224,7 @@ public class NewsPreparer {
     protected void continuePreparingFirstHandlers(boolean openMode) {
         // Re-entered after every handler start, cancel, finish or error, so the done callback can
         // be reached many times; callDoneCallback makes only the first reach count.
+        openMode = openMode || openModeRequested;
         if (!shouldPreloadCreatives(openMode)) {
             callDoneCallback();
         } else {
@@ -366,7 +373,7 @@ public class NewsPreparer {
             boolean openMode) {
         // Each start must be paired with exactly one decrement from cancel, finish or error, or
         // the concurrency limit drifts and preparation stalls or overruns.
-        preparingHandlerCount++;
+        synchronized (this) { preparingHandlerCount++; }
         Logger.debug(TAG, "Started handler: '%s' --- '%s' --- '%s'", handler.getCreativeData()
                 .getId(), openMode, handler);
     }
@@ -384,7 +391,7 @@ public class NewsPreparer {
             boolean openMode) {
         Logger.debug(TAG, "Canceled handler: '%s' --- '%s' --- '%s'", handler.getCreativeData()
                 .getId(), openMode, handler);
-        preparingHandlerCount--;
+        synchronized (this) { preparingHandlerCount--; }
         // Continuing after a cancel keeps the remaining handlers moving and rechecks whether the
         // done callback can now fire.
         continuePreparingFirstHandlers(openMode);
@@ -403,7 +410,7 @@ public class NewsPreparer {
             boolean openMode) {
         Logger.debug(TAG, "Finished handler: '%s' --- '%s' --- '%s'", handler.getCreativeData()
                 .getId(), openMode, handler);
-        preparingHandlerCount--;
+        synchronized (this) { preparingHandlerCount--; }
         continuePreparingFirstHandlers(openMode);
     }
 
@@ -421,7 +428,7 @@ public class NewsPreparer {
             final NewsCreativeHandler handler, boolean openMode) {
         Logger.warning(TAG, "Error handler: '%s' --- '%s' --- '%s'", handler.getCreativeData()
                 .getId(), openMode, handler, exc);
-        preparingHandlerCount--;
+        synchronized (this) { preparingHandlerCount--; }
         // An error frees the slot like a finish does; the failed handler is left to canPrepare to
         // decide whether it is tried again.
         continuePreparingFirstHandlers(openMode);
