@@ -61,7 +61,11 @@ public class NewsProvider {
             return;
         }
 
-        // Calling show before any fetch or setNewsPlugin leaves newsPlugin null.
+        // Calling show before any fetch or setNewsPlugin leaves newsPlugin null; that show fails.
+        if (newsPlugin == null) {
+            showFailed();
+            return;
+        }
         newsPlugin.openInterstitialNews();
     }
 
