@@ -62,8 +62,7 @@ public class InterstitialNewsManager extends NewsManager {
         if (isNewsPending && requestTimestamp > (System.currentTimeMillis() - 3600000L)) {
             return;
         }
-        // The flag is cleared only in onNewsDone, so a request that fails before preparation
-        // leaves it set, and the next fetch within the hour returns without retrying.
+        // The flag is cleared in onNewsDone or when the request fails before preparation.
         isNewsPending = true;
         requestTimestamp = System.currentTimeMillis();
 
@@ -98,14 +97,17 @@ public class InterstitialNewsManager extends NewsManager {
                     try {
                         response = RESTClient
                                 .getResponse(InterstitialNewsManager.getInterstititalConfiguration(promoUrl));
-                        // A null response body ends the request with neither loadFailed nor
-                        // readyToShow being called.
+                        // A null response body counts as a failed load.
                         if (response.getResponse() != null) {
                             String responseStr = new String(readBytes(response.getResponse()));
                             handleResponse(responseStr);
+                        } else {
+                            isNewsPending = false;
+                            NewsProvider.loadFailed();
                         }
                     } catch (Exception e) {
                         Logger.debug(TAG, "Failed to parse interstitial response", e);
+                        isNewsPending = false;
                         NewsProvider.loadFailed();
                     } finally {
                         // The connection is closed on success and on failure alike.
@@ -116,6 +118,7 @@ public class InterstitialNewsManager extends NewsManager {
             }.start();
         } else {
             Logger.debug(TAG, "Interstitial promo url null or empty");
+            isNewsPending = false;
             NewsProvider.loadFailed();
         }
     }
@@ -159,6 +162,7 @@ public class InterstitialNewsManager extends NewsManager {
 
             // A response without an "iC" array counts as a failed load.
             if (responseArray == null) {
+                isNewsPending = false;
                 NewsProvider.loadFailed();
                 return;
             }
@@ -171,6 +175,7 @@ public class InterstitialNewsManager extends NewsManager {
             interstitialNewsData = (InterstitialNewsData) interstitialNewsDataParser.parseData(obj);
 
             if (interstitialNewsData == null) {
+                isNewsPending = false;
                 NewsProvider.loadFailed();
                 return;
             }
@@ -190,6 +195,7 @@ public class InterstitialNewsManager extends NewsManager {
 
         } catch (JSONException e) {
             Logger.debug(TAG, "Parsing promo interstitial configuration url");
+            isNewsPending = false;
             NewsProvider.loadFailed();
         }
     }
