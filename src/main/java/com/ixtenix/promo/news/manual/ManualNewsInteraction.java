@@ -144,8 +144,8 @@ public class ManualNewsInteraction extends NewsInteraction {
             return buttonHandler;
         }
 
-    	// Throws when there is no upcoming button handler, since the null is not checked here.
-    	if (!buttonHandler.isDone()) {
+    	// Returns null when there is no upcoming button handler or it is not yet done.
+    	if (buttonHandler == null || !buttonHandler.isDone()) {
     	    return null;
     	}
 
