@@ -72,7 +72,7 @@ public class NewsPageFragment implements SensorEventListener, OnNewsVideoControl
     private float buttonPlayScale = 1f;
     private boolean creativeClicked;
     private SensorManager sensorManager;
-    private float sensorTimestamp;
+    private long sensorTimestamp;
     private float imageViewBackgroundOffset;
     private float imageViewBackgroundOffsetMax;
     private float imageViewBackgroundX;
@@ -154,6 +154,8 @@ public class NewsPageFragment implements SensorEventListener, OnNewsVideoControl
 
     public void pausePlayer(boolean pause) {
         if (newsVideoView != null) {
+            // Playback stops for both values: false comes from the pager's onPause.
+            newsVideoView.setPlayWhenReady(false);
             if (pause) {
                 videoPaused = true;
                 // Visibility is swapped only for a TextureView surface. This shows the still image
@@ -166,8 +168,6 @@ public class NewsPageFragment implements SensorEventListener, OnNewsVideoControl
                     }
                     newsVideoView.setVisibility(View.INVISIBLE);
                 }
-            } else {
-                newsVideoView.setPlayWhenReady(false);
             }
         }
     }
@@ -558,8 +558,8 @@ public class NewsPageFragment implements SensorEventListener, OnNewsVideoControl
             imageViewBackground.setVisibility(View.VISIBLE);
             if (creativeHandler.getOverlayImageHandler() != null) {
                 imageViewOverlay.setVisibility(View.VISIBLE);
-                buttonPlay.setVisibility(View.VISIBLE);
             }
+            buttonPlay.setVisibility(View.VISIBLE);
             newsVideoView.setVisibility(View.INVISIBLE);
         }
     }
