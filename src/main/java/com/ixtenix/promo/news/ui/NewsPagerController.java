@@ -367,22 +367,22 @@ public class NewsPagerController implements View.OnClickListener, View.OnTouchLi
             if (newsInteraction.shouldCloseOnPause(newsContext)) {
                 closeNewsPager();
             }
-            else if (newsContext != null && newsContext.getData().isVideoMode()) {
-                // Assumes a primary page fragment has been set whenever video mode is on.
+            else if (newsContext != null && newsContext.getData().isVideoMode() && newsPageFragment != null) {
+                // Only acts once a primary page fragment has been set.
                 newsPageFragment.pausePlayer(false);
             }
         }
     }
 
     public void onResume() {
-        if (newsContext != null && newsContext.getData().isVideoMode()) {
+        if (newsContext != null && newsContext.getData().isVideoMode() && newsPageFragment != null) {
             // When roll creatives is on and the user left through a creative click, the pager
             // advances one page on return and the click flag is reset so it happens once.
             newsPageFragment.pausePlayer(true);
         }
 
         // on creative click skip to next creative
-        if (newsContext != null && newsContext.getData().isRollCreatives() && newsPageFragment.isCreativeClicked()) {
+        if (newsContext != null && newsContext.getData().isRollCreatives() && newsPageFragment != null && newsPageFragment.isCreativeClicked()) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             newsPageFragment.setCreativeClicked(false);
         }
