@@ -81,6 +81,6 @@ public class SoomlaManager {
                 // again.
                 isEnabled = false;
             }
-        }).run();
+        }).start();
     }
 }
