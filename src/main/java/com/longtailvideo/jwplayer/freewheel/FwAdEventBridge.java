@@ -47,9 +47,8 @@ final class FwAdEventBridge {
     }
 
     public final void onAdEvent(IAdInstance iAdInstance, IEvent iEvent) {
-        // Clears currentAd before sending, so later tracker updates carry no ad fields until
-        // currentAd is set again.
-        currentAd = null;
+        // Records the ad before sending, so later tracker updates carry this ad's fields.
+        currentAd = iAdInstance;
         player.sendAdEvent(buildAdJson(iAdInstance, extractErrorInfo(iEvent)));
     }
 
