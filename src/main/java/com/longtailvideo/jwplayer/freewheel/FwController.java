@@ -64,7 +64,7 @@ public class FwController implements VideoPlayerEvents.OnTimeListener {
     private final Listeners<FullscreenEventType> fullscreenEvents;
 
     // Slots left to play after the current one
-    private List<ISlot> pendingSlots;
+    private List<ISlot> pendingSlots = new ArrayList<>();
 
     // Keeps track of whether the FW ad sequence has been submitted on this playback session
     private boolean requestStarted;
@@ -460,6 +460,7 @@ public class FwController implements VideoPlayerEvents.OnTimeListener {
      */
     private boolean playNextSlot(IAdContext context, List<ISlot> slotCollection) {
         ISlot nextSlot = null;
+        pendingSlots = slotCollection;
         // Pops the next slot off the list
         if (slotCollection.size() > 0) {
             nextSlot = slotCollection.get(0);
@@ -552,10 +553,11 @@ public class FwController implements VideoPlayerEvents.OnTimeListener {
     }
 
     /**
-     * Requires a built slot schedule; before the first onContentPlay it is null and this throws.
+     * Without a built slot schedule there are no postrolls and the player moves straight to complete.
      */
     public void onBeforeComplete() {
         contentComplete = true;
-        playNextSlot(adsManager.adContext, slotSchedule.postrollSlots);
+        playNextSlot(adsManager.adContext,
+                slotSchedule != null ? slotSchedule.postrollSlots : new ArrayList<ISlot>());
     }
 }
