@@ -39,11 +39,10 @@ public class FwOffsetConverter {
                         String hours = matcher.group(1);
                         String minutes = matcher.group(2);
                         String seconds = matcher.group(3);
-                        // The fraction is added as raw milliseconds, so "00:00:01.5" gives 1005,
-                        // not 1500.
+                        // The fraction is scaled to milliseconds, so "00:00:01.5" gives 1500.
                         String milliseconds = matcher.group(4);
                         // The milliseconds part of the timecode is optional
-                        long value = (TextUtils.isEmpty(milliseconds) ? 0 : Long.parseLong(milliseconds))
+                        long value = (TextUtils.isEmpty(milliseconds) ? 0 : fractionToMs(milliseconds))
                                 + Long.parseLong(seconds) * 1000;
                         value += Long.parseLong(minutes) * 60 * 1000;
                         value += Long.parseLong(hours) * 60 * 60 * 1000;
@@ -56,9 +55,9 @@ public class FwOffsetConverter {
                     int endIndex = offset.indexOf(".");
                     String seconds = offset.substring(0, endIndex);
                     String milliseconds = offset.substring(endIndex + 1, offset.length());
-                    // Each fraction digit counts as 100 ms, so "2.5" gives 2500, while "2.25"
-                    // gives 4500.
-                    return Long.parseLong(seconds) * 1000 + Long.parseLong(milliseconds) * 100;
+                    // The fraction is scaled to milliseconds, so "2.5" gives 2500 and "2.25"
+                    // gives 2250.
+                    return Long.parseLong(seconds) * 1000 + fractionToMs(milliseconds);
                 } else {
                     // Plain numbers are whole seconds; "30" gives 30000.
                     return Long.parseLong(offset) * 1000;
@@ -69,5 +68,16 @@ public class FwOffsetConverter {
         }
         // Empty or null offsets also return -1.
         return -1;
+    }
+
+    private static long fractionToMs(String fraction) {
+        long value = Long.parseLong(fraction);
+        for (int i = fraction.length(); i < 3; i++) {
+            value *= 10;
+        }
+        for (int i = fraction.length(); i > 3; i--) {
+            value /= 10;
+        }
+        return value;
     }
 }
