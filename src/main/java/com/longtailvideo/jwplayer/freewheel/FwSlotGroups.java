@@ -21,7 +21,7 @@ final class FwSlotGroups {
         @Override
         public int compare(ISlot iSlot, ISlot iSlot2) {
             if (iSlot.getSlotTimePositionClass() == iSlot2.getSlotTimePositionClass()) {
-                return 0;
+                return Double.compare(iSlot.getTimePosition(), iSlot2.getTimePosition());
             }
             if (iSlot.getSlotTimePositionClass() == IConstants.TimePositionClass.PREROLL) {
                 return -1;
