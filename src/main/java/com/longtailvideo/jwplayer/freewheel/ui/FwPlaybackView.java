@@ -428,7 +428,7 @@ public class FwPlaybackView extends FrameLayout {
 
     public void playAd() {
         if (null != currentAd) {
-            currentAd.getSlot().play();
+            currentAd.getSlot().resume();
         }
     }
 
