@@ -113,7 +113,7 @@ public abstract class AbsNativeCache<K, V> {
                     List<Campaign> campaigns = (List<Campaign>) entry.getValue();
                     if (campaigns != null && campaigns.size() > 0) {
                         // A size of 0 takes the whole list and removes the entry. A positive size
-                        // returns a view of the first min(size, n) items and keeps the entry. For
+                        // takes out and returns the first min(size, n) items and keeps the entry. For
                         // example, 5 stored with size 3 gives items 0 to 2.
                         if (size == 0) {
                             List<Campaign> tempList = new ArrayList<>();
@@ -123,9 +123,9 @@ public abstract class AbsNativeCache<K, V> {
                             return tempList;
                         } else {
                             int count = Math.min(campaigns.size(), size);
-                            // subList is backed by the stored list, so later changes to either one
-                            // show in the other.
-                            List<Campaign> tempList = campaigns.subList(0, count);
+                            // The returned items are removed from the stored list and copied into
+                            // a separate list.
+                            List<Campaign> tempList = removeCacheList(campaigns, count);
                             return tempList;
                         }
 
