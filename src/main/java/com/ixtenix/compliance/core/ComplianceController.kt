@@ -55,6 +55,7 @@ import com.squareup.moshi.Moshi
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Central entry point for compliance: wires persistence, checkers, collectors, settings and state
@@ -70,7 +71,7 @@ internal class ComplianceController @Throws(IOException::class) constructor(
 
     private val log: Logger = LoggerFactory.getLogger(O7_COMPLIANCE_LOGGER)
 
-    private val listeners = ArrayList<ComplianceListener>()
+    private val listeners = CopyOnWriteArrayList<ComplianceListener>()
     /**
      * Collector id reused when onResume restarts an interrupted collection, which has no id of its
      * own; "all" applies only if resume happens before any collection started.
@@ -474,8 +475,8 @@ internal class ComplianceController @Throws(IOException::class) constructor(
     }
 
     /**
-     * Listeners are called in registration order; adding or removing a listener from inside a
-     * callback changes the ArrayList during iteration and throws ConcurrentModificationException.
+     * Listeners are called in registration order; the list is copy-on-write, so a listener may add
+     * or remove itself from inside a callback.
      */
     private fun notifyUpdated(complianceListeners: List<ComplianceListener>) {
         for (complianceListener in complianceListeners) {

@@ -1,6 +1,7 @@
 package com.ixtenix.compliance.core
 
 import backend.BackendServer
+import com.ixtenix.compliance.api.ComplianceListener
 import com.ixtenix.compliance.api.data.ComplianceCheckResult
 import com.ixtenix.compliance.api.data.ComplianceCheckResult.FailReason.APP_PROTECTED_MODE_ACTIVE
 import com.ixtenix.compliance.api.data.SubjectContext
@@ -34,6 +35,10 @@ class ComplianceStateTest {
         val compliance = FelisCore.compliance
         assertTrue(compliance is ComplianceController)
         val listener = RecordingListener()
+        // A listener that leaves on its first callback does not keep the later ones from theirs.
+        compliance.addListener(object : ComplianceListener by RecordingListener() {
+            override fun onStateUpdated() = compliance.removeListener(this)
+        })
         compliance.addListener(listener)
 
         compliance.updateState(SubjectContext("DE"))
