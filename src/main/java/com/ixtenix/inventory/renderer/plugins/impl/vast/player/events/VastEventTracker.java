@@ -77,7 +77,9 @@ public class VastEventTracker implements VideoEventTracker, EndCardEventTracker 
 
     @Override
     public void onVideoClicked() {
-        fireTrackers(mediaConfig.getMediaClickTracking());
+        if (mediaConfig != null) {
+            fireTrackers(mediaConfig.getMediaClickTracking());
+        }
     }
 
     @Override
