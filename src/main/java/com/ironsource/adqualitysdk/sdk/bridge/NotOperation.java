@@ -33,9 +33,9 @@ public final class NotOperation extends Node2 {
 
     @Override
     public final Result2 evaluate(ExecutionContext executionContext, ValueResolver valueResolver) {
-        // The operand's result must hold a boolean; evaluation is not short-circuited since there
+        // The operand's result is read as a boolean; evaluation is not short-circuited since there
         // is one operand.
-        return new Result2(!this.operand.resolve(executionContext, valueResolver).getValue());
+        return new Result2(!this.operand.resolve(executionContext, valueResolver).getBoolean());
     }
 
     @Override
