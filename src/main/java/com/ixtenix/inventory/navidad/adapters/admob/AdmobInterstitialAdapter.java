@@ -163,7 +163,9 @@ public class AdmobInterstitialAdapter implements FullpageAdProviderProxy {
             // adShown() is sent before the SDK is asked to present, so a later show failure
             // arrives after adShown().
             adProviderProxyCallback.adShown();
-            admobProxy.showInterstitialAd(activity, interstitialAd, admobShowCallback);
+            InterstitialAd adToShow = interstitialAd;
+            interstitialAd = null;
+            admobProxy.showInterstitialAd(activity, adToShow, admobShowCallback);
         } else {
             adProviderProxyCallback.adShowFailed(new AdShowError(
                     AdAdapterShowErrors.AD_NOT_READY,
@@ -179,6 +181,7 @@ public class AdmobInterstitialAdapter implements FullpageAdProviderProxy {
         // Kept strongly here, because the callbacks only hold it weakly; this field keeps it alive
         // while the SDK works.
         this.adProviderProxyCallback = adProviderProxyCallback;
+        interstitialAd = null;
 
         // The load callback is kept in a field so it is not collected while the load is pending.
         admobLoadCallback = new AdmobLoadCallback(this, adProviderProxyCallback, errorMapper);
@@ -192,6 +195,7 @@ public class AdmobInterstitialAdapter implements FullpageAdProviderProxy {
     @Override
     public void clean() {
         LOGGER.debug("cleanupAdapter() - Invoked");
+        interstitialAd = null;
     }
 
     public InterstitialAdLoadCallback getAdmobLoadCallback() {
