@@ -169,7 +169,7 @@ public class RtbInterstitialAdapter extends InterstitialBaseAdAdapter implements
                 getAdProviderId(),
                 adAdapterFactoryImplementation,
                 creativeContentType,
-                requestContext.getRtbImpressionExtension(),
+                requestContext != null ? requestContext.getRtbImpressionExtension() : null,
                 null);
         setScore(winningContext.getPrice());
         LOGGER.debug("internalPreload() - Exit");
