@@ -126,10 +126,11 @@ public class RtbLoaderInterstitialAdapter extends InterstitialBaseAdAdapter impl
         taskExecutorService.executeTask(() -> {
             // Executed on a worker task; the fullscreen dip size of the activity is used as the
             // creative size for the auction.
+            RequestContext requestContext = getRequestContext();
             winningContext = rtbProxy.preLoad(activity, AdTypes.INTERSTITIAL, getAdNetworkName(), isIba(),
                     adapterPayload, appServices, creativeSizesUtils.getFullScreenDipSize(activity),
                     getAdProviderId(), adAdapterFactoryImplementation, creativeContentType,
-                    getRequestContext().getRtbImpressionExtension(), priceFloor);
+                    requestContext != null ? requestContext.getRtbImpressionExtension() : null, priceFloor);
             // Score is updated before the main-thread result callback so the new price is in place
             // when success or failure is dispatched.
             setScore(winningContext.getPrice());
