@@ -127,10 +127,11 @@ public class RtbLoaderRewardedAdapter extends RewardedBaseAdAdapter implements R
         taskExecutorService.executeTask(() -> {
             // Runs on a worker task and replaces any previous winner; the fullscreen dip size is
             // the requested creative size.
+            RequestContext requestContext = getRequestContext();
             winningContext = rtbProxy.preLoad(activity, AdTypes.REWARDED, getAdNetworkName(), isIba(),
                     adapterPayload, appServices, creativeSizesUtils.getFullScreenDipSize(activity),
-                    getAdProviderId(), adAdapterFactoryImplementation, creativeContentType, getRequestContext().getRtbImpressionExtension(),
-                    priceFloor);
+                    getAdProviderId(), adAdapterFactoryImplementation, creativeContentType,
+                    requestContext != null ? requestContext.getRtbImpressionExtension() : null, priceFloor);
             // Set before posting to the main thread so the score already reflects the bid when the
             // load result is reported.
             setScore(winningContext.getPrice());
