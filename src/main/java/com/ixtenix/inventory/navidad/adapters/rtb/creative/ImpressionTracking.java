@@ -45,6 +45,7 @@ public class ImpressionTracking {
                 // the calls must put each link there.
                 String url = (String) context.getMapField(KEY_URL);
                 LOGGER.debug("Impression call completed: successful={}({}), url: {}", response.isSuccessful(), response.code(), url);
+                response.close();
             }
 
             @Override
