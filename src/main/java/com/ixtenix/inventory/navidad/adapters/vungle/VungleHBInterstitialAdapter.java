@@ -216,7 +216,7 @@ public class VungleHBInterstitialAdapter extends InterstitialBaseAdAdapter imple
 
     /**
      * The same bid lookup as in loadAd runs again at show time. A missing bid or missing markup is
-     * reported as a load failure, not a show failure.
+     * reported as a show failure with code 11.
      */
     @Override
     protected void showAd(Activity activity) {
@@ -224,8 +224,8 @@ public class VungleHBInterstitialAdapter extends InterstitialBaseAdAdapter imple
         RtbContext rtbContext = getRtbContext();
         if (rtbContext == null) {
             LOGGER.debug("Load ad failed - no valid preloaded bid data");
-            invokeAdLoadFailed(
-                    errorMapper.mapError(String.valueOf(11), "No valid preloaded bid data"));
+            invokeAdShowFailed(
+                    errorMapper.mapShowError(String.valueOf(11), "No valid preloaded bid data"));
             LOGGER.debug("loadAd() - Exit");
             return;
         }
@@ -233,8 +233,8 @@ public class VungleHBInterstitialAdapter extends InterstitialBaseAdAdapter imple
         String adMarkup = rtbContext.getCreative();
         if (adMarkup == null) {
             LOGGER.debug("Load ad failed - missing load data");
-            invokeAdLoadFailed(
-                    errorMapper.mapError(String.valueOf(11), "Missing load data"));
+            invokeAdShowFailed(
+                    errorMapper.mapShowError(String.valueOf(11), "Missing load data"));
             LOGGER.debug("loadAd() - Exit");
             return;
         }
