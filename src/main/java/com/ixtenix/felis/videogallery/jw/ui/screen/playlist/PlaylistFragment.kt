@@ -126,7 +126,7 @@ internal class PlaylistFragment :
     override fun onStart() {
         super.onStart()
         banner.showIfConfigured(
-            AdScreen.Player,
+            AdScreen.Playlist,
             binding.bannerContainer
         )
     }
