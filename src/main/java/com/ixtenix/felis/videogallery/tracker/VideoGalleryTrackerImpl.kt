@@ -298,10 +298,11 @@ class VideoGalleryTrackerImpl @Inject constructor(
 
         val l = URI(url).path.split("/")
         // A video and its ads are only tracked from entry when the URL path contains consecutive
-        // "jw" and "player" elements and a non-blank fifth path segment, which becomes the
-        // playlist id. Otherwise they start at the first onVideoSelected.
-        if (l.windowed(2).contains(listOf("jw", "player")) && l.size >= 5 && l[4].isNotBlank()) {
-            currentVideo = Video(playlistId = l[4])
+        // "jw" and "player" elements followed by a non-blank segment, which becomes the playlist
+        // id. Otherwise they start at the first onVideoSelected.
+        val p = l.windowed(2).indexOf(listOf("jw", "player")) + 2
+        if (p >= 2 && l.size >= 5 && p < l.size && l[p].isNotBlank()) {
+            currentVideo = Video(playlistId = l[p])
             ads = Ads()
         }
     }
