@@ -24,6 +24,6 @@ class MediumRectangleImplTest {
         val activity = startAppAt(server)
         val inventory = startInventoryWithAdConfig(activity)
         inventory.adProviderService?.addExternalSdkFactory(FillingProxyFactory(AdTypes.MREC))
-        assertMrecShowsAndTakesClicks(server, activity, inventory.talkingTomAndFriendsTv.mediumRectangle, "MREC", "o7crosspromo")
+        assertMrecShowsAndTakesClicks(server, activity, inventory.talkingTomAndFriendsTv.mediumRectangle, "MREC", "o7crosspromo", refills = true)
     }
 }

@@ -53,9 +53,10 @@ fun assertBannerShowsAndTakesClicks(server: BackendServer, activity: InventoryTe
 /**
  * Loads [mrec] as the game does, shows it in a container, waits for the network's view (its text
  * starting with [placeholder]), clicks it (the click reaching onClick once and the backend as the
- * [provider]'s ad event) and closes the MREC, which takes the view away.
+ * [provider]'s ad event) and closes the MREC, which takes the view away. Where the network [refills] at
+ * once, the clicked ad is swapped for a new one, which is awaited before the close.
  */
-fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, mrec: MediumRectangle, placeholder: String, provider: String) {
+fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTestActivity, mrec: MediumRectangle, placeholder: String, provider: String, refills: Boolean = false) {
     val container = FrameLayout(activity)
     activity.setContentView(container)
 
@@ -65,9 +66,11 @@ fun assertMrecShowsAndTakesClicks(server: BackendServer, activity: InventoryTest
     var clicks = 0
     mrec.show(container, onClick = { clicks++ })
     waitUntil { container.findText(placeholder) != null }
-    container.findText(placeholder)!!.performClick()
+    val clicked = container.findText(placeholder)!!
+    clicked.performClick()
     waitUntil { clicks == 1 }
     server.waitForAdEvent("ad-clicked", provider)
+    if (refills) waitUntil { container.findText(placeholder).let { it != null && it !== clicked } }
 
     mrec.close()
     waitUntil { container.findText(placeholder, shown = false) == null }
