@@ -23,7 +23,7 @@ import com.ixtenix.felis.videogallery.jw.ui.ads.BannerAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import ui.binding.ShowcaseFragmentBinding
 import gallery.items.FeaturedItem
-import gallery.items.PlaylistItem2
+import gallery.items.PlaylistItem
 import gallery.items.TextItem
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import javax.inject.Inject
@@ -158,7 +158,7 @@ internal class ShowCaseFragment : VideoGalleryBaseFragment<Unit, ShowcaseViewMod
                         // arrives.
                         viewModel.getPlaylistFlow(id).collectLatest(adapter::submitData)
                     }
-                    add(PlaylistItem2(id, title, adapter, ::navigateToPlaylist))
+                    add(PlaylistItem(id, title, adapter, ::navigateToPlaylist))
                 }
             }
         }

@@ -15,7 +15,7 @@ import ui.binding.ShowcasePlaylistBinding
  * Row holding a horizontally paged nested list; the shared adapter is passed in, so all binds of
  * this item show the same data.
  */
-class PlaylistItem2(
+class PlaylistItem(
     private val playlistId: String,
     private val title: String,
     private val pagingAdapter: ShowcaseAdapter,
