@@ -56,7 +56,7 @@ import adapter.NextUpAdapter
 import gallery.items.AdItem
 import gallery.items.TextItem
 import javax.inject.Inject
-import logging.LogMarkers2
+import logging.LogMarkers
 import ui.binding.PlayerFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -275,7 +275,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onAdError(event: AdErrorEvent) {
         logger().error(
-            LogMarkers2.marker,
+            LogMarkers.marker,
             "Ad error: '${event.message}'",
         )
         setKeepScreenOn(false)
@@ -336,7 +336,7 @@ internal class PlayerFragment : VideoGalleryBaseFragment<String, PlayerViewModel
 
     override fun onError(event: ErrorEvent) {
         logger().error(
-            LogMarkers2.marker,
+            LogMarkers.marker,
             "Media error: '${event.message}'",
             event.exception,
         )
