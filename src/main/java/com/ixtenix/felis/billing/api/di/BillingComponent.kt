@@ -17,7 +17,7 @@ import dagger.Component
 interface BillingComponent {
     val billing: Billing?
     @Component.Factory
-    interface Factory2 {
+    interface Factory {
         fun create(
             @BindsInstance context: Context
         ): BillingComponent

@@ -29,11 +29,11 @@ public final class DaggerBillingComponent implements BillingComponent {
     initialize(context);
   }
 
-  public static BillingComponent.Factory2 builder() {
+  public static BillingComponent.Factory builder() {
     return new Builder();
   }
 
-  public static BillingComponent.Factory2 factory() {
+  public static BillingComponent.Factory factory() {
     return new Builder();
   }
 
@@ -54,7 +54,7 @@ public final class DaggerBillingComponent implements BillingComponent {
     return BillingModule.provideBilling(loaderProvider.get());
   }
 
-  public static final class Builder implements BillingComponent.Factory2 {
+  public static final class Builder implements BillingComponent.Factory {
     private Builder() {}
 
     @Override
