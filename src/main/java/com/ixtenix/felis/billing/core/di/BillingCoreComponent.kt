@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 @ModuleScope
 abstract class BillingCoreComponent {
     @Component.Factory
-    interface Factory2 {
+    interface Factory {
         fun create(felisCoreComponent: FelisCoreComponent) : BillingCoreComponent
     }
 

@@ -137,7 +137,7 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
   /**
    * The only way to build this component, because the constructor is private.
    */
-  public static Factory2 builder() {
+  public static Factory builder() {
     return new BillingCoreComponentBuilder();
   }
 
@@ -279,7 +279,7 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
    * Rejects a null core component up front, because every provider below dereferences it lazily
    * and would otherwise fail later, far from the cause.
    */
-  public static final class BillingCoreComponentBuilder implements Factory2 {
+  public static final class BillingCoreComponentBuilder implements Factory {
     private BillingCoreComponentBuilder() {}
 
     @Override
