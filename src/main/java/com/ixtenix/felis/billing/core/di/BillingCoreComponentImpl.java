@@ -152,7 +152,7 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
     this.scopedServiceFactoryProvider = ScopedServiceFactory.create(mainCoroutineScopeProvider);
     // Implementation providers are bound to their interface types through raw casts
     this.bindConnectionProvider = DoubleCheck.provider((Provider) scopedServiceFactoryProvider);
-    this.contextProvider = new ContextProvider2(felisCoreComponentParam);
+    this.contextProvider = new ContextProvider(felisCoreComponentParam);
     // Cached so the database is opened once per component; the DAO provider below is not cached
     // and calls the DAO method on this one instance every time.
     this.provideBillingDatabaseProvider = DoubleCheck.provider(BillingDatabaseFactory.create(contextProvider));
@@ -319,10 +319,10 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
     }
   }
 
-  public static final class ContextProvider2 implements Provider<Context> {
+  public static final class ContextProvider implements Provider<Context> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public ContextProvider2(FelisCoreComponent felisCoreComponent) {
+    public ContextProvider(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
