@@ -93,9 +93,9 @@ public final class VideoGalleryComponentImpl implements VideoGalleryComponent {
         }
     }
 
-    public static final class ContextProvider2 implements Provider<Context> {
+    public static final class ContextProvider implements Provider<Context> {
         private final FelisCoreComponent coreComponent;
-        public ContextProvider2(FelisCoreComponent coreComponent) {
+        public ContextProvider(FelisCoreComponent coreComponent) {
             this.coreComponent = coreComponent;
         }
 
@@ -159,7 +159,7 @@ public final class VideoGalleryComponentImpl implements VideoGalleryComponent {
         this.configProvider = configProvider2;
         JsonParserProvider jsonParserProvider2 = new JsonParserProvider(coreComponent);
         this.jsonParserProvider = jsonParserProvider2;
-        ContextProvider2 contextProvider2 = new ContextProvider2(coreComponent);
+        ContextProvider contextProvider2 = new ContextProvider(coreComponent);
         this.contextProvider = contextProvider2;
         // DoubleCheck caches the first result, so the preferences are created once per component
         // even though the tracker store is not cached.
