@@ -113,7 +113,7 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
     this.jwApiProvider = JwApiFactory.create(networkModuleParam, retrofitProvider);
     this.jwServiceProvider = JwServiceFactory.create(networkModuleParam, retrofitProvider);
     this.queryParamsProvider = new CommonQueryParamsProviderImpl(coreComponentParam);
-    this.complianceProvider = new ComplianceProvider2(coreComponentParam);
+    this.complianceProvider = new ComplianceProvider(coreComponentParam);
     // One repository per component. The player, playlist and showcase view models and the
     // interstitial controller all receive the same repository.
     this.repositoryProvider = DoubleCheck.provider(JwRepositoryFactory.create(httpClientProvider, jwApiProvider, jwServiceProvider, queryParamsProvider, complianceProvider));
@@ -272,10 +272,10 @@ public final class VideoGalleryJwComponentImpl implements VideoGalleryJwComponen
     }
   }
 
-  public static final class ComplianceProvider2 implements Provider<Compliance> {
+  public static final class ComplianceProvider implements Provider<Compliance> {
     private final FelisCoreComponent coreComponent;
 
-    public ComplianceProvider2(FelisCoreComponent coreComponent) {
+    public ComplianceProvider(FelisCoreComponent coreComponent) {
       this.coreComponent = coreComponent;
     }
 
