@@ -10,7 +10,7 @@ import dagger.Provides
 interface InAppReviewModule {
 
     @Module
-    companion object InAppReviewProviderModule2 {
+    companion object InAppReviewProviderModule {
         /**
          * Scoped, so repeated reads of provider on one component use a single loaded instance.
          */
