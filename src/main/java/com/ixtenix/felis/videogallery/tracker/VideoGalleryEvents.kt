@@ -141,7 +141,7 @@ object VideoGalleryEvents {
     /**
      * Fired on video playback complete.
      */
-    class CompleteEvent2(
+    class CompleteEvent(
         videoDuration: Long,
         videoId: String,
         vgSequenceNumber: Long,
