@@ -177,7 +177,7 @@ object VideoGalleryEvents {
     /**
      * Fired when ad is clicked.
      */
-    class AdClickEvent2(
+    class AdClickEvent(
         timeSinceAdStart: Long,
         adType: String,
         videoId: String,
