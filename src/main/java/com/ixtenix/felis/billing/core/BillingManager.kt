@@ -8,7 +8,7 @@ import com.ixtenix.felis.billing.api.PurchaseUpdate
 import com.ixtenix.felis.billing.api.StoreInAppProduct
 import com.ixtenix.felis.billing.core.database.Purchase as EntityPurchase
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
-import com.ixtenix.felis.billing.mapping2.toStoreProduct
+import com.ixtenix.felis.billing.mapping.toStoreProduct
 import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.core.di.annotation.ModuleScope
 import com.ixtenix.felis.core.util.addSynchronized

@@ -15,8 +15,8 @@ import com.ixtenix.felis.billing.core.util.ContinuationResultListener
 import com.ixtenix.felis.billing.core.worker.BackgroundWorker
 import com.ixtenix.felis.billing.core.worker.ConfirmationBackgroundWorker
 import com.ixtenix.felis.billing.core.worker.VerificationBackgroundWorker
-import com.ixtenix.felis.billing.mapping2.toInAppPurchase
-import com.ixtenix.felis.billing.mapping2.toPurchase
+import com.ixtenix.felis.billing.mapping.toInAppPurchase
+import com.ixtenix.felis.billing.mapping.toPurchase
 import com.ixtenix.felis.billing.core.BillingMarkers.marker
 import com.ixtenix.felis.core.config.Config
 import com.ixtenix.felis.core.config.domain.RefreshReason

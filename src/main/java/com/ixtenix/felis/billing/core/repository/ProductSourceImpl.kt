@@ -6,7 +6,7 @@ import com.ixtenix.felis.billing.core.BillingResultListener
 import com.ixtenix.felis.billing.core.BillingServiceConnector
 import com.ixtenix.felis.billing.core.domain.InAppProductDetails
 import com.ixtenix.felis.billing.core.util.ContinuationResultListener
-import com.ixtenix.felis.billing.mapping2.toStoreProducts
+import com.ixtenix.felis.billing.mapping.toStoreProducts
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.util.findSynchronized
 import com.ixtenix.felis.core.util.replaceSynchronized

@@ -14,8 +14,8 @@ import com.ixtenix.felis.billing.core.domain.InAppPurchase
 import com.ixtenix.felis.billing.core.domain.PurchasePriceImpl
 import com.ixtenix.felis.billing.core.domain.PurchaseVerificationDataImpl
 import com.ixtenix.felis.billing.core.util.ContinuationResultListener
-import com.ixtenix.felis.billing.mapping2.toCorePurchase
-import com.ixtenix.felis.billing.mapping2.toInAppPurchases
+import com.ixtenix.felis.billing.mapping.toCorePurchase
+import com.ixtenix.felis.billing.mapping.toInAppPurchases
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
 import dagger.Lazy
 import java.util.HashMap

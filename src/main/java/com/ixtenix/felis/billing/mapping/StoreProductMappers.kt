@@ -1,4 +1,4 @@
-package com.ixtenix.felis.billing.mapping2
+package com.ixtenix.felis.billing.mapping
 
 import com.ixtenix.felis.billing.api.StoreInAppProduct
 import com.ixtenix.felis.billing.core.database.ProcessorState
