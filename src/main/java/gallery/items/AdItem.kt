@@ -7,7 +7,7 @@ import com.ixtenix.felis.ui.recyclerview.BindingViewHolder
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
-import ui.binding.PlayerInfoBinding
+import com.ixtenix.felis.videogallery.jw.databinding.PlayerInfoBinding
 
 /**
  * Player info row: title and description text followed by an ad slot.

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtenix.felis.videogallery.jw.ui.ads.MrecAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
-import ui.binding.MrecItemBinding
+import com.ixtenix.felis.videogallery.jw.databinding.MrecItemBinding
 
 /**
  * Holder for a plain RecyclerView adapter that hosts a medium rectangle ad in its root view.

@@ -7,7 +7,7 @@ import com.ixtenix.felis.ui.ktx.loadUrl
 import com.ixtenix.felis.ui.recyclerview.BindingViewHolder
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import featured.Featured
-import ui.binding.ShowcaseFeaturedItemBinding
+import com.ixtenix.felis.videogallery.jw.databinding.ShowcaseFeaturedItemBinding
 
 /**
  * Recycler row that shows one featured thumbnail and reports its media id on tap; the click

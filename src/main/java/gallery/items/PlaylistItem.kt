@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtenix.felis.ui.recyclerview.BindingViewHolder
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
 import adapter.ShowcaseAdapter
-import ui.binding.ShowcasePlaylistBinding
+import com.ixtenix.felis.videogallery.jw.databinding.ShowcasePlaylistBinding
 
 /**
  * Row holding a horizontally paged nested list; the shared adapter is passed in, so all binds of

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtenix.felis.ui.ktx.loadUrl
 import com.ixtenix.felis.videogallery.jw.domain.PlaylistData
-import ui.binding.PlaylistItemBinding
+import com.ixtenix.felis.videogallery.jw.databinding.PlaylistItemBinding
 
 /**
  * Playlist row holder that acts as its own click listener, so one listener serves every rebind.

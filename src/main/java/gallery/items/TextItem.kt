@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ixtenix.felis.ui.recyclerview.BindingViewHolder
 import com.ixtenix.felis.ui.recyclerview.RecyclerViewItem
-import ui.binding.FooterItemBinding
+import com.ixtenix.felis.videogallery.jw.databinding.FooterItemBinding
 
 /**
  * Row that shows one fixed string in the footer layout.

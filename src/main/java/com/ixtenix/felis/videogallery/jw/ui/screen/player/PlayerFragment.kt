@@ -57,7 +57,7 @@ import gallery.items.AdItem
 import gallery.items.TextItem
 import javax.inject.Inject
 import logging.LogMarkers
-import ui.binding.PlayerFragmentBinding
+import com.ixtenix.felis.videogallery.jw.databinding.PlayerFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

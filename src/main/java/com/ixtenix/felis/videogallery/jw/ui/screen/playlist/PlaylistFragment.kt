@@ -25,7 +25,7 @@ import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
 import adapter.MixedContentAdapter
 import gallery.items.TextItem
 import javax.inject.Inject
-import ui.binding.PlaylistFragmentBinding
+import com.ixtenix.felis.videogallery.jw.databinding.PlaylistFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

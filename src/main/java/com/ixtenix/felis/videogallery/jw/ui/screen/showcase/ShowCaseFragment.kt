@@ -21,7 +21,7 @@ import com.ixtenix.felis.videogallery.jw.R
 import com.ixtenix.felis.videogallery.jw.ui.VideoGalleryBaseFragment
 import com.ixtenix.felis.videogallery.jw.ui.ads.BannerAdController
 import com.ixtenix.felis.videogallery.jw.ui.ads.AdScreen
-import ui.binding.ShowcaseFragmentBinding
+import com.ixtenix.felis.videogallery.jw.databinding.ShowcaseFragmentBinding
 import gallery.items.FeaturedItem
 import gallery.items.PlaylistItem
 import gallery.items.TextItem

@@ -1,4 +1,4 @@
-package ui.binding;
+package com.ixtenix.felis.videogallery.jw.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.longtailvideo.jwplayer.JWPlayerView;
 import com.ixtenix.felis.videogallery.jw.R;
 
 /**
- * Binds the showcase screen: banner container, nested header and list.
+ * Binds the player screen: banner container, player view, nested header and list.
  */
-public final class ShowcaseFragmentBinding implements ViewBinding {
+public final class PlayerFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -28,14 +29,22 @@ public final class ShowcaseFragmentBinding implements ViewBinding {
     public final HeaderItemBinding header;
 
     @NonNull
+    public final JWPlayerView playerView;
+
+    @NonNull
     public final RecyclerView recyclerView;
 
-    private ShowcaseFragmentBinding(@NonNull ConstraintLayout rootView,
-            @NonNull FrameLayout bannerContainer, @NonNull HeaderItemBinding header,
-            @NonNull RecyclerView recyclerView) {
+    /**
+     * The constructor takes the player view before the header, unlike the field order; arguments
+     * below follow this order.
+     */
+    private PlayerFragmentBinding(@NonNull ConstraintLayout rootView,
+            @NonNull FrameLayout bannerContainer, @NonNull JWPlayerView playerView,
+            @NonNull HeaderItemBinding header, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
         this.header = header;
+        this.playerView = playerView;
         this.recyclerView = recyclerView;
     }
 
@@ -46,15 +55,16 @@ public final class ShowcaseFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ShowcaseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PlayerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ShowcaseFragmentBinding inflate(@NonNull LayoutInflater inflater,
+    public static PlayerFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // Attachment is manual after inflation; a null parent with attachToParent true throws.
-        View root = inflater.inflate(R.layout.fragment_showcase, parent, false);
+        // Inflated detached; added to the parent only when attachToParent is true, which throws on
+        // a null parent.
+        View root = inflater.inflate(R.layout.fragment_player, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,11 +72,11 @@ public final class ShowcaseFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ShowcaseFragmentBinding bind(@NonNull View rootView) {
+    public static PlayerFragmentBinding bind(@NonNull View rootView) {
         // A missing view breaks out of the block with its id for the error message.
         int id;
-        // Lookups run banner, header, list; the first missing view leaves its id set for the
-        // message.
+        // Lookups run banner, player, header, list; the first missing view ends the block and is
+        // named in the error.
         missingId: {
             id = R.id.bannerContainer;
             FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -74,13 +84,19 @@ public final class ShowcaseFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.jwPlayerView;
+            JWPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+            if (playerView == null) {
+                break missingId;
+            }
+
+            // The header include is bound through its own binding, which can throw for its own
+            // missing children.
             id = R.id.layoutHeader;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
-            // The nested header binding does its own lookups and can throw for views inside the
-            // header.
             HeaderItemBinding binding_header = HeaderItemBinding.bind(header);
 
             id = R.id.recyclerView;
@@ -90,10 +106,10 @@ public final class ShowcaseFragmentBinding implements ViewBinding {
             }
 
             // A root that is not a ConstraintLayout throws ClassCastException.
-            return new ShowcaseFragmentBinding((ConstraintLayout) rootView, bannerContainer,
-                    binding_header, recyclerView);
+            return new PlayerFragmentBinding((ConstraintLayout) rootView, bannerContainer,
+                    playerView, binding_header, recyclerView);
         }
-        // The resource name of the failing id is put into the NullPointerException.
+        // The id still holds the failed lookup, giving the resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

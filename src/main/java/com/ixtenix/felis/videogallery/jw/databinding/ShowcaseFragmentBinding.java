@@ -1,10 +1,9 @@
-package ui.binding;
+package com.ixtenix.felis.videogallery.jw.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +15,9 @@ import androidx.viewbinding.ViewBindings;
 import com.ixtenix.felis.videogallery.jw.R;
 
 /**
- * Binds the playlist screen: banner container, nested header, list and title.
+ * Binds the showcase screen: banner container, nested header and list.
  */
-public final class PlaylistFragmentBinding implements ViewBinding {
+public final class ShowcaseFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -31,17 +30,13 @@ public final class PlaylistFragmentBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    @NonNull
-    public final TextView titleView;
-
-    private PlaylistFragmentBinding(@NonNull ConstraintLayout rootView,
+    private ShowcaseFragmentBinding(@NonNull ConstraintLayout rootView,
             @NonNull FrameLayout bannerContainer, @NonNull HeaderItemBinding header,
-            @NonNull RecyclerView recyclerView, @NonNull TextView titleView) {
+            @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
         this.header = header;
         this.recyclerView = recyclerView;
-        this.titleView = titleView;
     }
 
     @Override
@@ -51,16 +46,15 @@ public final class PlaylistFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlaylistFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ShowcaseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static PlaylistFragmentBinding inflate(@NonNull LayoutInflater inflater,
+    public static ShowcaseFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // Inflated with attach false so it is added at most once; a null parent with
-        // attachToParent true throws.
-        View root = inflater.inflate(R.layout.fragment_playlist, parent, false);
+        // Attachment is manual after inflation; a null parent with attachToParent true throws.
+        View root = inflater.inflate(R.layout.fragment_showcase, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,11 +62,11 @@ public final class PlaylistFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlaylistFragmentBinding bind(@NonNull View rootView) {
+    public static ShowcaseFragmentBinding bind(@NonNull View rootView) {
         // A missing view breaks out of the block with its id for the error message.
         int id;
-        // Lookups run banner, header, list, title; the first missing view stops the block and its
-        // id reaches the message.
+        // Lookups run banner, header, list; the first missing view leaves its id set for the
+        // message.
         missingId: {
             id = R.id.bannerContainer;
             FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +79,8 @@ public final class PlaylistFragmentBinding implements ViewBinding {
             if (header == null) {
                 break missingId;
             }
-            // The header include is bound as its own binding and may throw for its own children.
+            // The nested header binding does its own lookups and can throw for views inside the
+            // header.
             HeaderItemBinding binding_header = HeaderItemBinding.bind(header);
 
             id = R.id.recyclerView;
@@ -94,19 +89,11 @@ public final class PlaylistFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The title is looked up last, so a layout missing both list and title reports the
-            // list.
-            id = R.id.tvTitle;
-            TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
-                break missingId;
-            }
-
             // A root that is not a ConstraintLayout throws ClassCastException.
-            return new PlaylistFragmentBinding((ConstraintLayout) rootView, bannerContainer,
-                    binding_header, recyclerView, titleView);
+            return new ShowcaseFragmentBinding((ConstraintLayout) rootView, bannerContainer,
+                    binding_header, recyclerView);
         }
-        // Converts the failing id into its resource name for the exception text.
+        // The resource name of the failing id is put into the NullPointerException.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

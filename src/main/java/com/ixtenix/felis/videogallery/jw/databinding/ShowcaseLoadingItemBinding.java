@@ -1,4 +1,4 @@
-package ui.binding;
+package com.ixtenix.felis.videogallery.jw.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,9 +1,10 @@
-package ui.binding;
+package com.ixtenix.felis.videogallery.jw.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.longtailvideo.jwplayer.JWPlayerView;
 import com.ixtenix.felis.videogallery.jw.R;
 
 /**
- * Binds the player screen: banner container, player view, nested header and list.
+ * Binds the playlist screen: banner container, nested header, list and title.
  */
-public final class PlayerFragmentBinding implements ViewBinding {
+public final class PlaylistFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -29,23 +29,19 @@ public final class PlayerFragmentBinding implements ViewBinding {
     public final HeaderItemBinding header;
 
     @NonNull
-    public final JWPlayerView playerView;
-
-    @NonNull
     public final RecyclerView recyclerView;
 
-    /**
-     * The constructor takes the player view before the header, unlike the field order; arguments
-     * below follow this order.
-     */
-    private PlayerFragmentBinding(@NonNull ConstraintLayout rootView,
-            @NonNull FrameLayout bannerContainer, @NonNull JWPlayerView playerView,
-            @NonNull HeaderItemBinding header, @NonNull RecyclerView recyclerView) {
+    @NonNull
+    public final TextView titleView;
+
+    private PlaylistFragmentBinding(@NonNull ConstraintLayout rootView,
+            @NonNull FrameLayout bannerContainer, @NonNull HeaderItemBinding header,
+            @NonNull RecyclerView recyclerView, @NonNull TextView titleView) {
         this.rootView = rootView;
         this.bannerContainer = bannerContainer;
         this.header = header;
-        this.playerView = playerView;
         this.recyclerView = recyclerView;
+        this.titleView = titleView;
     }
 
     @Override
@@ -55,16 +51,16 @@ public final class PlayerFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlayerFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    public static PlaylistFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static PlayerFragmentBinding inflate(@NonNull LayoutInflater inflater,
+    public static PlaylistFragmentBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        // Inflated detached; added to the parent only when attachToParent is true, which throws on
-        // a null parent.
-        View root = inflater.inflate(R.layout.fragment_player, parent, false);
+        // Inflated with attach false so it is added at most once; a null parent with
+        // attachToParent true throws.
+        View root = inflater.inflate(R.layout.fragment_playlist, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,11 +68,11 @@ public final class PlayerFragmentBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PlayerFragmentBinding bind(@NonNull View rootView) {
+    public static PlaylistFragmentBinding bind(@NonNull View rootView) {
         // A missing view breaks out of the block with its id for the error message.
         int id;
-        // Lookups run banner, player, header, list; the first missing view ends the block and is
-        // named in the error.
+        // Lookups run banner, header, list, title; the first missing view stops the block and its
+        // id reaches the message.
         missingId: {
             id = R.id.bannerContainer;
             FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +80,12 @@ public final class PlayerFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.jwPlayerView;
-            JWPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
-            if (playerView == null) {
-                break missingId;
-            }
-
-            // The header include is bound through its own binding, which can throw for its own
-            // missing children.
             id = R.id.layoutHeader;
             View header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
+            // The header include is bound as its own binding and may throw for its own children.
             HeaderItemBinding binding_header = HeaderItemBinding.bind(header);
 
             id = R.id.recyclerView;
@@ -105,11 +94,19 @@ public final class PlayerFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
+            // The title is looked up last, so a layout missing both list and title reports the
+            // list.
+            id = R.id.tvTitle;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+                break missingId;
+            }
+
             // A root that is not a ConstraintLayout throws ClassCastException.
-            return new PlayerFragmentBinding((ConstraintLayout) rootView, bannerContainer,
-                    playerView, binding_header, recyclerView);
+            return new PlaylistFragmentBinding((ConstraintLayout) rootView, bannerContainer,
+                    binding_header, recyclerView, titleView);
         }
-        // The id still holds the failed lookup, giving the resource name for the message.
+        // Converts the failing id into its resource name for the exception text.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
