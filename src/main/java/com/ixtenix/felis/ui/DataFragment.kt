@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.di.FelisCoreComponent
 import com.ixtenix.felis.legacy.DisplayObstructions
-import ui.loading.FragmentDataBinding
+import com.ixtenix.felis.ui.databinding.FragmentDataBinding
 
 abstract class DataFragment<TInput, TData> : Fragment() {
     abstract val viewModel: DataViewModel<TInput, TData>

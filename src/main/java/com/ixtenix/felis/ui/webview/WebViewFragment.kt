@@ -25,7 +25,7 @@ import com.ixtenix.felis.ui.di.DaggerUiCoreComponent
 import com.ixtenix.felis.ui.di.UiCoreComponent
 import com.ixtenix.felis.ui.ktx.hideKeyboard
 import com.ixtenix.felis.ui.orientation.ScreenOrientation
-import ui.loading.FragmentDataBinding
+import com.ixtenix.felis.ui.databinding.FragmentDataBinding
 import javax.inject.Inject
 
 /**

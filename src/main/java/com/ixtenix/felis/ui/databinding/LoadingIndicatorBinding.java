@@ -1,4 +1,4 @@
-package ui.loading;
+package com.ixtenix.felis.ui.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
