@@ -65,8 +65,7 @@ public abstract class BaseWaterfallAdSelector<T extends AdUnitResult<V>,V extend
         // Results from an earlier run are cleared so completion checks only see this run's
         // adapters.
         iterationAdaptersSelectionResults.clear();
-        AdSelectorResults result = iterateWaterfall(activity, adapters, stopConditions, selectorControllerContext);
-        return result;
+        return iterateWaterfall(activity, adapters, stopConditions, selectorControllerContext);
     }
 
     //Choose next Ad adapter from waterfall
