@@ -244,8 +244,7 @@ public abstract class DisplayObstructionsHelper {
         String key = getDeviceManufacturerAndModelKey(manufacturer, model);
         // Returns null for devices not in the map; the transpose then passes the null through.
         DisplayObstructions obstructionsInfoPortrait = DEVICE_DEFAULT_INFOS.get(key);
-        DisplayObstructions obstructionsInfo = transposeFromPortraitObstructionInfo(obstructionsInfoPortrait, deviceOrientation, screenSize);
-        return obstructionsInfo;
+        return transposeFromPortraitObstructionInfo(obstructionsInfoPortrait, deviceOrientation, screenSize);
     }
 
     private static String getDeviceManufacturerAndModelKey(String manufacturer, String model) {
