@@ -37,8 +37,7 @@ class VideoGalleryJw(activity: Activity, eventBus: EventBus) : VideoGalleryBase(
                 }
 
                 val uri = Uri.parse(url)
-                val isPlayer = isPlayerDeepLink(uri.pathSegments)
-                return isPlayer
+                return isPlayerDeepLink(uri.pathSegments)
             } else {
                 return false
             }
