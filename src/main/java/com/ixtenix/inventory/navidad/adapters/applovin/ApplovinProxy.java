@@ -145,7 +145,6 @@ public class ApplovinProxy extends BaseProxy {
      */
     private AppLovinSdk getSdkInstance(Activity activity, String sdkKey) {
         AppLovinSdkSettings appLovinSdkSettings = new AppLovinSdkSettings(activity.getApplicationContext());
-        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(sdkKey,appLovinSdkSettings,activity.getApplicationContext());
-        return appLovinSdk;
+        return AppLovinSdk.getInstance(sdkKey,appLovinSdkSettings,activity.getApplicationContext());
     }
 }
