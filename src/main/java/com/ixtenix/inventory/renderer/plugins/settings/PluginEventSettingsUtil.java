@@ -8,8 +8,7 @@ public class PluginEventSettingsUtil {
 	 */
 	public static Integer getIntFromString(String value) {
 		try {
-			int intValue = Integer.parseInt(value);
-			return intValue;
+			return Integer.parseInt(value);
 		} catch (NumberFormatException nfe) {
 			return null;
 		}
