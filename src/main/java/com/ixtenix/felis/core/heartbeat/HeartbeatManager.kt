@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import qualifiers.CoroutineScopeQualifier
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
 
 internal class HeartbeatManager @Inject constructor(
     private val api: Lazy<HeartbeatApi>,
@@ -26,7 +26,7 @@ internal class HeartbeatManager @Inject constructor(
     private val compliance: Compliance,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
     private val connectivityObserver: ConnectivityObserver,
-    @CoroutineScopeQualifier
+    @DefaultCoroutineScope
     private val scope: Lazy<CoroutineScope>
 ) : Session.Listener, UidProvider.UidListener {
 

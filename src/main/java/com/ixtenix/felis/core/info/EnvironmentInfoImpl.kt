@@ -9,9 +9,9 @@ import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import qualifiers.PrefsQualifier
-import qualifiers.ScopeQualifier
-import qualifiers.StorageDispatcherQualifier
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.R
 import com.ixtenix.felis.core.applicationstate.ApplicationState
@@ -36,9 +36,9 @@ class EnvironmentInfoImpl @Inject constructor(
     applicationState: ApplicationState,
     private val context: Context,
     private val uidRetriever: UidProvider,
-    @PrefsQualifier private val prefs: Lazy<SharedPreferences>,
-    @StorageDispatcherQualifier private val storageDispatcher: CoroutineDispatcher,
-    @ScopeQualifier private val scope: CoroutineScope,
+    @FelisPreferences private val prefs: Lazy<SharedPreferences>,
+    @StorageCoroutineDispatcher private val storageDispatcher: CoroutineDispatcher,
+    @DefaultCoroutineScope private val scope: CoroutineScope,
     override val deviceInfo: DeviceInfo,
 ) : EnvironmentInfoInternal, LifecycleObserver {
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qualifiers.CoroutineScopeQualifier
-import qualifiers.MainDispatcherQualifier
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineScope
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
 
 /**
  * Caches the UID, fetching it once after the first activity is created and waking callers of
@@ -34,8 +34,8 @@ class DefaultUidProvider @Inject constructor(
     private val prefs: PreferencesUidProvider,
     private val localFileProvider: FileUidProvider,
     private val analytics: Analytics,
-    @CoroutineScopeQualifier private val scope: CoroutineScope,
-    @MainDispatcherQualifier private val mainDispatcher: Lazy<CoroutineDispatcher>
+    @DefaultCoroutineScope private val scope: CoroutineScope,
+    @MainCoroutineDispatcher private val mainDispatcher: Lazy<CoroutineDispatcher>
 ) : UidProvider {
     private val listeners = mutableListOf<UidListener>()
     private val lock = Any()

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.networking.cache
 
-import qualifiers.StorageCacheDir
-import qualifiers.StorageCacheScope
+import com.ixtenix.felis.core.di.annotation.StorageCacheDir
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.util.Sha1Utils
 import com.ixtenix.felis.core.util.lockPerProcess
@@ -25,7 +25,7 @@ class FileStorageCache @Inject constructor(
     @StorageCacheDir
     private val cacheDir: Lazy<File>,
     private val storageMetadata: StorageMetadata,
-    @StorageCacheScope
+    @StorageCoroutineScope
     private val scope: CoroutineScope,
     private val maxSize: Long = 20_971_520L
 ) : StorageCache {

@@ -1,7 +1,7 @@
 package com.ixtenix.felis.core.networking.cache
 
 import com.ixtenix.felis.core.di.annotation.StorageCacheDir as CacheDir
-import qualifiers.CacheDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import dagger.Lazy
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class FileStorageCache2 @Inject constructor(
     @CacheDir private val dirProvider: Lazy<File>,
-    @CacheDispatcher val dispatcher: CoroutineDispatcher
+    @StorageCoroutineDispatcher val dispatcher: CoroutineDispatcher
 ) {
 
     private val mutex = Mutex()

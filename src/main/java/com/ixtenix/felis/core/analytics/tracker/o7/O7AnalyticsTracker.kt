@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
-import qualifiers.SingleScope
+import com.ixtenix.felis.core.di.annotation.SingleCoroutineScope
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.analytics.event.AnalyticsEvent
 import com.ixtenix.felis.core.analytics.tracker.AnalyticsTracker
@@ -31,7 +31,7 @@ class O7AnalyticsTracker @Inject internal constructor(
     private val environmentInfo: EnvironmentInfo,
     private val connectivityObserver: ConnectivityObserver,
     private val session: Session,
-    @SingleScope
+    @SingleCoroutineScope
     private val singleScope: CoroutineScope
 ) : AnalyticsTracker,
     LifecycleObserver,

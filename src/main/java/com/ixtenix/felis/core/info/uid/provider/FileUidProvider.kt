@@ -14,12 +14,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.slf4j.Logger
-import qualifiers.IoDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 
 class FileUidProvider @Inject constructor(
     private val context: Context,
     private val analytics: Analytics,
-    @IoDispatcher private val dispatcher: CoroutineDispatcher
+    @StorageCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) : UidProvider {
 
     companion object {

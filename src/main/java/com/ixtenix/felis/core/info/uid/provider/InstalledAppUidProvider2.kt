@@ -17,8 +17,8 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import qualifiers.MainDispatcher
-import qualifiers.StorageDispatcher
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
+import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 
 class InstalledAppUidProvider2(
     private val applicationState: ApplicationState,
@@ -26,8 +26,8 @@ class InstalledAppUidProvider2(
     private val requestActivitiesHandler: UidRequestManager,
     private val installedAppsProvider: InstalledAppsProvider,
     private val analytics: Analytics,
-    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
-    @StorageDispatcher private val storageDispatcher: CoroutineDispatcher,
+    @MainCoroutineDispatcher private val mainDispatcher: CoroutineDispatcher,
+    @StorageCoroutineDispatcher private val storageDispatcher: CoroutineDispatcher,
 ) : UidProvider {
 
     private val logger = logger()

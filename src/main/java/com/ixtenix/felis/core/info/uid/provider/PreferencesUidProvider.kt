@@ -7,10 +7,10 @@ import com.ixtenix.felis.core.logger.LogMarker
 import dagger.Lazy
 import javax.inject.Inject
 import org.slf4j.Logger
-import qualifiers.Preferences
+import com.ixtenix.felis.core.di.annotation.FelisPreferences
 
 class PreferencesUidProvider @Inject constructor(
-    @Preferences private val preferences: Lazy<SharedPreferences>
+    @FelisPreferences private val preferences: Lazy<SharedPreferences>
 ) {
 
     private val logger: Logger = logger()

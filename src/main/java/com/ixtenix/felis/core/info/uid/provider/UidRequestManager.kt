@@ -11,7 +11,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import org.slf4j.Logger
-import qualifiers.MainDispatcher
+import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
 
 @FelisScope
 class UidRequestManager @Inject constructor() {
@@ -31,7 +31,7 @@ class UidRequestManager @Inject constructor() {
 
     suspend fun awaitActivityResult(
         context: Context,
-        @MainDispatcher dispatcher: CoroutineDispatcher,
+        @MainCoroutineDispatcher dispatcher: CoroutineDispatcher,
         intent: Intent
     ): ActivityResult = withContext(dispatcher) {
         // The counter wraps to 1 before reaching Int.MAX_VALUE, so request codes stay positive and
