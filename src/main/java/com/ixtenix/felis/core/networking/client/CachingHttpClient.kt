@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.qualifiers.QualifierTen
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineDispatcher
 
 class CachingHttpClient @Inject constructor(
     private val jsonParser: JsonParser,
     private val memoryCache: ObjectCache,
     private val storageCache: StorageCache,
-    @QualifierTen private val networkDispatcher: CoroutineDispatcher,
+    @NetworkCoroutineDispatcher private val networkDispatcher: CoroutineDispatcher,
 ) : FelisHttpClient {
 
     /**

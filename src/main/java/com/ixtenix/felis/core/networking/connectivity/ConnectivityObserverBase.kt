@@ -8,7 +8,7 @@ import android.net.NetworkRequest
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.qualifiers.QualifierSeven
+import com.ixtenix.felis.core.di.annotation.MainCoroutineScope
 import com.ixtenix.felis.base.utils.logger
 import com.ixtenix.felis.core.applicationstate.ApplicationState
 import com.ixtenix.felis.core.util.addSynchronized
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 abstract class ConnectivityObserverBase(
     val context: Context,
     applicationState: ApplicationState,
-    @QualifierSeven val scope: CoroutineScope
+    @MainCoroutineScope val scope: CoroutineScope
 ) : ConnectivityObserver, LifecycleObserver {
 
     private val listeners = ArrayList<ConnectivityObserver.OnNetworkAvailableListener>()
