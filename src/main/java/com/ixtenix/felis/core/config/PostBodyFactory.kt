@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.compliance.api.data.SubjectData
-import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher as IODispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.config.dto.AppData
 import com.ixtenix.felis.core.config.dto.PostBodyData
 import com.ixtenix.felis.core.config.dto.PostUserData
@@ -33,7 +33,7 @@ class PostBodyFactory @Inject constructor(
     private val installedApps: InstalledAppsLoader,
     private val paidUserAcquisitionTracker: PaidUserAcquisitionTracker,
     private val compliance: Compliance,
-    @IODispatcher private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     private fun buildAppData(): AppData {

@@ -2,7 +2,7 @@ package com.ixtenix.felis.core.config
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineScope as QualifierNine
+import com.ixtenix.felis.core.di.annotation.MainImmediateCoroutineScope
 import com.ixtenix.felis.core.config.domain.Ads
 import com.ixtenix.felis.core.config.domain.Analytics
 import com.ixtenix.felis.core.config.domain.ConfigEvent
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 internal class RemoteConfigImpl @Inject constructor(
     private val repository: RemoteConfigRepository,
-    @QualifierNine private val scope: CoroutineScope
+    @MainImmediateCoroutineScope private val scope: CoroutineScope
 
 ) : Config {
     override val events: LiveData<ConfigEvent>

@@ -2,7 +2,7 @@ package com.ixtenix.felis.core.config
 
 import com.ixtenix.compliance.api.Compliance
 import com.ixtenix.felis.core.compliance.ComplianceAdIdProvider
-import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher as IODispatcher
+import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.config.domain.RefreshReason
 import com.ixtenix.felis.core.networking.CommonQueryParamsProvider
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
@@ -17,7 +17,7 @@ class RequestParamsBuilder @Inject constructor(
     private val compliance: Compliance,
     private val connectivityObserver: ConnectivityObserver,
     private val commonQueryParamsProvider: CommonQueryParamsProvider,
-    @IODispatcher private val dispatcher: CoroutineDispatcher
+    @DefaultCoroutineDispatcher private val dispatcher: CoroutineDispatcher
 ) {
 
     private suspend fun HashMap<String, String>.addAdId() {

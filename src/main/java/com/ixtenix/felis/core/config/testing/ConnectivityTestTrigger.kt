@@ -15,7 +15,7 @@ import java.net.URL
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.ixtenix.felis.core.di.annotation.NetworkCoroutineScope as CoroutineScopeQualifier
+import com.ixtenix.felis.core.di.annotation.NetworkCoroutineScope
 
 private const val OK_STATUS = "OK"
 
@@ -29,7 +29,7 @@ internal class ConnectivityTestTrigger @Inject constructor(
     private val jsonParser: JsonParser,
     private val connectivityObserver: ConnectivityObserver,
     private val restApi: Lazy<RetrofitPathApi>,
-    @CoroutineScopeQualifier private val scope: Lazy<CoroutineScope>
+    @NetworkCoroutineScope private val scope: Lazy<CoroutineScope>
 ) : Observer<ConfigEvent> {
 
     override fun onChanged(event: ConfigEvent) {

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.networking.cache
 
-import com.ixtenix.felis.core.di.annotation.StorageCacheDir as CacheDir
+import com.ixtenix.felis.core.di.annotation.StorageCacheDir
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import dagger.Lazy
 import java.io.BufferedInputStream
@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class FileStorageCache2 @Inject constructor(
-    @CacheDir private val dirProvider: Lazy<File>,
+    @StorageCacheDir private val dirProvider: Lazy<File>,
     @StorageCoroutineDispatcher val dispatcher: CoroutineDispatcher
 ) {
 
