@@ -25,11 +25,11 @@ import com.ixtenix.felis.core.networking.client.FelisHttpClient
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserver
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserverApi23
 import com.ixtenix.felis.core.networking.connectivity.ConnectivityObserverLegacy
-import com.ixtenix.felis.core.networking.interceptor.TrafficStatsInterceptor as BaseInterceptor
-import com.ixtenix.felis.core.networking.interceptor.HeaderInterceptor as EnvironmentInterceptor
+import com.ixtenix.felis.core.networking.interceptor.TrafficStatsInterceptor
+import com.ixtenix.felis.core.networking.interceptor.HeaderInterceptor
 import com.ixtenix.felis.core.networking.interceptor.FelisHttpInterceptor
-import com.ixtenix.felis.core.networking.interceptor.CommonQueryParamsInterceptor as QueryParamsInterceptor
-import com.ixtenix.felis.core.networking.interceptor.AppBaseUrlInterceptor as ServiceDiscoveryInterceptor
+import com.ixtenix.felis.core.networking.interceptor.CommonQueryParamsInterceptor
+import com.ixtenix.felis.core.networking.interceptor.AppBaseUrlInterceptor
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscovery
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryImpl
 import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryInternal
@@ -182,10 +182,10 @@ internal abstract class NetworkModule {
                 .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
                 .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
                 .dispatcher(Dispatcher(dispatcher.asExecutor() as ExecutorService))
-                .addInterceptor(BaseInterceptor())
-                .addInterceptor(EnvironmentInterceptor(environmentInfo))
-                .addInterceptor(QueryParamsInterceptor(commonQueryParamsProvider))
-                .addInterceptor(ServiceDiscoveryInterceptor(serviceDiscovery))
+                .addInterceptor(TrafficStatsInterceptor())
+                .addInterceptor(HeaderInterceptor(environmentInfo))
+                .addInterceptor(CommonQueryParamsInterceptor(commonQueryParamsProvider))
+                .addInterceptor(AppBaseUrlInterceptor(serviceDiscovery))
 
             // Null and empty both mean no custom interceptors; otherwise they run after the four
             // built-in ones, in loader order.
