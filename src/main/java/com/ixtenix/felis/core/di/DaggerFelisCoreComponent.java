@@ -134,7 +134,7 @@ import com.ixtenix.felis.core.networking.cache.CacheManagerFactory;
 import com.ixtenix.felis.core.networking.cache.FileStoreFactory;
 import com.ixtenix.felis.core.networking.cache.ObjectCache;
 import com.ixtenix.felis.core.networking.cache.StorageCache;
-import com.ixtenix.felis.core.networking.cache.FileStorageCache2;
+import com.ixtenix.felis.core.networking.cache.StorageCacheMetadata;
 import com.ixtenix.felis.core.networking.client.ApiClientFactory;
 import com.ixtenix.felis.core.networking.client.CachingHttpClient;
 import com.ixtenix.felis.core.networking.client.FelisHttpClient;
@@ -340,7 +340,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<File> provideEnvironmentDirProvider;
 
-  private Provider<FileStorageCache2> fileStorageCacheProvider;
+  private Provider<StorageCacheMetadata> fileStorageCacheProvider;
 
   private Provider<CoroutineScope> provideStorageScopeProvider;
 

@@ -1,6 +1,6 @@
 package com.ixtenix.felis.core.di.module;
 
-import com.ixtenix.felis.core.networking.cache.FileStorageCache2;
+import com.ixtenix.felis.core.networking.cache.StorageCacheMetadata;
 import com.ixtenix.felis.core.networking.cache.StorageCache;
 
 import dagger.Lazy;
@@ -21,12 +21,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class StorageCacheFactory implements Factory<StorageCache> {
     private final Provider<File> fileProvider;
 
-    private final Provider<FileStorageCache2> cacheStoreProvider;
+    private final Provider<StorageCacheMetadata> cacheStoreProvider;
 
     private final Provider<CoroutineScope> scopeProvider;
 
     public StorageCacheFactory(Provider<File> fileProvider,
-                               Provider<FileStorageCache2> cacheStoreProvider,
+                               Provider<StorageCacheMetadata> cacheStoreProvider,
                                Provider<CoroutineScope> scopeProvider) {
         this.fileProvider = fileProvider;
         this.cacheStoreProvider = cacheStoreProvider;
@@ -42,7 +42,7 @@ public final class StorageCacheFactory implements Factory<StorageCache> {
     }
 
     public static StorageCacheFactory create(Provider<File> fileProvider,
-                                             Provider<FileStorageCache2> cacheStoreProvider,
+                                             Provider<StorageCacheMetadata> cacheStoreProvider,
                                              Provider<CoroutineScope> scopeProvider) {
         return new StorageCacheFactory(fileProvider, cacheStoreProvider, scopeProvider);
     }
@@ -52,7 +52,7 @@ public final class StorageCacheFactory implements Factory<StorageCache> {
      * NetworkModule throws a NullPointerException.
      */
     public static StorageCache provideStorageCache(Lazy<File> file,
-                                            FileStorageCache2 cacheStore,
+                                            StorageCacheMetadata cacheStore,
                                             CoroutineScope scope) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.NetworkProviders.provideStorageCache(file, cacheStore, scope));
     }

@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ExpiringCacheFactory implements Factory<FileStorageCache> {
   private final Provider<File> fileProvider;
 
-  private final Provider<FileStorageCache2> fileStoreProvider;
+  private final Provider<StorageCacheMetadata> fileStoreProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<Long> ttlProvider;
 
   public ExpiringCacheFactory(Provider<File> fileProvider,
-      Provider<FileStorageCache2> fileStoreProvider, Provider<CoroutineScope> scopeProvider,
+      Provider<StorageCacheMetadata> fileStoreProvider, Provider<CoroutineScope> scopeProvider,
       Provider<Long> ttlProvider) {
     this.fileProvider = fileProvider;
     this.fileStoreProvider = fileStoreProvider;
@@ -40,7 +40,7 @@ public final class ExpiringCacheFactory implements Factory<FileStorageCache> {
   }
 
   public static ExpiringCacheFactory create(Provider<File> fileProvider,
-      Provider<FileStorageCache2> fileStoreProvider, Provider<CoroutineScope> scopeProvider,
+      Provider<StorageCacheMetadata> fileStoreProvider, Provider<CoroutineScope> scopeProvider,
       Provider<Long> ttlProvider) {
     return new ExpiringCacheFactory(fileProvider, fileStoreProvider, scopeProvider, ttlProvider);
   }
@@ -49,7 +49,7 @@ public final class ExpiringCacheFactory implements Factory<FileStorageCache> {
    * ttl is taken as a primitive, so it cannot be null once inside this method.
    */
   public static FileStorageCache newInstance(Lazy<File> fileProvider,
-      FileStorageCache2 fileStoreProvider, CoroutineScope scopeProvider, long ttlProvider) {
+      StorageCacheMetadata fileStoreProvider, CoroutineScope scopeProvider, long ttlProvider) {
     return new FileStorageCache(fileProvider, fileStoreProvider, scopeProvider, ttlProvider);
   }
 }

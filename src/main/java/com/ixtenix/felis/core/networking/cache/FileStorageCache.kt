@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class FileStorageCache @Inject constructor(
     @StorageCacheDir
     private val cacheDir: Lazy<File>,
-    private val storageMetadata: StorageMetadata,
+    private val storageMetadata: StorageCacheMetadata,
     @StorageCoroutineScope
     private val scope: CoroutineScope,
     private val maxSize: Long = 20_971_520L

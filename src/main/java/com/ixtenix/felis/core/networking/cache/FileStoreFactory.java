@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a FileStorageCache2 with its File wrapped in Lazy, so the provider is consulted only when
+ * Builds a StorageCacheMetadata with its File wrapped in Lazy, so the provider is consulted only when
  * the cache first needs it.
  */
-public final class FileStoreFactory implements Factory<FileStorageCache2> {
+public final class FileStoreFactory implements Factory<StorageCacheMetadata> {
   private final Provider<File> fileProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
@@ -26,7 +26,7 @@ public final class FileStoreFactory implements Factory<FileStorageCache2> {
   }
 
   @Override
-  public FileStorageCache2 get() {
+  public StorageCacheMetadata get() {
     // The dispatcher is resolved now; the File provider is not called until the Lazy is first
     // read.
     return newInstance(DoubleCheck.lazy(fileProvider), dispatcherProvider.get());
@@ -37,8 +37,8 @@ public final class FileStoreFactory implements Factory<FileStorageCache2> {
     return new FileStoreFactory(fileProvider, dispatcherProvider);
   }
 
-  public static FileStorageCache2 newInstance(Lazy<File> fileProvider,
+  public static StorageCacheMetadata newInstance(Lazy<File> fileProvider,
       CoroutineDispatcher dispatcherProvider) {
-    return new FileStorageCache2(fileProvider, dispatcherProvider);
+    return new StorageCacheMetadata(fileProvider, dispatcherProvider);
   }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-class FileStorageCache2 @Inject constructor(
+class StorageCacheMetadata @Inject constructor(
     @StorageCacheDir private val dirProvider: Lazy<File>,
     @StorageCoroutineDispatcher val dispatcher: CoroutineDispatcher
 ) {
@@ -145,9 +145,3 @@ class FileStorageCache2 @Inject constructor(
     }
 
 }
-
-/**
- * The names the storage cache and its module give this metadata store.
- */
-typealias StorageMetadata = FileStorageCache2
-typealias StorageCacheMetadata = FileStorageCache2
