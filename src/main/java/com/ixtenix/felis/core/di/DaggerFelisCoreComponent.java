@@ -340,7 +340,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<File> provideEnvironmentDirProvider;
 
-  private Provider<StorageCacheMetadata> fileStorageCacheProvider;
+  private Provider<StorageCacheMetadata> storageCacheMetadataProvider;
 
   private Provider<CoroutineScope> provideStorageScopeProvider;
 
@@ -518,9 +518,9 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.configDownloaderProvider = ConfigSyncFactory.create(provideGameStatsApiProvider, bindServiceDiscoveryInternalProvider, connectivityObserverProvider, requestParamsBuilderProvider, postBodyFactoryProvider, provideAnalyticsProvider);
     this.metaStorageProvider = JsonConfigLoaderFactory.create(provideContextProvider, bindJsonParserProvider);
     this.provideEnvironmentDirProvider = DoubleCheck.provider((Provider) EnvironmentDirFactory.create(provideEnvironmentInfoProvider));
-    this.fileStorageCacheProvider = FileStoreFactory.create(provideEnvironmentDirProvider, provideStorageDispatcherProvider);
+    this.storageCacheMetadataProvider = FileStoreFactory.create(provideEnvironmentDirProvider, provideStorageDispatcherProvider);
     this.provideStorageScopeProvider = NinthScopeFactory.create(provideStorageDispatcherProvider);
-    this.provideStorageCacheProvider = DoubleCheck.provider((Provider) StorageCacheFactory.create(provideEnvironmentDirProvider, fileStorageCacheProvider, provideStorageScopeProvider));
+    this.provideStorageCacheProvider = DoubleCheck.provider((Provider) StorageCacheFactory.create(provideEnvironmentDirProvider, storageCacheMetadataProvider, provideStorageScopeProvider));
     this.configCacheProvider = StorageConfigFactory.create(provideStorageCacheProvider, (Provider) metaStorageProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider);
     this.remoteConfigRepositoryImplProvider = RemoteConfigRepositoryImplFactory.create(provideApplicationStateProvider, configDownloaderProvider, (Provider) metaStorageProvider, MappingFactory.getInstance(), bindJsonParserProvider, connectivityObserverProvider, configCacheProvider, bindUidInfoProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider, provideDefaultDispatcherProvider);
     // The repository delegate is set last among the cycles. This is because the repository
