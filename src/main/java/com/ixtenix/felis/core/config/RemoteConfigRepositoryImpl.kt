@@ -23,7 +23,7 @@ import com.ixtenix.felis.core.networking.servicediscovery.ServiceDiscoveryIntern
 import com.ixtenix.felis.core.networking.util.JsonParser
 import com.ixtenix.felis.core.networking.util.RetryException
 import com.ixtenix.felis.core.util.LiveDataEvent
-import com.ixtenix.felis.core.util.WaitTimeLogger
+import com.ixtenix.felis.core.util.ThreadUtils
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -233,7 +233,7 @@ internal class RemoteConfigRepositoryImpl @Inject constructor(
      */
     private suspend fun awaitInitJob() {
         initJob?.let {
-            WaitTimeLogger.logWaitingTime(LogMarker.remoteConfig, "init cache") { it.join() }
+            ThreadUtils.logWaitingTime(LogMarker.remoteConfig, "init cache") { it.join() }
         }
     }
 

@@ -10,7 +10,7 @@ import com.ixtenix.felis.core.applicationstate.ApplicationState
 import com.ixtenix.felis.core.di.annotation.DefaultCoroutineDispatcher
 import com.ixtenix.felis.core.logger.LogMarker
 import com.ixtenix.felis.core.util.ChinaUtil
-import com.ixtenix.felis.core.util.ThreadUtils2
+import com.ixtenix.felis.core.util.ThreadUtils
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -63,7 +63,7 @@ class AndroidInstalledAppsProvider @Inject constructor(
         withContext(dispatcher) {
             // When requested, waits for the main activity before querying installed packages.
             if (suspend) {
-                ThreadUtils2.logWaitingTime(
+                ThreadUtils.logWaitingTime(
                         LogMarker.installedApps, "main activity") {
                     applicationState.waitForMainActivity()
                 }

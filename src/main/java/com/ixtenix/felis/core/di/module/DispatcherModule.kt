@@ -13,7 +13,7 @@ import com.ixtenix.felis.core.di.annotation.SingleCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.SingleCoroutineScope
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineScope
-import com.ixtenix.felis.core.util.DispatcherFactory
+import com.ixtenix.felis.core.util.ThreadUtils
 import dagger.Module
 import dagger.Provides
 import kotlin.jvm.JvmStatic
@@ -51,7 +51,7 @@ internal abstract class DispatcherModule private constructor() {
         @Provides
         @DefaultCoroutineDispatcher
         @JvmStatic
-        fun defaultDispatcher(): CoroutineDispatcher = DispatcherFactory.createDispatcher("default", defaultThreads)
+        fun defaultDispatcher(): CoroutineDispatcher = ThreadUtils.createDispatcher("default", defaultThreads)
 
         /**
          * Unscoped, so each injection gets a new scope with its own SupervisorJob; cancelling one
@@ -103,7 +103,7 @@ internal abstract class DispatcherModule private constructor() {
         @NetworkCoroutineDispatcher
         @JvmStatic
         fun networkDispatcher(): CoroutineDispatcher =
-            DispatcherFactory.createDispatcher("network", networkThreads)
+            ThreadUtils.createDispatcher("network", networkThreads)
 
         @Provides
         @NetworkCoroutineScope
@@ -119,7 +119,7 @@ internal abstract class DispatcherModule private constructor() {
         @Provides
         @SingleCoroutineDispatcher
         @JvmStatic
-        fun singleDispatcher(): CoroutineDispatcher = DispatcherFactory.createDispatcher("single", singleThreads)
+        fun singleDispatcher(): CoroutineDispatcher = ThreadUtils.createDispatcher("single", singleThreads)
 
         @Provides
         @SingleCoroutineScope
@@ -135,7 +135,7 @@ internal abstract class DispatcherModule private constructor() {
         @StorageCoroutineDispatcher
         @JvmStatic
         fun storageDispatcher(): CoroutineDispatcher =
-            DispatcherFactory.createDispatcher("storage", storageThreads)
+            ThreadUtils.createDispatcher("storage", storageThreads)
 
         @Provides
         @StorageCoroutineScope

@@ -9,7 +9,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import org.slf4j.Marker
 import java.util.concurrent.Executors
 
-object ThreadUtils2 {
+object ThreadUtils {
     /**
      * Throws IllegalStateException off the main thread.
      */
@@ -45,9 +45,3 @@ object ThreadUtils2 {
         ).asCoroutineDispatcher()
     }
 }
-
-/**
- * ThreadUtils2 makes the core's dispatchers and logs waiting times; callers name it by each role.
- */
-typealias DispatcherFactory = ThreadUtils2
-typealias WaitTimeLogger = ThreadUtils2
