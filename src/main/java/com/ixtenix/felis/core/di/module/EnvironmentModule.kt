@@ -19,7 +19,7 @@ import com.ixtenix.felis.core.info.UidTokenMigration
 import com.ixtenix.felis.core.info.uid.DefaultUidProvider
 import com.ixtenix.felis.core.info.uid.UidProvider as UidRetriever
 import com.ixtenix.felis.core.info.uid.provider.InstalledAppUidProvider
-import com.ixtenix.felis.core.info.uid.provider.InstalledAppUidProvider2 as LegacyUidProvider
+import com.ixtenix.felis.core.info.uid.provider.LegacyInstalledAppUidProvider
 import com.ixtenix.felis.core.info.uid.provider.UidProvider
 import com.ixtenix.felis.core.info.uid.provider.UidRequestManager
 import com.ixtenix.felis.core.info.uid.provider.UuidUidProvider
@@ -112,7 +112,7 @@ internal abstract class EnvironmentModule {
                         analytics,
                         defaultDispatcher
                     ),
-                    LegacyUidProvider(
+                    LegacyInstalledAppUidProvider(
                         applicationState,
                         context,
                         requestActivitiesHandler,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import com.ixtenix.felis.core.di.annotation.MainCoroutineDispatcher
 import com.ixtenix.felis.core.di.annotation.StorageCoroutineDispatcher
 
-class InstalledAppUidProvider2(
+class LegacyInstalledAppUidProvider(
     private val applicationState: ApplicationState,
     private val context: Context,
     private val requestActivitiesHandler: UidRequestManager,
