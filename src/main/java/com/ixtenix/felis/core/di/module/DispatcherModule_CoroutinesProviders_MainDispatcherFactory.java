@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless factory shared through InstanceHolder. Its value comes from
  * DispatcherModule.CoroutinesProviders.mainDispatcher(), and each get() calls it again.
  */
-public final class IoDispatcherFactory implements Factory<CoroutineDispatcher> {
+public final class DispatcherModule_CoroutinesProviders_MainDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
   public CoroutineDispatcher get() {
-    return provideIoDispatcher();
+    return provideMainDispatcher();
   }
 
-  public static IoDispatcherFactory create() {
+  public static DispatcherModule_CoroutinesProviders_MainDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
-  public static CoroutineDispatcher provideIoDispatcher() {
+  public static CoroutineDispatcher provideMainDispatcher() {
     return Preconditions.checkNotNullFromProvides(
         DispatcherModule.CoroutinesProviders.mainDispatcher());
   }
@@ -28,11 +28,11 @@ public final class IoDispatcherFactory implements Factory<CoroutineDispatcher> {
    * Holder class for lazy, thread-safe creation of the single instance.
    */
   public static final class InstanceHolder {
-    private static final IoDispatcherFactory INSTANCE = new IoDispatcherFactory();
+    private static final DispatcherModule_CoroutinesProviders_MainDispatcherFactory INSTANCE = new DispatcherModule_CoroutinesProviders_MainDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static IoDispatcherFactory getInstance() {
+    public static DispatcherModule_CoroutinesProviders_MainDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
