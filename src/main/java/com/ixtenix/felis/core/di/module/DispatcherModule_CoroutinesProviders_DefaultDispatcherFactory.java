@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless dispatcher factory shared through InstanceHolder. Each get() returns whatever
  * DispatcherModule.CoroutinesProviders.defaultDispatcher() yields.
  */
-public final class MainDispatcherFactory implements Factory<CoroutineDispatcher> {
+public final class DispatcherModule_CoroutinesProviders_DefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
   public CoroutineDispatcher get() {
-    return provideMainDispatcher();
+    return provideDefaultDispatcher();
   }
 
-  public static MainDispatcherFactory create() {
+  public static DispatcherModule_CoroutinesProviders_DefaultDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
-  public static CoroutineDispatcher provideMainDispatcher() {
+  public static CoroutineDispatcher provideDefaultDispatcher() {
     return Preconditions.checkNotNullFromProvides(
         DispatcherModule.CoroutinesProviders.defaultDispatcher());
   }
@@ -28,11 +28,11 @@ public final class MainDispatcherFactory implements Factory<CoroutineDispatcher>
    * Holder class so INSTANCE is created lazily and only once, on first access.
    */
   public static final class InstanceHolder {
-    private static final MainDispatcherFactory INSTANCE = new MainDispatcherFactory();
+    private static final DispatcherModule_CoroutinesProviders_DefaultDispatcherFactory INSTANCE = new DispatcherModule_CoroutinesProviders_DefaultDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static MainDispatcherFactory getInstance() {
+    public static DispatcherModule_CoroutinesProviders_DefaultDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
