@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Dagger factory that hands out the dispatcher from DispatcherModule.CoroutinesProviders.networkDispatcher();
  * it keeps no state, so one shared instance serves every caller.
  */
-public final class FirstDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static FirstDispatcherFactory create() {
+public final class DispatcherModule_CoroutinesProviders_NetworkDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_CoroutinesProviders_NetworkDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -30,11 +30,11 @@ public final class FirstDispatcherFactory implements Factory<CoroutineDispatcher
    * initialisation for thread safety.
    */
   public static final class InstanceHolder {
-    private static final FirstDispatcherFactory INSTANCE = new FirstDispatcherFactory();
+    private static final DispatcherModule_CoroutinesProviders_NetworkDispatcherFactory INSTANCE = new DispatcherModule_CoroutinesProviders_NetworkDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static FirstDispatcherFactory getInstance() {
+    public static DispatcherModule_CoroutinesProviders_NetworkDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
