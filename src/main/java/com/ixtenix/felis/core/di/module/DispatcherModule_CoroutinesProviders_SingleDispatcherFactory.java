@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory for the dispatcher from DispatcherModule.CoroutinesProviders.singleDispatcher();
  * create() always returns the same shared instance.
  */
-public final class SecondDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static SecondDispatcherFactory create() {
+public final class DispatcherModule_CoroutinesProviders_SingleDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_CoroutinesProviders_SingleDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -30,11 +30,11 @@ public final class SecondDispatcherFactory implements Factory<CoroutineDispatche
    * safe.
    */
   public static final class InstanceHolder {
-    private static final SecondDispatcherFactory INSTANCE = new SecondDispatcherFactory();
+    private static final DispatcherModule_CoroutinesProviders_SingleDispatcherFactory INSTANCE = new DispatcherModule_CoroutinesProviders_SingleDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static SecondDispatcherFactory getInstance() {
+    public static DispatcherModule_CoroutinesProviders_SingleDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
