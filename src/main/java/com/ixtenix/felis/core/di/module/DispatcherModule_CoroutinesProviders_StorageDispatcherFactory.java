@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory for DispatcherModule.CoroutinesProviders.storageDispatcher(); create() always
  * returns the same shared instance.
  */
-public final class ThirdDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static ThirdDispatcherFactory create() {
+public final class DispatcherModule_CoroutinesProviders_StorageDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_CoroutinesProviders_StorageDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -30,11 +30,11 @@ public final class ThirdDispatcherFactory implements Factory<CoroutineDispatcher
    * initialisation for thread safety.
    */
   public static final class InstanceHolder {
-    private static final ThirdDispatcherFactory INSTANCE = new ThirdDispatcherFactory();
+    private static final DispatcherModule_CoroutinesProviders_StorageDispatcherFactory INSTANCE = new DispatcherModule_CoroutinesProviders_StorageDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static ThirdDispatcherFactory getInstance() {
+    public static DispatcherModule_CoroutinesProviders_StorageDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
