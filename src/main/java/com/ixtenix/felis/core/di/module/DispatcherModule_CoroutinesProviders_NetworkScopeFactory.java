@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.networkScope; each get() call
  * asks the module again rather than caching a scope.
  */
-public final class FirstScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_NetworkScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public FirstScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_NetworkScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -26,8 +26,8 @@ public final class FirstScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static FirstScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new FirstScopeFactory(dispatcherProvider);
+  public static DispatcherModule_CoroutinesProviders_NetworkScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_CoroutinesProviders_NetworkScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
