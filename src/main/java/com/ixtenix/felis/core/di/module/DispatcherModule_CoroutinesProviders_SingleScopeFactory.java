@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.singleScope; nothing is cached,
  * so each get() asks the module again.
  */
-public final class SecondScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_SingleScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public SecondScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_SingleScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class SecondScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static SecondScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new SecondScopeFactory(dispatcherProvider);
+  public static DispatcherModule_CoroutinesProviders_SingleScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_CoroutinesProviders_SingleScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
