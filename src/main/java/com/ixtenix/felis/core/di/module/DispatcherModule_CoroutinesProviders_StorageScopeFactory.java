@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory building a scope from DispatcherModule.CoroutinesProviders.storageScope; each get() asks the
  * module again and caches nothing.
  */
-public final class ThirdScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_StorageScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public ThirdScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_StorageScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class ThirdScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static ThirdScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new ThirdScopeFactory(dispatcherProvider);
+  public static DispatcherModule_CoroutinesProviders_StorageScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_CoroutinesProviders_StorageScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
