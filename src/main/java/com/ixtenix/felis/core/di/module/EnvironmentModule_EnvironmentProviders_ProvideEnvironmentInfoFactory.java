@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * EnvironmentModule.EnvironmentProviders.provideEnvironmentInfo, fed by the EnvironmentInfoInternal binding;
  * each get() calls the module again.
  */
-public final class FirstEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
+public final class EnvironmentModule_EnvironmentProviders_ProvideEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
   private final Provider<EnvironmentInfoInternal> internalProvider;
 
-  public FirstEnvironmentInfoFactory(Provider<EnvironmentInfoInternal> internalProvider) {
+  public EnvironmentModule_EnvironmentProviders_ProvideEnvironmentInfoFactory(Provider<EnvironmentInfoInternal> internalProvider) {
     this.internalProvider = internalProvider;
   }
 
@@ -27,9 +27,9 @@ public final class FirstEnvironmentInfoFactory implements Factory<EnvironmentInf
     return provideEnvironmentInfo(internalProvider.get());
   }
 
-  public static FirstEnvironmentInfoFactory create(
+  public static EnvironmentModule_EnvironmentProviders_ProvideEnvironmentInfoFactory create(
       Provider<EnvironmentInfoInternal> internalProvider) {
-    return new FirstEnvironmentInfoFactory(internalProvider);
+    return new EnvironmentModule_EnvironmentProviders_ProvideEnvironmentInfoFactory(internalProvider);
   }
 
   public static EnvironmentInfo provideEnvironmentInfo(EnvironmentInfoInternal internal) {
