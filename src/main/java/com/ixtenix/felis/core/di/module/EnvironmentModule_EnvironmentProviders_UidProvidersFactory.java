@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * eight dependencies; it keeps only providers, so every get() resolves them again and builds a new
  * array.
  */
-public final class FirstUidProviderArrayFactory implements Factory<UidProvider[]> {
+public final class EnvironmentModule_EnvironmentProviders_UidProvidersFactory implements Factory<UidProvider[]> {
   private final Provider<ApplicationState> stateProvider;
 
   private final Provider<Context> contextProvider;
@@ -46,7 +46,7 @@ public final class FirstUidProviderArrayFactory implements Factory<UidProvider[]
    * provideUidProviders; swapping two dispatcher providers still compiles but rewires them
    * silently.
    */
-  public FirstUidProviderArrayFactory(Provider<ApplicationState> stateProvider,
+  public EnvironmentModule_EnvironmentProviders_UidProvidersFactory(Provider<ApplicationState> stateProvider,
       Provider<Context> contextProvider, Provider<InstalledAppsProvider> installedAppsProvider,
       Provider<UidRequestManager> uidSourceProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatcher> dispatcherProvider1,
@@ -69,13 +69,13 @@ public final class FirstUidProviderArrayFactory implements Factory<UidProvider[]
     return provideUidProviders(stateProvider.get(), contextProvider.get(), installedAppsProvider.get(), uidSourceProvider.get(), analyticsProvider.get(), dispatcherProvider1.get(), dispatcherProvider2.get(), dispatcherProvider3.get());
   }
 
-  public static FirstUidProviderArrayFactory create(Provider<ApplicationState> stateProvider,
+  public static EnvironmentModule_EnvironmentProviders_UidProvidersFactory create(Provider<ApplicationState> stateProvider,
       Provider<Context> contextProvider, Provider<InstalledAppsProvider> installedAppsProvider,
       Provider<UidRequestManager> uidSourceProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatcher> dispatcherProvider1,
       Provider<CoroutineDispatcher> dispatcherProvider2,
       Provider<CoroutineDispatcher> dispatcherProvider3) {
-    return new FirstUidProviderArrayFactory(stateProvider, contextProvider, installedAppsProvider, uidSourceProvider, analyticsProvider, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3);
+    return new EnvironmentModule_EnvironmentProviders_UidProvidersFactory(stateProvider, contextProvider, installedAppsProvider, uidSourceProvider, analyticsProvider, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3);
   }
 
   public static UidProvider[] provideUidProviders(ApplicationState state, Context context,
