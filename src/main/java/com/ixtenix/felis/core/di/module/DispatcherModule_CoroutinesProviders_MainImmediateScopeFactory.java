@@ -12,27 +12,27 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a CoroutineScope through DispatcherModule.CoroutinesProviders.mainImmediateScope from the injected
  * dispatcher. The factory keeps no scope, so every get() asks the module again.
  */
-public final class ApplicationScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_MainImmediateScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public ApplicationScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_MainImmediateScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
   @Override
   public CoroutineScope get() {
-    return provideApplicationScope(dispatcherProvider.get());
+    return provideMainImmediateScope(dispatcherProvider.get());
   }
 
-  public static ApplicationScopeFactory create(
+  public static DispatcherModule_CoroutinesProviders_MainImmediateScopeFactory create(
       Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new ApplicationScopeFactory(dispatcherProvider);
+    return new DispatcherModule_CoroutinesProviders_MainImmediateScopeFactory(dispatcherProvider);
   }
 
   /**
    * The dispatcher is passed to the module unchanged. A null scope throws NullPointerException.
    */
-  public static CoroutineScope provideApplicationScope(CoroutineDispatcher dispatcher) {
+  public static CoroutineScope provideMainImmediateScope(CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(
         DispatcherModule.CoroutinesProviders.mainImmediateScope(dispatcher));
   }
