@@ -12,28 +12,28 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory that builds a CoroutineScope from the injected dispatcher. Each get() asks the
  * module for a scope again, so sharing one depends on the component's scoping.
  */
-public final class CoroutineScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_DefaultScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public CoroutineScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_DefaultScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
   @Override
   public CoroutineScope get() {
-    return provideCoroutineScope(dispatcherProvider.get());
+    return provideDefaultScope(dispatcherProvider.get());
   }
 
-  public static CoroutineScopeFactory create(
+  public static DispatcherModule_CoroutinesProviders_DefaultScopeFactory create(
       Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new CoroutineScopeFactory(dispatcherProvider);
+    return new DispatcherModule_CoroutinesProviders_DefaultScopeFactory(dispatcherProvider);
   }
 
   /**
    * The dispatcher is passed to defaultScope as is. A null scope throws NullPointerException.
    */
-  public static CoroutineScope provideCoroutineScope(CoroutineDispatcher mainDispatcher) {
+  public static CoroutineScope provideDefaultScope(CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(
-        DispatcherModule.CoroutinesProviders.defaultScope(mainDispatcher));
+        DispatcherModule.CoroutinesProviders.defaultScope(dispatcher));
   }
 }
