@@ -12,27 +12,27 @@ import kotlinx.coroutines.CoroutineScope;
  * CoroutineScope factory that delegates to DispatcherModule.CoroutinesProviders.mainScope with the injected
  * dispatcher. The dispatcher is resolved again on each get().
  */
-public final class GlobalScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_CoroutinesProviders_MainScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public GlobalScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_CoroutinesProviders_MainScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
   @Override
   public CoroutineScope get() {
-    return provideGlobalScope(dispatcherProvider.get());
+    return provideMainScope(dispatcherProvider.get());
   }
 
-  public static GlobalScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new GlobalScopeFactory(dispatcherProvider);
+  public static DispatcherModule_CoroutinesProviders_MainScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_CoroutinesProviders_MainScopeFactory(dispatcherProvider);
   }
 
   /**
    * The module's result goes through checkNotNullFromProvides, so a null scope throws
    * NullPointerException.
    */
-  public static CoroutineScope provideGlobalScope(CoroutineDispatcher dispatcher) {
+  public static CoroutineScope provideMainScope(CoroutineDispatcher dispatcher) {
     return Preconditions.checkNotNullFromProvides(
         DispatcherModule.CoroutinesProviders.mainScope(dispatcher));
   }
