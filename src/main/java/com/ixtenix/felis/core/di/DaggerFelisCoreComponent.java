@@ -69,7 +69,7 @@ import com.ixtenix.felis.core.di.module.PreferencesFactory;
 import com.ixtenix.felis.core.di.module.ComplianceStaticFactory;
 import com.ixtenix.felis.core.di.module.ComplianceProviderStaticFactory;
 import com.ixtenix.felis.core.di.module.RetrofitConfigStaticFactory;
-import com.ixtenix.felis.core.di.module.FourthDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FourthScopeFactory;
 import com.ixtenix.felis.core.di.module.FifthDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SixthDispatcherFactory;
@@ -412,7 +412,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideStorageDispatcherProvider = DoubleCheck.provider(NinthDispatcherFactory.create());
     this.provideMainDispatcherProvider = DoubleCheck.provider(FifthDispatcherFactory.create());
     this.provideNetworkDispatcherProvider = DoubleCheck.provider(SeventhDispatcherFactory.create());
-    this.provideDefaultDispatcherProvider = DoubleCheck.provider(FourthDispatcherFactory.create());
+    this.provideDefaultDispatcherProvider = DoubleCheck.provider(DispatcherModule_DefaultDispatcherFactory.create());
     this.provideMainImmediateDispatcherProvider = DoubleCheck.provider(SixthDispatcherFactory.create());
     this.provideContextProvider = InstanceFactory.create(appContextParam);
     this.provideApplicationProvider = InstanceFactory.create(appInstanceParam);

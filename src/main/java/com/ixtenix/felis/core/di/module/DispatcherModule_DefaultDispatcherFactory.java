@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory that calls the static DispatcherModule.defaultDispatcher(); create()
  * always returns one shared instance.
  */
-public final class FourthDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static FourthDispatcherFactory create() {
+public final class DispatcherModule_DefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_DefaultDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -29,11 +29,11 @@ public final class FourthDispatcherFactory implements Factory<CoroutineDispatche
    * safe.
    */
   public static final class InstanceHolder {
-    private static final FourthDispatcherFactory INSTANCE = new FourthDispatcherFactory();
+    private static final DispatcherModule_DefaultDispatcherFactory INSTANCE = new DispatcherModule_DefaultDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static FourthDispatcherFactory getInstance() {
+    public static DispatcherModule_DefaultDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
