@@ -71,7 +71,7 @@ import com.ixtenix.felis.core.di.module.ComplianceProviderStaticFactory;
 import com.ixtenix.felis.core.di.module.RetrofitConfigStaticFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FourthScopeFactory;
-import com.ixtenix.felis.core.di.module.FifthDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SixthDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FifthScopeFactory;
 import com.ixtenix.felis.core.di.module.SixthScopeFactory;
@@ -410,7 +410,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
       final Context appContextParam, final Application appInstanceParam,
       final LegacyDependencies legacyDependenciesParam) {
     this.provideStorageDispatcherProvider = DoubleCheck.provider(NinthDispatcherFactory.create());
-    this.provideMainDispatcherProvider = DoubleCheck.provider(FifthDispatcherFactory.create());
+    this.provideMainDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainDispatcherFactory.create());
     this.provideNetworkDispatcherProvider = DoubleCheck.provider(SeventhDispatcherFactory.create());
     this.provideDefaultDispatcherProvider = DoubleCheck.provider(DispatcherModule_DefaultDispatcherFactory.create());
     this.provideMainImmediateDispatcherProvider = DoubleCheck.provider(SixthDispatcherFactory.create());

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory for DispatcherModule.mainDispatcher(); create() always returns the same
  * instance.
  */
-public final class FifthDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static FifthDispatcherFactory create() {
+public final class DispatcherModule_MainDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_MainDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -29,11 +29,11 @@ public final class FifthDispatcherFactory implements Factory<CoroutineDispatcher
    * initialisation.
    */
   public static final class InstanceHolder {
-    private static final FifthDispatcherFactory INSTANCE = new FifthDispatcherFactory();
+    private static final DispatcherModule_MainDispatcherFactory INSTANCE = new DispatcherModule_MainDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static FifthDispatcherFactory getInstance() {
+    public static DispatcherModule_MainDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
