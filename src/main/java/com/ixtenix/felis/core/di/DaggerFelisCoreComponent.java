@@ -72,7 +72,7 @@ import com.ixtenix.felis.core.di.module.RetrofitConfigStaticFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FourthScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
-import com.ixtenix.felis.core.di.module.SixthDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FifthScopeFactory;
 import com.ixtenix.felis.core.di.module.SixthScopeFactory;
 import com.ixtenix.felis.core.di.module.SeventhDispatcherFactory;
@@ -413,7 +413,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideMainDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainDispatcherFactory.create());
     this.provideNetworkDispatcherProvider = DoubleCheck.provider(SeventhDispatcherFactory.create());
     this.provideDefaultDispatcherProvider = DoubleCheck.provider(DispatcherModule_DefaultDispatcherFactory.create());
-    this.provideMainImmediateDispatcherProvider = DoubleCheck.provider(SixthDispatcherFactory.create());
+    this.provideMainImmediateDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainImmediateDispatcherFactory.create());
     this.provideContextProvider = InstanceFactory.create(appContextParam);
     this.provideApplicationProvider = InstanceFactory.create(appInstanceParam);
     this.applicationStateProvider = ApplicationStateFactory.create(provideApplicationProvider);

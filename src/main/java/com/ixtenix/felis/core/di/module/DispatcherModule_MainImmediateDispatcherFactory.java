@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory for DispatcherModule.mainImmediateDispatcher(); create() always returns
  * one shared instance.
  */
-public final class SixthDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static SixthDispatcherFactory create() {
+public final class DispatcherModule_MainImmediateDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_MainImmediateDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -29,11 +29,11 @@ public final class SixthDispatcherFactory implements Factory<CoroutineDispatcher
    * thread safe.
    */
   public static final class InstanceHolder {
-    private static final SixthDispatcherFactory INSTANCE = new SixthDispatcherFactory();
+    private static final DispatcherModule_MainImmediateDispatcherFactory INSTANCE = new DispatcherModule_MainImmediateDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static SixthDispatcherFactory getInstance() {
+    public static DispatcherModule_MainImmediateDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
