@@ -75,7 +75,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FifthScopeFactory;
 import com.ixtenix.felis.core.di.module.SixthScopeFactory;
-import com.ixtenix.felis.core.di.module.SeventhDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
 import com.ixtenix.felis.core.di.module.EighthDispatcherFactory;
 import com.ixtenix.felis.core.di.module.EighthScopeFactory;
@@ -411,7 +411,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
       final LegacyDependencies legacyDependenciesParam) {
     this.provideStorageDispatcherProvider = DoubleCheck.provider(NinthDispatcherFactory.create());
     this.provideMainDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainDispatcherFactory.create());
-    this.provideNetworkDispatcherProvider = DoubleCheck.provider(SeventhDispatcherFactory.create());
+    this.provideNetworkDispatcherProvider = DoubleCheck.provider(DispatcherModule_NetworkDispatcherFactory.create());
     this.provideDefaultDispatcherProvider = DoubleCheck.provider(DispatcherModule_DefaultDispatcherFactory.create());
     this.provideMainImmediateDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainImmediateDispatcherFactory.create());
     this.provideContextProvider = InstanceFactory.create(appContextParam);

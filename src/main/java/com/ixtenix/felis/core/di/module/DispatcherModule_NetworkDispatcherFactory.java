@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory calling the static DispatcherModule.networkDispatcher(); create()
  * always returns the same shared instance.
  */
-public final class SeventhDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static SeventhDispatcherFactory create() {
+public final class DispatcherModule_NetworkDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_NetworkDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -29,11 +29,11 @@ public final class SeventhDispatcherFactory implements Factory<CoroutineDispatch
    * thread safe.
    */
   public static final class InstanceHolder {
-    private static final SeventhDispatcherFactory INSTANCE = new SeventhDispatcherFactory();
+    private static final DispatcherModule_NetworkDispatcherFactory INSTANCE = new DispatcherModule_NetworkDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static SeventhDispatcherFactory getInstance() {
+    public static DispatcherModule_NetworkDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
