@@ -77,7 +77,7 @@ import com.ixtenix.felis.core.di.module.FifthScopeFactory;
 import com.ixtenix.felis.core.di.module.SixthScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
-import com.ixtenix.felis.core.di.module.EighthDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
 import com.ixtenix.felis.core.di.module.EighthScopeFactory;
 import com.ixtenix.felis.core.di.module.NinthDispatcherFactory;
 import com.ixtenix.felis.core.di.module.NinthScopeFactory;
@@ -429,7 +429,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideJsonSerializerProvider = JsonSerializerFactory.create(provideMoshiProvider);
     this.bindJsonParserProvider = DoubleCheck.provider((Provider) provideJsonSerializerProvider);
     this.payloadBuilderProvider = PayloadBuilderFactory.create(bindJsonParserProvider);
-    this.provideEighthDispatcherProvider = DoubleCheck.provider(EighthDispatcherFactory.create());
+    this.provideEighthDispatcherProvider = DoubleCheck.provider(DispatcherModule_SingleDispatcherFactory.create());
     // This scope factory is not cached, so each get() yields a new scope built on the one shared
     // dispatcher.
     this.provideScopeProvider = EighthScopeFactory.create(provideEighthDispatcherProvider);

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory calling the static DispatcherModule.singleDispatcher(); create() always
  * returns one shared instance.
  */
-public final class EighthDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static EighthDispatcherFactory create() {
+public final class DispatcherModule_SingleDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_SingleDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -28,11 +28,11 @@ public final class EighthDispatcherFactory implements Factory<CoroutineDispatche
    * The singleton is created lazily when the holder class is first initialised.
    */
   public static final class InstanceHolder {
-    private static final EighthDispatcherFactory INSTANCE = new EighthDispatcherFactory();
+    private static final DispatcherModule_SingleDispatcherFactory INSTANCE = new DispatcherModule_SingleDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static EighthDispatcherFactory getInstance() {
+    public static DispatcherModule_SingleDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
