@@ -79,7 +79,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactor
 import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
 import com.ixtenix.felis.core.di.module.EighthScopeFactory;
-import com.ixtenix.felis.core.di.module.NinthDispatcherFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
 import com.ixtenix.felis.core.di.module.NinthScopeFactory;
 import com.ixtenix.felis.core.di.module.SecondEnvironmentInfoFactory;
 import com.ixtenix.felis.core.di.module.SecondUidProviderArrayFactory;
@@ -409,7 +409,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   private void initialize(final LegacyModule accountManagerModuleParam,
       final Context appContextParam, final Application appInstanceParam,
       final LegacyDependencies legacyDependenciesParam) {
-    this.provideStorageDispatcherProvider = DoubleCheck.provider(NinthDispatcherFactory.create());
+    this.provideStorageDispatcherProvider = DoubleCheck.provider(DispatcherModule_StorageDispatcherFactory.create());
     this.provideMainDispatcherProvider = DoubleCheck.provider(DispatcherModule_MainDispatcherFactory.create());
     this.provideNetworkDispatcherProvider = DoubleCheck.provider(DispatcherModule_NetworkDispatcherFactory.create());
     this.provideDefaultDispatcherProvider = DoubleCheck.provider(DispatcherModule_DefaultDispatcherFactory.create());

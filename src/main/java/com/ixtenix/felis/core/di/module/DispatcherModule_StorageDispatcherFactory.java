@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Stateless Dagger factory calling static DispatcherModule.storageDispatcher(); create() always
  * returns the same instance.
  */
-public final class NinthDispatcherFactory implements Factory<CoroutineDispatcher> {
-  public static NinthDispatcherFactory create() {
+public final class DispatcherModule_StorageDispatcherFactory implements Factory<CoroutineDispatcher> {
+  public static DispatcherModule_StorageDispatcherFactory create() {
     return InstanceHolder.getInstance();
   }
 
@@ -28,11 +28,11 @@ public final class NinthDispatcherFactory implements Factory<CoroutineDispatcher
    * The singleton is built on first holder access, with thread safety from class initialisation.
    */
   public static final class InstanceHolder {
-    private static final NinthDispatcherFactory INSTANCE = new NinthDispatcherFactory();
+    private static final DispatcherModule_StorageDispatcherFactory INSTANCE = new DispatcherModule_StorageDispatcherFactory();
 
     private InstanceHolder() {}
 
-    public static NinthDispatcherFactory getInstance() {
+    public static DispatcherModule_StorageDispatcherFactory getInstance() {
       return INSTANCE;
     }
   }
