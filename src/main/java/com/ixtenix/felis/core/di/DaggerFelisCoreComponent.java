@@ -70,7 +70,7 @@ import com.ixtenix.felis.core.di.module.ComplianceStaticFactory;
 import com.ixtenix.felis.core.di.module.ComplianceProviderStaticFactory;
 import com.ixtenix.felis.core.di.module.RetrofitConfigStaticFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultDispatcherFactory;
-import com.ixtenix.felis.core.di.module.FourthScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcherFactory;
 import com.ixtenix.felis.core.di.module.FifthScopeFactory;
@@ -449,7 +449,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // This scope runs on the default dispatcher. It is shared by UID resolution, environment info,
     // the config repository and the session store, and it is also handed lazily to
     // HeartbeatManager.
-    this.provideUidScopeProvider = FourthScopeFactory.create(provideDefaultDispatcherProvider);
+    this.provideUidScopeProvider = DispatcherModule_DefaultScopeFactory.create(provideDefaultDispatcherProvider);
     this.provideUidInfoProvider = UidManagerFactory.create(provideUidProviderArrayProvider, provideVersionCodePreferencesUidProvider, provideFileUidProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider);
     this.bindUidInfoProvider = DoubleCheck.provider((Provider) provideUidInfoProvider);
     this.androidSystemInfoProvider = SystemInfoFactory.create(provideContextProvider);
@@ -616,7 +616,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   public CoroutineScope getDefaultCoroutineScope() {
     // Each call returns a new scope, although the dispatcher underneath is shared. Cancelling one
     // returned scope does not affect the others.
-    return FourthScopeFactory.provideScope(provideDefaultDispatcherProvider.get());
+    return DispatcherModule_DefaultScopeFactory.provideScope(provideDefaultDispatcherProvider.get());
   }
 
   @Override

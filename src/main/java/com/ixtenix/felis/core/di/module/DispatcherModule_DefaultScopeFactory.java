@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from DispatcherModule.defaultScope; it caches nothing, so each
  * get() builds its result through the module.
  */
-public final class FourthScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_DefaultScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public FourthScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_DefaultScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class FourthScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static FourthScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new FourthScopeFactory(dispatcherProvider);
+  public static DispatcherModule_DefaultScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_DefaultScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
