@@ -73,7 +73,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultDispatcherFactor
 import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcherFactory;
-import com.ixtenix.felis.core.di.module.FifthScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateScopeFactory;
 import com.ixtenix.felis.core.di.module.SixthScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
@@ -472,7 +472,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     // body factory) needs the Config bound from RemoteConfigImpl. The delegate is set once the
     // repository implementation's factory exists.
     this.remoteConfigRepositoryProvider = new DelegateFactory<>();
-    this.provideMainImmediateScopeProvider = FifthScopeFactory.create(provideMainImmediateDispatcherProvider);
+    this.provideMainImmediateScopeProvider = DispatcherModule_MainImmediateScopeFactory.create(provideMainImmediateDispatcherProvider);
     this.configImplProvider = RemoteConfigRepositoryFactory.create(remoteConfigRepositoryProvider, provideMainImmediateScopeProvider);
     this.bindRemoteConfigProvider = DoubleCheck.provider((Provider) configImplProvider);
     this.analyticsComplianceProvider = AnalyticsComplianceFactory.create(provideAnalyticsProvider);
@@ -680,7 +680,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   @Override
   public CoroutineScope getMainImmediateCoroutineScope() {
     // This is a new scope per call, built on the shared main-immediate dispatcher.
-    return FifthScopeFactory.provideScope(provideMainImmediateDispatcherProvider.get());
+    return DispatcherModule_MainImmediateScopeFactory.provideScope(provideMainImmediateDispatcherProvider.get());
   }
 
   @Override

@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from DispatcherModule.mainImmediateScope; it caches nothing, so
  * each get() asks the module again.
  */
-public final class FifthScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_MainImmediateScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public FifthScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_MainImmediateScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class FifthScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static FifthScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new FifthScopeFactory(dispatcherProvider);
+  public static DispatcherModule_MainImmediateScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_MainImmediateScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
