@@ -74,7 +74,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_DefaultScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateScopeFactory;
-import com.ixtenix.felis.core.di.module.SixthScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_MainScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
 import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
@@ -494,7 +494,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.accountManagerProvider = AccountManagerFactory.create(accountManagerModuleParam, valueProvider);
     this.androidSignatureProvider = SignatureProviderFactory.create(provideContextProvider);
     this.signatureProvider = DoubleCheck.provider((Provider) androidSignatureProvider);
-    this.provideMainScopeProvider = SixthScopeFactory.create(provideMainDispatcherProvider);
+    this.provideMainScopeProvider = DispatcherModule_MainScopeFactory.create(provideMainDispatcherProvider);
     this.connectivityObserverProvider = DoubleCheck.provider(ConnectivityObserverFactory.create(provideContextProvider, provideApplicationStateProvider, provideMainScopeProvider));
     this.provideCommonQueryParamsProvider = NetworkingClientFactory.create(provideContextProvider, bindRemoteConfigProvider, provideAnalyticsComplianceProvider, provideEnvironmentInfoProvider, accountManagerProvider, signatureProvider, connectivityObserverProvider);
     // From this line on, commonQueryParamsProvider yields one shared DefaultQueryParamsProvider.
@@ -669,7 +669,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
   @Override
   public CoroutineScope getMainCoroutineScope() {
     // This is a new scope per call, built on the shared main dispatcher.
-    return SixthScopeFactory.provideScope(provideMainDispatcherProvider.get());
+    return DispatcherModule_MainScopeFactory.provideScope(provideMainDispatcherProvider.get());
   }
 
   @Override

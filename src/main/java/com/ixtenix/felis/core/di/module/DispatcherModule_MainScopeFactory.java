@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from DispatcherModule.mainScope; nothing is cached, so each get()
  * asks the module again.
  */
-public final class SixthScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_MainScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public SixthScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_MainScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class SixthScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static SixthScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new SixthScopeFactory(dispatcherProvider);
+  public static DispatcherModule_MainScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_MainScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
