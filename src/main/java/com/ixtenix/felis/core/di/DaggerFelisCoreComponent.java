@@ -76,7 +76,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateDispatcher
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainImmediateScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_MainScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
-import com.ixtenix.felis.core.di.module.SeventhScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
 import com.ixtenix.felis.core.di.module.EighthScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
@@ -550,7 +550,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.getHeartbeatManagerProvider2 = HeartbeatServiceFactory.create(retrofitProvider);
     // This scope is only resolved lazily by ConnectivityTestTrigger. It is built on the network
     // dispatcher.
-    this.testingScopeProvider = SeventhScopeFactory.create(provideNetworkDispatcherProvider);
+    this.testingScopeProvider = DispatcherModule_NetworkScopeFactory.create(provideNetworkDispatcherProvider);
   }
 
   // The UID request manager is a singleton, so every injected activity shares the same manager.

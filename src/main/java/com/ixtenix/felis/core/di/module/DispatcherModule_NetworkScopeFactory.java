@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from static DispatcherModule.networkScope; nothing is cached, so
  * each get() asks the module again.
  */
-public final class SeventhScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_NetworkScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public SeventhScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_NetworkScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class SeventhScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static SeventhScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new SeventhScopeFactory(dispatcherProvider);
+  public static DispatcherModule_NetworkScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_NetworkScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
