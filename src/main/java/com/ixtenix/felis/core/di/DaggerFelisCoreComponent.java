@@ -78,7 +78,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_MainScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
-import com.ixtenix.felis.core.di.module.EighthScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_SingleScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
 import com.ixtenix.felis.core.di.module.NinthScopeFactory;
 import com.ixtenix.felis.core.di.module.SecondEnvironmentInfoFactory;
@@ -432,7 +432,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideEighthDispatcherProvider = DoubleCheck.provider(DispatcherModule_SingleDispatcherFactory.create());
     // This scope factory is not cached, so each get() yields a new scope built on the one shared
     // dispatcher.
-    this.provideScopeProvider = EighthScopeFactory.create(provideEighthDispatcherProvider);
+    this.provideScopeProvider = DispatcherModule_SingleScopeFactory.create(provideEighthDispatcherProvider);
     this.analytics2Provider = AnalyticsFactory.create(payloadBuilderProvider, provideScopeProvider);
     this.bindTrackerListAnalytics2Provider = DoubleCheck.provider((Provider) analytics2Provider);
     this.provideAnalyticsProvider = AnalyticsProvidesFactory.create(bindTrackerListAnalytics2Provider);

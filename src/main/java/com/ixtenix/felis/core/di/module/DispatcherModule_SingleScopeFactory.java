@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from static DispatcherModule.singleScope; each get() asks the
  * module again and caches nothing.
  */
-public final class EighthScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_SingleScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public EighthScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_SingleScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class EighthScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static EighthScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new EighthScopeFactory(dispatcherProvider);
+  public static DispatcherModule_SingleScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_SingleScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
