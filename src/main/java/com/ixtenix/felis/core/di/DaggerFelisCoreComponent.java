@@ -80,7 +80,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_NetworkScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
-import com.ixtenix.felis.core.di.module.NinthScopeFactory;
+import com.ixtenix.felis.core.di.module.DispatcherModule_StorageScopeFactory;
 import com.ixtenix.felis.core.di.module.SecondEnvironmentInfoFactory;
 import com.ixtenix.felis.core.di.module.SecondUidProviderArrayFactory;
 import com.ixtenix.felis.core.di.module.HeartbeatServiceFactory;
@@ -519,7 +519,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.metaStorageProvider = JsonConfigLoaderFactory.create(provideContextProvider, bindJsonParserProvider);
     this.provideEnvironmentDirProvider = DoubleCheck.provider((Provider) EnvironmentDirFactory.create(provideEnvironmentInfoProvider));
     this.storageCacheMetadataProvider = FileStoreFactory.create(provideEnvironmentDirProvider, provideStorageDispatcherProvider);
-    this.provideStorageScopeProvider = NinthScopeFactory.create(provideStorageDispatcherProvider);
+    this.provideStorageScopeProvider = DispatcherModule_StorageScopeFactory.create(provideStorageDispatcherProvider);
     this.provideStorageCacheProvider = DoubleCheck.provider((Provider) StorageCacheFactory.create(provideEnvironmentDirProvider, storageCacheMetadataProvider, provideStorageScopeProvider));
     this.configCacheProvider = StorageConfigFactory.create(provideStorageCacheProvider, (Provider) metaStorageProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider);
     this.remoteConfigRepositoryImplProvider = RemoteConfigRepositoryImplFactory.create(provideApplicationStateProvider, configDownloaderProvider, (Provider) metaStorageProvider, MappingFactory.getInstance(), bindJsonParserProvider, connectivityObserverProvider, configCacheProvider, bindUidInfoProvider, provideEnvironmentInfoProvider, bindServiceDiscoveryInternalProvider, provideAnalyticsProvider, provideUidScopeProvider, provideMainDispatcherProvider, provideDefaultDispatcherProvider);

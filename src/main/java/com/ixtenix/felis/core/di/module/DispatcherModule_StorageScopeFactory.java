@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Dagger factory for the scope from static DispatcherModule.storageScope; nothing is cached, so
  * each get() asks the module again.
  */
-public final class NinthScopeFactory implements Factory<CoroutineScope> {
+public final class DispatcherModule_StorageScopeFactory implements Factory<CoroutineScope> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  public NinthScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
+  public DispatcherModule_StorageScopeFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
     this.dispatcherProvider = dispatcherProvider;
   }
 
@@ -25,8 +25,8 @@ public final class NinthScopeFactory implements Factory<CoroutineScope> {
     return provideScope(dispatcherProvider.get());
   }
 
-  public static NinthScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new NinthScopeFactory(dispatcherProvider);
+  public static DispatcherModule_StorageScopeFactory create(Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new DispatcherModule_StorageScopeFactory(dispatcherProvider);
   }
 
   public static CoroutineScope provideScope(CoroutineDispatcher dispatcher) {
