@@ -81,7 +81,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_SingleDispatcherFactory
 import com.ixtenix.felis.core.di.module.DispatcherModule_SingleScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageScopeFactory;
-import com.ixtenix.felis.core.di.module.SecondEnvironmentInfoFactory;
+import com.ixtenix.felis.core.di.module.EnvironmentModule_ProvideEnvironmentInfoFactory;
 import com.ixtenix.felis.core.di.module.SecondUidProviderArrayFactory;
 import com.ixtenix.felis.core.di.module.HeartbeatServiceFactory;
 import com.ixtenix.felis.core.di.module.LegacyModule;
@@ -455,7 +455,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.androidSystemInfoProvider = SystemInfoFactory.create(provideContextProvider);
     this.environmentInfoImplProvider = EnvironmentInfoFactory.create(provideApplicationStateProvider, provideContextProvider, bindUidInfoProvider, sharedPreferencesProvider, provideStorageDispatcherProvider, provideUidScopeProvider, (Provider) androidSystemInfoProvider);
     this.bindEnvironmentInfoInternalProvider = DoubleCheck.provider((Provider) environmentInfoImplProvider);
-    this.provideEnvironmentInfoProvider = SecondEnvironmentInfoFactory.create(bindEnvironmentInfoInternalProvider);
+    this.provideEnvironmentInfoProvider = EnvironmentModule_ProvideEnvironmentInfoFactory.create(bindEnvironmentInfoInternalProvider);
     // The migration set has exactly two providers and no collection providers. This matches the
     // builder(2, 0) sizes, which must change if an entry is added or removed.
     this.setOfSharedPrefsMigrationProvider = SetFactory.<SharedPrefsMigration>builder(2, 0).addProvider(ClockFactory.create()).addProvider(SessionStateFactory.create()).build();
@@ -632,7 +632,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   @Override
   public EnvironmentInfo getEnvironmentInfo() {
-    return SecondEnvironmentInfoFactory.provideEnvironmentInfo(bindEnvironmentInfoInternalProvider.get());
+    return EnvironmentModule_ProvideEnvironmentInfoFactory.provideEnvironmentInfo(bindEnvironmentInfoInternalProvider.get());
   }
 
   @Override

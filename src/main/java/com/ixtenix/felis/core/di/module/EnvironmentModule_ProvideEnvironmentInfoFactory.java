@@ -13,10 +13,10 @@ import javax.inject.Provider;
  * EnvironmentModule.provideEnvironmentInfo, fed by the EnvironmentInfoInternal binding; each get()
  * calls the module again.
  */
-public final class SecondEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
+public final class EnvironmentModule_ProvideEnvironmentInfoFactory implements Factory<EnvironmentInfo> {
   private final Provider<EnvironmentInfoInternal> internalProvider;
 
-  public SecondEnvironmentInfoFactory(Provider<EnvironmentInfoInternal> internalProvider) {
+  public EnvironmentModule_ProvideEnvironmentInfoFactory(Provider<EnvironmentInfoInternal> internalProvider) {
     this.internalProvider = internalProvider;
   }
 
@@ -26,9 +26,9 @@ public final class SecondEnvironmentInfoFactory implements Factory<EnvironmentIn
     return provideEnvironmentInfo(internalProvider.get());
   }
 
-  public static SecondEnvironmentInfoFactory create(
+  public static EnvironmentModule_ProvideEnvironmentInfoFactory create(
       Provider<EnvironmentInfoInternal> internalProvider) {
-    return new SecondEnvironmentInfoFactory(internalProvider);
+    return new EnvironmentModule_ProvideEnvironmentInfoFactory(internalProvider);
   }
 
   public static EnvironmentInfo provideEnvironmentInfo(EnvironmentInfoInternal internal) {
