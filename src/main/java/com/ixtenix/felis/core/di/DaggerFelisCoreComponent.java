@@ -82,7 +82,7 @@ import com.ixtenix.felis.core.di.module.DispatcherModule_SingleScopeFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageDispatcherFactory;
 import com.ixtenix.felis.core.di.module.DispatcherModule_StorageScopeFactory;
 import com.ixtenix.felis.core.di.module.EnvironmentModule_ProvideEnvironmentInfoFactory;
-import com.ixtenix.felis.core.di.module.SecondUidProviderArrayFactory;
+import com.ixtenix.felis.core.di.module.EnvironmentModule_UidProvidersFactory;
 import com.ixtenix.felis.core.di.module.HeartbeatServiceFactory;
 import com.ixtenix.felis.core.di.module.LegacyModule;
 import com.ixtenix.felis.core.di.module.AccountManagerFactory;
@@ -438,7 +438,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideAnalyticsProvider = AnalyticsProvidesFactory.create(bindTrackerListAnalytics2Provider);
     // The UID provider array is rebuilt on every get(). It is only read through the
     // DefaultUidProvider, which is itself a singleton, so in practice it is built once.
-    this.provideUidProviderArrayProvider = SecondUidProviderArrayFactory.create(provideApplicationStateProvider, provideContextProvider, (Provider) installedAppsProvider, provideUidManagerProvider, provideAnalyticsProvider, provideDefaultDispatcherProvider, provideMainDispatcherProvider, provideStorageDispatcherProvider);
+    this.provideUidProviderArrayProvider = EnvironmentModule_UidProvidersFactory.create(provideApplicationStateProvider, provideContextProvider, (Provider) installedAppsProvider, provideUidManagerProvider, provideAnalyticsProvider, provideDefaultDispatcherProvider, provideMainDispatcherProvider, provideStorageDispatcherProvider);
     // sharedPreferencesProvider is a placeholder because of a cycle. The preferences factory needs
     // EnvironmentInfo, which needs the UID info, and the UID info needs a PreferencesUidProvider
     // that reads these same preferences. The delegate is set further down, once every dependent

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * only providers are stored, so every get() resolves all eight dependencies again and builds a new
  * array.
  */
-public final class SecondUidProviderArrayFactory implements Factory<UidProvider[]> {
+public final class EnvironmentModule_UidProvidersFactory implements Factory<UidProvider[]> {
   private final Provider<ApplicationState> stateProvider;
 
   private final Provider<Context> contextProvider;
@@ -45,7 +45,7 @@ public final class SecondUidProviderArrayFactory implements Factory<UidProvider[
    * Parameter order must match the field assignments and the argument order in get(); swapping two
    * dispatcher providers still compiles but rewires them silently.
    */
-  public SecondUidProviderArrayFactory(Provider<ApplicationState> stateProvider,
+  public EnvironmentModule_UidProvidersFactory(Provider<ApplicationState> stateProvider,
       Provider<Context> contextProvider, Provider<InstalledAppsProvider> installedAppsProvider,
       Provider<UidRequestManager> uidSourceProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatcher> dispatcherProvider1,
@@ -68,13 +68,13 @@ public final class SecondUidProviderArrayFactory implements Factory<UidProvider[
     return provideUidProviders(stateProvider.get(), contextProvider.get(), installedAppsProvider.get(), uidSourceProvider.get(), analyticsProvider.get(), dispatcherProvider1.get(), dispatcherProvider2.get(), dispatcherProvider3.get());
   }
 
-  public static SecondUidProviderArrayFactory create(Provider<ApplicationState> stateProvider,
+  public static EnvironmentModule_UidProvidersFactory create(Provider<ApplicationState> stateProvider,
       Provider<Context> contextProvider, Provider<InstalledAppsProvider> installedAppsProvider,
       Provider<UidRequestManager> uidSourceProvider, Provider<Analytics> analyticsProvider,
       Provider<CoroutineDispatcher> dispatcherProvider1,
       Provider<CoroutineDispatcher> dispatcherProvider2,
       Provider<CoroutineDispatcher> dispatcherProvider3) {
-    return new SecondUidProviderArrayFactory(stateProvider, contextProvider, installedAppsProvider, uidSourceProvider, analyticsProvider, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3);
+    return new EnvironmentModule_UidProvidersFactory(stateProvider, contextProvider, installedAppsProvider, uidSourceProvider, analyticsProvider, dispatcherProvider1, dispatcherProvider2, dispatcherProvider3);
   }
 
   public static UidProvider[] provideUidProviders(ApplicationState state, Context context,
