@@ -232,7 +232,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<LegacyEventMapper> payloadBuilderProvider;
 
-  private Provider<CoroutineDispatcher> provideEighthDispatcherProvider;
+  private Provider<CoroutineDispatcher> provideSingleDispatcherProvider;
 
   private Provider<CoroutineScope> provideScopeProvider;
 
@@ -429,10 +429,10 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideJsonSerializerProvider = JsonSerializerFactory.create(provideMoshiProvider);
     this.bindJsonParserProvider = DoubleCheck.provider((Provider) provideJsonSerializerProvider);
     this.payloadBuilderProvider = PayloadBuilderFactory.create(bindJsonParserProvider);
-    this.provideEighthDispatcherProvider = DoubleCheck.provider(DispatcherModule_SingleDispatcherFactory.create());
+    this.provideSingleDispatcherProvider = DoubleCheck.provider(DispatcherModule_SingleDispatcherFactory.create());
     // This scope factory is not cached, so each get() yields a new scope built on the one shared
     // dispatcher.
-    this.provideScopeProvider = DispatcherModule_SingleScopeFactory.create(provideEighthDispatcherProvider);
+    this.provideScopeProvider = DispatcherModule_SingleScopeFactory.create(provideSingleDispatcherProvider);
     this.analytics2Provider = AnalyticsFactory.create(payloadBuilderProvider, provideScopeProvider);
     this.bindTrackerListAnalytics2Provider = DoubleCheck.provider((Provider) analytics2Provider);
     this.provideAnalyticsProvider = AnalyticsProvidesFactory.create(bindTrackerListAnalytics2Provider);
