@@ -234,7 +234,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
 
   private Provider<CoroutineDispatcher> provideSingleDispatcherProvider;
 
-  private Provider<CoroutineScope> provideScopeProvider;
+  private Provider<CoroutineScope> provideSingleScopeProvider;
 
   private Provider<AnalyticsImpl> analytics2Provider;
 
@@ -432,8 +432,8 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.provideSingleDispatcherProvider = DoubleCheck.provider(DispatcherModule_SingleDispatcherFactory.create());
     // This scope factory is not cached, so each get() yields a new scope built on the one shared
     // dispatcher.
-    this.provideScopeProvider = DispatcherModule_SingleScopeFactory.create(provideSingleDispatcherProvider);
-    this.analytics2Provider = AnalyticsFactory.create(payloadBuilderProvider, provideScopeProvider);
+    this.provideSingleScopeProvider = DispatcherModule_SingleScopeFactory.create(provideSingleDispatcherProvider);
+    this.analytics2Provider = AnalyticsFactory.create(payloadBuilderProvider, provideSingleScopeProvider);
     this.bindTrackerListAnalytics2Provider = DoubleCheck.provider((Provider) analytics2Provider);
     this.provideAnalyticsProvider = AnalyticsProvidesFactory.create(bindTrackerListAnalytics2Provider);
     // The UID provider array is rebuilt on every get(). It is only read through the
@@ -545,7 +545,7 @@ public final class DaggerFelisCoreComponent extends FelisCoreComponent {
     this.o7AnalyticsProvider = O7AnalyticsFactory.create(analyticsSendApiProvider, provideEnvironmentInfoProvider, bindRemoteConfigProvider, commonQueryParamsProvider, bindServiceDiscoveryInternalProvider, connectivityObserverProvider);
     this.eventSubmitterProvider = EventSubmitterFactory.create(eventsDaoProvider, o7AnalyticsProvider);
     this.bindO7EventSubmitterProvider = DoubleCheck.provider((Provider)eventSubmitterProvider);
-    this.o7AnalyticsTrackerProvider = O7AnalyticsTrackerFactory.create(provideApplicationStateProvider, bindO7EventSubmitterProvider, bindRemoteConfigProvider, provideEnvironmentInfoProvider, connectivityObserverProvider, provideSessionProvider, provideScopeProvider);
+    this.o7AnalyticsTrackerProvider = O7AnalyticsTrackerFactory.create(provideApplicationStateProvider, bindO7EventSubmitterProvider, bindRemoteConfigProvider, provideEnvironmentInfoProvider, connectivityObserverProvider, provideSessionProvider, provideSingleScopeProvider);
     this.bindO7AnalyticsTrackerProvider = DoubleCheck.provider((Provider)o7AnalyticsTrackerProvider);
     this.getHeartbeatManagerProvider2 = HeartbeatServiceFactory.create(retrofitProvider);
     // This scope is only resolved lazily by ConnectivityTestTrigger. It is built on the network
