@@ -187,7 +187,7 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
     // Retrofit is fetched from the core component only when the service is first built, and the
     // service is rebuilt each time the uncached factory is asked.
     this.apiServiceProvider = ApiServiceFactory.create(new RetrofitProvider(felisCoreComponentParam));
-    this.commonQueryParamsProvider = new CommonQueryParamsProvider2Provider(felisCoreComponentParam);
+    this.commonQueryParamsProvider = new CommonQueryParamsProviderProvider(felisCoreComponentParam);
     this.environmentInfoProvider = new EnvironmentInfoProvider(felisCoreComponentParam);
     this.networkRepositoryFactoryProvider = NetworkRepositoryFactory.create(jsonParserProvider, apiServiceProvider, commonQueryParamsProvider, environmentInfoProvider, defaultCoroutineScopeProvider);
     // Cached, so all callers of getVerificationRepository share one repository.
@@ -397,10 +397,10 @@ public final class BillingCoreComponentImpl extends BillingCoreComponent {
     }
   }
 
-  public static final class CommonQueryParamsProvider2Provider implements Provider<CommonQueryParamsProvider> {
+  public static final class CommonQueryParamsProviderProvider implements Provider<CommonQueryParamsProvider> {
     private final FelisCoreComponent felisCoreComponent;
 
-    public CommonQueryParamsProvider2Provider(FelisCoreComponent felisCoreComponent) {
+    public CommonQueryParamsProviderProvider(FelisCoreComponent felisCoreComponent) {
       this.felisCoreComponent = felisCoreComponent;
     }
 
