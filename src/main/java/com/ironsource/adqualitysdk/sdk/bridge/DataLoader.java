@@ -46,7 +46,7 @@ public final class DataLoader {
       @Override
       public final void onInitialized() {
         List<Runnable> tasks;
-        synchronized (this) {
+        synchronized (DataLoader.this) {
           tasks = new ArrayList<>(pendingTasks);
           pendingTasks.clear();
         }
