@@ -68,11 +68,14 @@ public final class FramePoller {
         });
     }
 
-    // Starts the frame loop if it is not running and there is at least one listener.
+    // Starts the frame loop if it is not running and there is at least one listener; a loop whose
+    // frame callback is still pending from before a pause goes on instead of a second one starting.
     private void scheduleFrameLoop() {
         if (!this.scheduled && !new HashSet<>(this.listeners).isEmpty()) {
             this.scheduled = true;
-            this.handler.post(new FrameLoop(this));
+            if (this.frameCallback == null) {
+                this.handler.post(new FrameLoop(this));
+            }
         }
     }
 }
