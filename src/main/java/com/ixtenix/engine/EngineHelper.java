@@ -1044,11 +1044,14 @@ public class EngineHelper
 		String testData = activity.getIntent()
 		                          .getStringExtra(APPIUM_KEY_TEST_DATA);
 
-		// without inline test data, read it from the file named by 'testFile'
+		// without inline test data, read it from the file named by 'testFile', if one is named
 		if (testData == null) {
 			String fileName = activity.getIntent()
 			                          .getStringExtra(APPIUM_KEY_TEST_FILE);
 			Logger.info("Test", "No testData found, trying testFile: '%s'", fileName);
+			if (fileName == null) {
+				return null;
+			}
 			File file = new File(fileName);
 			try {
 				BufferedReader bufferedReader =

@@ -6,10 +6,12 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.BatteryManager
 import com.ixtenix.felis.core.FelisCore
+import com.ixtenix.funnetworks.AppConfig
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,5 +73,17 @@ class EngineGettersTest {
         val obstructions = activity.getDisplayObstructionsInfo()!!
         assertEquals("portrait", JSONObject(obstructions).getString("orientation"))
         assertEquals(obstructions, game.awaitEngine("NativeInterface._OnDisplayObstructionsInfoChange"))
+    }
+
+    @Test
+    fun aDebugBuildLaunchedWithoutTestExtrasHasNoTestData() {
+        game = AppHost.startGame()
+        val buildType = AppConfig.o7BuildType
+        AppConfig.o7BuildType = AppConfig.PROD // a debug build, which looks for the launch's test extras
+        try {
+            assertNull(game.activity.getTestData())
+        } finally {
+            AppConfig.o7BuildType = buildType
+        }
     }
 }
