@@ -18,7 +18,6 @@ final class WebViewNavigationClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        owner.onPageLoaded(view);
         pageStarted = true;
     }
 
