@@ -68,6 +68,22 @@ class VastRendererTest {
     }
 
     @Test
+    fun creativesWithANonNumericSizeAreSkippedAndTheOthersAreUsed() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val renderer = InventoryRendererFullscreen(mutableListOf<O7Plugin>(VastPlugin()), listener, activity, false)
+        val base = backend.baseUrl()
+        val odd = """<MediaFile delivery="progressive" type="video/mp4" width="640px" height="360"><![CDATA[$base/media/odd.mp4]]></MediaFile>"""
+        val companions = """<Creative><CompanionAds>
+            <Companion width="300px" height="250"><StaticResource creativeType="image/png"><![CDATA[$base/odd.png]]></StaticResource></Companion>
+            <Companion width="300" height="250"><StaticResource creativeType="image/png"><![CDATA[$base/card.png]]></StaticResource></Companion>
+            </CompanionAds></Creative></Creatives>"""
+
+        renderer.loadContent(activity, vast(base).replace("<MediaFiles>", "<MediaFiles>$odd").replace("</Creatives>", companions))
+        waitFor("the video to be cached") { listener.events.contains("loaded") }
+        assertEquals(1, backend.requests("/media/ad.mp4").size)
+    }
+
+    @Test
     fun renderersMadeTogetherOpenTheirOwnScreens() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         List(10) { InventoryRendererFullscreen(mutableListOf<O7Plugin>(), listener, activity, false) }.forEach { it.show(activity) }

@@ -91,6 +91,10 @@ public class VastCreativePicker {
                                 vastMediaFile, vastLinear.getClickThroughUrl(), vastLinear.getClickTrackingUrls(),
                                 vastLinear.getTrackingEventUrls(),
                                 vastInline.getExtensions());
+                        // Sizes are parsed here, so a non-numeric one drops this candidate
+                        // instead of failing the sort.
+                        vastMediaConfig.getWidth();
+                        vastMediaConfig.getHeight();
                         vastMediaConfigList.add(vastMediaConfig);
                     } catch (NumberFormatException e) {
                         log.warn("Config for vast media candidate not created", e);
@@ -109,7 +113,16 @@ public class VastCreativePicker {
 
             for(VastCreative vastCreative : vastInline.getCreatives()) {
                 // Companion ads are only taken from inside the Creative at 'top level'
-                vastCompanionList.addAll(vastCreative.getCompanionAds());
+                for(VastCompanion vastCompanion : vastCreative.getCompanionAds()) {
+                    try {
+                        // Same as media: a non-numeric size drops the companion, not the sort.
+                        vastCompanion.getWidth();
+                        vastCompanion.getHeight();
+                        vastCompanionList.add(vastCompanion);
+                    } catch (NumberFormatException e) {
+                        log.warn("Vast companion candidate not added", e);
+                    }
+                }
             }
         }
         return vastCompanionList;
