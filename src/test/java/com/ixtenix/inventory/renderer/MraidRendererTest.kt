@@ -8,6 +8,8 @@ import com.ixtenix.inventory.renderer.plugins.impl.mraid.MraidPlugin
 import com.ixtenix.inventory.renderer.plugins.impl.mraid.constants.MraidPlacement
 import com.ixtenix.inventory.renderer.plugins.impl.mraid.utils.MraidSettings
 import com.ixtenix.inventory.renderer.plugins.impl.mraid.view.container.MraidContainer
+import com.ixtenix.inventory.renderer.plugins.settings.PluginEventSettings
+import com.ixtenix.inventory.renderer.plugins.settings.PluginEventSettingsHelperImpl
 import com.ixtenix.inventory.renderer.view.impl.webview.O7WebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,5 +100,12 @@ class MraidRendererTest {
 
         assertFalse(shadow.webViewClient.shouldOverrideUrlLoading(webView, "mraid://open"))
         assertTrue(shadow.lastLoadedUrl.contains("fireError("))
+    }
+
+    @Test
+    fun aTimerOfZeroSecondsRunsItsAction() {
+        var ran = false
+        PluginEventSettingsHelperImpl(PluginEventSettings()).startTimerForRunnable(0) { ran = true }
+        assertTrue(ran)
     }
 }

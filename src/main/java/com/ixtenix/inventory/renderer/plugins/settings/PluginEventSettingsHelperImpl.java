@@ -110,18 +110,18 @@ public class PluginEventSettingsHelperImpl implements PluginEventSettingsHelper,
         log.debug("startTimerForRunnable - name = {}", timerName);
 
         StopWatchTimer stopWatchTimer = new StopWatchTimer(this, timerName);
-        // Seconds are converted to milliseconds, so 5 becomes 5000. Very large values overflow
-        // int.
-        stopWatchTimer.start(timerDurationSecs * 1000, false, runnable);
-
-        // The timer is started before it is listed, so an expiry that fires first fails the
-        // contains check and its runnable is skipped.
+        // The timer is listed before it is started, so an expiry that fires at once still finds
+        // it and runs its runnable.
         stopwatchTimerListLock.lock();
         try {
             stopWatchTimerList.add(stopWatchTimer);
         } finally {
             stopwatchTimerListLock.unlock();
         }
+
+        // Seconds are converted to milliseconds, so 5 becomes 5000. Very large values overflow
+        // int.
+        stopWatchTimer.start(timerDurationSecs * 1000, false, runnable);
     }
 
     @Override
