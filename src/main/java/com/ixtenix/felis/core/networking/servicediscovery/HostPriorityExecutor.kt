@@ -35,8 +35,8 @@ class HostPriorityExecutor(private val hostNames: List<String>) {
             if (error != null && hasNextHost().not()) {
                 throw RetryException("Service discovery exhausted (${error.message})", error)
             }
-            currentIndex++
             if (result.isSuccess) break
+            currentIndex++
         }
     }
 

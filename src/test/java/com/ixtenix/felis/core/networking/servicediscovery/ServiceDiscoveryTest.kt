@@ -31,4 +31,20 @@ class ServiceDiscoveryTest {
         assertEquals(hosts[1], answeredBy)
         assertEquals(hosts[1], serviceDiscovery.getAppBaseUrl())
     }
+
+    @Test
+    fun executorStaysOnTheHostThatAnsweredForTheNextCall() {
+        startManifestProviders()
+        goOnline()
+        val component = FelisCoreComponent.getInstance()
+        val executor = component.serviceDiscovery.getAnalyticsUrlPriorityListExecutor(null)
+        val used = mutableListOf<String>()
+
+        repeat(2) {
+            awaitWithMainLooper { executor.executeWithFailover(component.connectivityObserver, null) { used += it } }
+        }
+
+        assertEquals(2, used.size)
+        assertEquals(used[0], used[1])
+    }
 }
