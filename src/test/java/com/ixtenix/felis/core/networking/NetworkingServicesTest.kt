@@ -9,6 +9,7 @@ import com.ixtenix.felis.core.networking.client.RetrofitTask
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,5 +87,10 @@ class NetworkingServicesTest {
         }
 
         assertTrue(response.isStale)
+    }
+
+    @Test
+    fun jsonParserAnswersNullForMalformedJson() {
+        assertNull(component.jsonParser.fromJson(Any::class.java, "{\"a\": "))
     }
 }

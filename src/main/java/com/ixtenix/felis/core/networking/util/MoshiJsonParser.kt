@@ -13,9 +13,12 @@ import javax.inject.Inject
 class MoshiJsonParser @Inject constructor(private val moshi: Moshi) :
     com.ixtenix.felis.core.networking.util.JsonParser {
 
-    override fun <T> fromJson(clazz: Class<T>, json: String): T? = moshi.adapter(clazz).fromJson(json)
+    // Malformed or mistyped JSON gives null, as JsonParser promises, rather than Moshi's exception.
+    override fun <T> fromJson(clazz: Class<T>, json: String): T? =
+        runCatching { moshi.adapter(clazz).fromJson(json) }.getOrNull()
 
-    override fun <T> fromJson(type: Type, json: String): T? = moshi.adapter<T>(type).fromJson(json)
+    override fun <T> fromJson(type: Type, json: String): T? =
+        runCatching { moshi.adapter<T>(type).fromJson(json) }.getOrNull()
 
     override fun <T> toJson(clazz: Class<T>, value: T): String = moshi.adapter(clazz).toJson(value)
 
