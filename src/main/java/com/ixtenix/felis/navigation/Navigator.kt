@@ -12,7 +12,7 @@ abstract class Navigator<TArgs> {
 
     open val isTransparent: Boolean = false
 
-    abstract fun navigate(args: TArgs? = null)
+    protected abstract fun navigate(args: TArgs? = null)
 
     /**
      * Opens the custom screen before delegating, so the subclass navigates into a screen that

@@ -61,5 +61,33 @@ class FelisNavigationTest {
         assertFalse(navigation.popBackStack())
     }
 
+    @Test
+    fun customNavigatorCalledWithOnlyArgumentsOpensItsScreenFirst() {
+        startManifestProviders()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navigation = FelisNavigation.getInstance(activity)
+        navigation.setupView(FrameLayout(activity).also { activity.setContentView(it) })
+        idle()
+        val states = mutableListOf<Boolean>()
+        navigation.addOnStateChangeListener(activity, object : Navigation.OnStateChangeListener {
+            override fun onNavigationStateChanged(opened: Boolean) {
+                states += opened
+            }
+        })
+        val received = mutableListOf<String?>()
+        val navigator = object : Navigator<String>() {
+            override fun navigate(args: String?) {
+                received += args
+            }
+        }
+        navigation.registerCustomNavigator(navigator)
+
+        navigator.navigate("product")
+        idle()
+
+        assertEquals(listOf("product"), received)
+        assertEquals(listOf(true), states)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
