@@ -34,6 +34,6 @@ public final class ErrorReportingProvidersFactory implements Factory<List<FelisE
   public static List<FelisErrorReportingProvider> provideProviders(Loader loader) {
     // A null list from the module fails here with a null-pointer exception instead of reaching the
     // graph.
-    return Preconditions.checkNotNullFromProvides(ErrorReportingModule.INSTANCE.provideProviders(loader));
+    return Preconditions.checkNotNullFromProvides(ErrorReportingModule.ErrorReportingProviderModule.provideProviders(loader));
   }
 }
