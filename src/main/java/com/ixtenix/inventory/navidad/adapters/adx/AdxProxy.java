@@ -192,12 +192,13 @@ public class AdxProxy extends BaseProxy {
 
         adViewDynamic.addView(adMedia);
 
-        // The ad is attached before the asset views are registered. The media view was added
-        // earlier so the SDK can render the ad's media in it.
-        adViewDynamic.setNativeAd(nativeAD);
+        // The asset views are registered before the ad is attached, as the SDK tracks only the
+        // views registered by then. The media view was added earlier so the SDK can render the
+        // ad's media in it.
         adViewDynamic.setHeadlineView(titleView);
         adViewDynamic.setIconView(iconView);
         adViewDynamic.setCallToActionView(ctaButton);
+        adViewDynamic.setNativeAd(nativeAD);
         adView.addView(adViewDynamic);
     }
 

@@ -4,6 +4,7 @@ import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.inventory.navidad.adapters.assertNativeAdShowsAndCloses
+import com.ixtenix.inventory.navidad.adapters.waitForAdEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,6 +26,9 @@ class AdxNativeTest {
             waitUntil { views.media.childCount == 1 }
             assertEquals("Google native ad", views.title.text.toString())
             assertEquals("Open", views.cta.text.toString())
+            // a tap on the headline is a click of the ad
+            views.title.performClick()
+            server.waitForAdEvent("ad-clicked", "adx")
         }
     }
 }
