@@ -104,8 +104,8 @@ public class AdmobProxy {
 
     /**
      * The native view is built on the application context and added to the given container. The
-     * media view is registered and added before setNativeAd so it is in place when the ad is
-     * bound.
+     * media view and the headline, icon and call-to-action views are registered before
+     * setNativeAd, as the SDK tracks only the asset views registered when the ad is bound.
      */
     public void showNativeAd(final Activity activity, final NativeAd nativeAd,
                              final LinearLayout bannerContainer, final ImageView iconView,
@@ -114,10 +114,10 @@ public class AdmobProxy {
         MediaView mainMediaView = new MediaView(activity.getApplicationContext());
         adView.setMediaView(mainMediaView);
         adView.addView(mainMediaView);
-        adView.setNativeAd(nativeAd);
         adView.setHeadlineView(headline);
         adView.setIconView(iconView);
         adView.setCallToActionView(ctaButton);
+        adView.setNativeAd(nativeAd);
         bannerContainer.addView(adView);
     }
 
