@@ -10,6 +10,7 @@ import com.ixtenix.felis.inventory.startAppAt
 import com.ixtenix.felis.inventory.startInventoryWithAdConfig
 import com.ixtenix.felis.inventory.waitUntil
 import com.ixtenix.inventory.navidad.adapters.WaterfallEntry
+import com.ixtenix.inventory.navidad.adapters.rtb.communication.Utils
 import com.ixtenix.inventory.navidad.adapters.startBackendWithAdUnits
 import com.ixtenix.inventory.renderer.inventory.fullscreen.O7InventoryRendererActivity
 import com.ixtenix.inventory.renderer.view.impl.webview.O7WebView
@@ -92,5 +93,15 @@ class RtbAdapterTest {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "mraid://close")
         waitUntil { closedBy != null }
         assertEquals("o7hb", closedBy)
+    }
+
+    @Test
+    fun bidRequestTemplateWithMoreBannerFormatsThanTheBidderSetsKeepsThemAll() {
+        val mapper = ObjectMapper()
+        val template = mapper.readTree("""{"imp":[{"banner":{"format":[{"w":320,"h":480},{"w":480,"h":320}]}}]}""")
+        val bidder = mapper.readTree("""{"imp":[{"banner":{"format":[{"w":320,"h":480}],"w":320,"h":480}}]}""")
+        val banner = Utils.mergeJsonNode(template, bidder).path("imp")[0].path("banner")
+        assertEquals(2, banner.path("format").size())
+        assertEquals(320, banner.path("w").asInt())
     }
 }

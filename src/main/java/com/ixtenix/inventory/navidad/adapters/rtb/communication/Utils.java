@@ -29,12 +29,14 @@ public class Utils {
                     JsonNode updateField = updateNode.get(fieldName);
                     mergeJsonNode(jsonNode, updateField);
                 } else if (jsonNode.isArray()) {
-                    // Arrays are matched by index and walk the length of the main array. A shorter
-                    // update array gives null elements, and the recursive call then fails on
-                    // updateNode.fieldNames().
+                    // Arrays are matched by index and walk the length of the main array. Main
+                    // elements with no update element (a shorter update array, or no array under
+                    // the key) keep their value.
                     for (int i = 0; i < jsonNode.size(); i++) {
                         JsonNode update_arrayField = updateNode.get(fieldName).get(i);
-                        mergeJsonNode(jsonNode.get(i), update_arrayField);
+                        if (update_arrayField != null) {
+                            mergeJsonNode(jsonNode.get(i), update_arrayField);
+                        }
                     }
                 } else if (jsonNode.isValueNode()) {
                     if (overrideBidFloor.equals(fieldName)) {
