@@ -121,10 +121,9 @@ public class MytargetProxy extends BaseProxy {
         clickableViews.add(appIcon);
         clickableViews.add(mediaAdView);
         clickableViews.add(downloadButton);
-        // Registration comes before load() so the loaded content can bind to the registered views.
+        // The ad was loaded by loadNativeAd; registering the views shows its loaded content.
         nativeAd.registerView(mainLayout, clickableViews);
         nativeAd.useExoPlayer(false);
-        nativeAd.load();
     }
 
 }
