@@ -172,8 +172,7 @@ public class ClassEntry extends BaseInvoker {
                 if (str.equals(decodeString(ImageFormat.getBitsPerPixel(0) + 128, null, null, "").intern())) {
                     int i4 = branchCounter + 53;
                     branchState = i4 % 128;
-                    // an even counter falls through to the list getter
-                    c = i4 % 2 != 0 ? 3 : 4;
+                    c = 3;
                 }
                 break;
             case -514282226: {
