@@ -450,9 +450,8 @@ public class ClassEntry extends BaseInvoker {
                     }
                     int i2 = builderCounter + 31;
                     builderState = i2 % 128;
-                    // an even counter resets instead of building
                     if (i2 % 2 == 0) {
-                        c = 7;
+                        c = 8;
                         break;
                     }
                     c = 8;
