@@ -128,7 +128,7 @@ public final class ValueHolder2<T> extends BaseOperation implements Invocable, I
         if (i != 21) {
             int i1 = flowSeed + 93;
             flowCounter = i1 % 128;
-            return i1 % 2 == 0 ? true : z;
+            return true;
         }
         int i1 = flowCounter + 31;
         flowSeed = i1 % 128;
