@@ -521,7 +521,7 @@ public class ProxyBinding extends BaseInvoker {
           case 10:
             return build();
           default:
-            continue;
+            return super.dispatch(method, args, ctx, callback);
         }
       }
     }
