@@ -436,7 +436,7 @@ public class ProxyBinding extends BaseInvoker {
               int i = controlCounter + 83;
               controlState = i % 128;
               if (i % 2 != 0) {
-                action = 3;
+                action = 2;
                 break;
               }
               action = 2;
