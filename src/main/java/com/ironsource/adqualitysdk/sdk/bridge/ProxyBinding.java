@@ -304,7 +304,7 @@ public class ProxyBinding extends BaseInvoker {
       if (i % 2 == 0) {
         this.config.index = flags | this.config.index;
       } else {
-        this.config.index = flags & this.config.index;
+        this.config.index = flags | this.config.index;
       }
       return this;
     }
