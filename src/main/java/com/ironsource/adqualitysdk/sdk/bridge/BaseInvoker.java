@@ -108,7 +108,7 @@ public abstract class BaseInvoker extends BaseOperation implements Invocable {
                 if (str.equals(decodeString("", 39703 - (Process.getThreadPriority(0) + 20 >> 6)).intern())) {
                     int i2 = predicateState + 71;
                     predicateCounter = i2 % 128;
-                    c = i2 % 2 != 0 ? 0 : 1;
+                    c = 1;
                     int i3 = predicateState + 67;
                     predicateCounter = i3 % 128;
                 }
