@@ -93,8 +93,8 @@ class LgpdComplianceChecker(
         }
 
     /**
-     * Uses the vendor initialisation check with the age evaluator. The non-IAB permission of the
-     * flag id is passed as the san gate input rather than as the vendor permission.
+     * Uses the vendor initialisation check; the non-IAB permission of the flag id is its vendor
+     * permission, as in the GDPR checker.
      */
     private fun isSanGateAllowed(vendorId: String): ComplianceCheckResult {
         return createResultForCheck(
