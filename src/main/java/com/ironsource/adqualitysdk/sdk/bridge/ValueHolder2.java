@@ -124,7 +124,6 @@ public final class ValueHolder2<T> extends BaseOperation implements Invocable, I
 
     private boolean hasField() {
         int i = this.field != null ? 34 : 21;
-        boolean z = false;
         if (i != 21) {
             int i1 = flowSeed + 93;
             flowCounter = i1 % 128;
