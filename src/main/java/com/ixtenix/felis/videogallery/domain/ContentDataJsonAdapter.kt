@@ -78,8 +78,7 @@ public class ContentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentData>() {
     }
 
     /**
-     * The properties are written through the *Value getters, and every key is always emitted,
-     * including null Booleans.
+     * Every key is always emitted, including null Booleans.
      */
     override fun toJson(writer: JsonWriter, value: ContentData?) {
         if (value == null) {
@@ -87,11 +86,11 @@ public class ContentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentData>() {
         }
         writer.beginObject()
         writer.name("playlistId")
-        stringAdapter.toJson(writer, value.playlistIdValue)
+        stringAdapter.toJson(writer, value.playlistId)
         writer.name("featured")
-        booleanAdapter.toJson(writer, value.featuredValue)
+        booleanAdapter.toJson(writer, value.featured)
         writer.name("enableText")
-        booleanAdapter.toJson(writer, value.enableTextValue)
+        booleanAdapter.toJson(writer, value.enableText)
         writer.endObject()
     }
 }
