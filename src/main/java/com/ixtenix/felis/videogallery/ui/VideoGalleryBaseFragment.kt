@@ -15,7 +15,7 @@ import com.ixtenix.felis.videogallery.jw.navigation.ScreenMapper
 import com.ixtenix.felis.videogallery.orientation.VideoGalleryOrientation
 import javax.inject.Inject
 
-internal abstract class VideoGalleryBaseFragment<TInput, TData> :
+abstract class VideoGalleryBaseFragment<TInput, TData> :
     DataFragment<TInput, TData>(), Navigation.OnPopBackStackListener {
 
     lateinit var interstitial: InterstitialManager
