@@ -31,6 +31,6 @@ public final class ReviewProviderFactory implements Factory<FelisInAppReviewProv
   public static FelisInAppReviewProvider provideReviewProvider(Loader loader) {
     // Unlike the error-reporting factories, a null provider from the module passes through
     // unchanged.
-    return InAppReviewModule.INSTANCE.provideReviewProvider(loader);
+    return InAppReviewModule.InAppReviewProviderModule.provideReviewProvider(loader);
   }
 }
