@@ -59,8 +59,8 @@ public final class BackgroundNavigationImplFactory implements Factory<Navigation
   public static NavigationBackground newInstance(Context context,
       EnvironmentInfo environmentInfo, CoroutineDispatcher mainDispatcher,
       CoroutineDispatcher defaultDispatcher, Lazy<CoroutineScope> scope) {
-    // Calls through ScreenCaptureModule.providers, unlike BackgroundNavigationImplFactoryAlt,
+    // Calls through ScreenCaptureModule.Companion, unlike BackgroundNavigationImplFactoryAlt,
     // which calls the static provideScreenCapture.
-    return ScreenCaptureModule.providers.provideScreenCapture(context, environmentInfo, mainDispatcher, defaultDispatcher, scope);
+    return ScreenCaptureModule.Companion.provideScreenCapture(context, environmentInfo, mainDispatcher, defaultDispatcher, scope);
   }
 }
