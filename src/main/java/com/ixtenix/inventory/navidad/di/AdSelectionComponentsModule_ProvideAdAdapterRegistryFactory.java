@@ -2,6 +2,7 @@ package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
 import com.ixtenix.inventory.navidad.core.adapters.AdAdapterRegistry;
+import com.ixtenix.inventory.navidad.core.adapters.AdAdapterRegistryImpl;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFactory;
 
 import dagger.internal.Factory;
@@ -54,7 +55,7 @@ public final class AdSelectionComponentsModule_ProvideAdAdapterRegistryFactory i
   public static AdAdapterRegistry provideAdAdapterRegistry(AppServices appServices,
       Set<AdAdapterFactory> factories, AdAdapterFactory defaultFactory,
       AdAdapterFactory rtbAdAdapterFactory) {
-    // A null registry from the module throws here instead of propagating.
-    return Preconditions.checkNotNull(AdSelectionComponentsModule.provideAdAdapterRegistry(appServices, factories, defaultFactory, rtbAdAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the AdAdapterRegistryImpl that the module binds as AdAdapterRegistry.
+    return Preconditions.checkNotNull(new AdAdapterRegistryImpl(appServices, factories, defaultFactory, rtbAdAdapterFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
