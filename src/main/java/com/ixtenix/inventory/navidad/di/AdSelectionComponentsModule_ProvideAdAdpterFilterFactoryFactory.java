@@ -23,7 +23,7 @@ public final class AdSelectionComponentsModule_ProvideAdAdpterFilterFactoryFacto
    * Each call asks the module for a filter factory; only this wrapper is shared, not its product.
    */
   public static AdAdapterFilterFactory provideAdAdpterFilterFactory() {
-    return Preconditions.checkNotNull(AdSelectionComponentsModule.provideAdAdpterFilterFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(AdSelectionComponentsModule.provideAdAdapterFilterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {
