@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.adapters.external.ExternalAdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFilterFactory;
 
@@ -38,8 +39,7 @@ public final class AdAdapterFactoryModule_ProvideExternalAdapterFactoryFactory i
 
   public static AdAdapterFactory provideExternalAdapterFactory(AppServices appServices,
       AdAdapterFilterFactory filterFactory) {
-    // The module method must not return null. If it does, this throws NullPointerException here
-    // rather than passing null into the graph.
-    return Preconditions.checkNotNull(AdAdapterFactoryModule.provideExternalAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the ExternalAdAdapterFactory that the module binds as the external AdAdapterFactory.
+    return Preconditions.checkNotNull(new ExternalAdAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

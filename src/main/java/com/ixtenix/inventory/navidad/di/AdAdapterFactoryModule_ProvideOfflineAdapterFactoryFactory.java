@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.adapters.offline.OfflineAdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFilterFactory;
 
@@ -38,7 +39,7 @@ public final class AdAdapterFactoryModule_ProvideOfflineAdapterFactoryFactory im
 
   public static AdAdapterFactory provideOfflineAdapterFactory(AppServices appServices,
       AdAdapterFilterFactory filterFactory) {
-    // A null result from the module method fails fast with NullPointerException and this message.
-    return Preconditions.checkNotNull(AdAdapterFactoryModule.provideOfflineAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the OfflineAdAdapterFactory that the module binds into the AdAdapterFactory set.
+    return Preconditions.checkNotNull(new OfflineAdAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.adapters.rtb.RtbAdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFactory;
 import com.ixtenix.inventory.navidad.core.factories.AdAdapterFilterFactory;
 
@@ -38,8 +39,7 @@ public final class AdAdapterFactoryModule_ProvideRtbAdapterFactoryFactory implem
 
   public static AdAdapterFactory provideRtbAdapterFactory(AppServices appServices,
       AdAdapterFilterFactory filterFactory) {
-    // A null from the module method turns into a NullPointerException, never into a null
-    // dependency.
-    return Preconditions.checkNotNull(AdAdapterFactoryModule.provideRtbAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the RtbAdAdapterFactory that the module binds as the RTB AdAdapterFactory.
+    return Preconditions.checkNotNull(new RtbAdAdapterFactory(appServices, filterFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
