@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.core.common.running.AtomicComponentRunningController;
 import com.ixtenix.inventory.navidad.core.common.running.ComponentRunningController;
 
 import dagger.internal.Factory;
@@ -23,9 +24,9 @@ public final class CommonComponentsModule_ProvideAtomicComponentRunningControlle
   }
 
   public static ComponentRunningController provideAtomicComponentRunningController() {
-    // The module result is checked for null on every call. A fresh controller may be produced each
-    // time unless scoping elsewhere caches it.
-    return Preconditions.checkNotNull(CommonComponentsModule.provideAtomicComponentRunningController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the AtomicComponentRunningController the module binds, a fresh one on every call
+    // unless scoping elsewhere caches it.
+    return Preconditions.checkNotNull(new AtomicComponentRunningController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {

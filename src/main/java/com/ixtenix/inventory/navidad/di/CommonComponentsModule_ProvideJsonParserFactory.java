@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ixtenix.inventory.navidad.o7.config.JacksonJsonParser;
 import com.ixtenix.inventory.navidad.o7.config.JsonParser;
 
 import dagger.internal.Factory;
@@ -31,7 +32,7 @@ public final class CommonComponentsModule_ProvideJsonParserFactory implements Fa
   }
 
   public static JsonParser provideJsonParser(ObjectMapper mapper) {
-    // A null parser returned by the module is rejected here with the non-@Nullable message.
-    return Preconditions.checkNotNull(CommonComponentsModule.provideJsonParser(mapper), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the JacksonJsonParser that the module binds as JsonParser.
+    return Preconditions.checkNotNull(new JacksonJsonParser(mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

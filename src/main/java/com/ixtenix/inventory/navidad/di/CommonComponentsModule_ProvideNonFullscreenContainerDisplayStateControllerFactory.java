@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.core.common.running.DisplayStateController;
+import com.ixtenix.inventory.navidad.core.common.running.NonFullscreenContainerDisplayStateController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -22,8 +23,9 @@ public final class CommonComponentsModule_ProvideNonFullscreenContainerDisplaySt
   }
 
   public static DisplayStateController provideNonFullscreenContainerDisplayStateController() {
-    // It delegates to the module on each call. A null display state controller fails fast here.
-    return Preconditions.checkNotNull(CommonComponentsModule.provideNonFullscreenContainerDisplayStateController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the NonFullscreenContainerDisplayStateController the module binds, a new one on each
+    // call.
+    return Preconditions.checkNotNull(new NonFullscreenContainerDisplayStateController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.core.common.running.ComponentRunningController;
+import com.ixtenix.inventory.navidad.core.common.running.VolatileComponentRunningController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -22,8 +23,8 @@ public final class CommonComponentsModule_ProvideVolatileComponentRunningControl
   }
 
   public static ComponentRunningController provideVolatileComponentRunningController() {
-    // A null controller from the module throws here instead of being injected.
-    return Preconditions.checkNotNull(CommonComponentsModule.provideVolatileComponentRunningController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the VolatileComponentRunningController the module binds, a fresh one on every call.
+    return Preconditions.checkNotNull(new VolatileComponentRunningController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   private static final class InstanceHolder {
