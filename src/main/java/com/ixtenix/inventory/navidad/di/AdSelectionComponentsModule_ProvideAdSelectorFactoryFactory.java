@@ -80,7 +80,7 @@ public final class AdSelectionComponentsModule_ProvideAdSelectorFactoryFactory i
   public AdSelectorFactory get() {
     // Each provider is resolved here, on every get(), in parameter order. The ten storage
     // controllers are distinct generic types, so swapping two arguments of the same shape would
-    // not compile, but the order must still match the module method exactly.
+    // not compile, but the order must still match the constructor exactly.
     return provideAdSelectorFactory(defaultBannerRtbStorageProvider.get(), ttftvBannerRtbStorageProvider.get(), ttftvInlineBannerRtbStorageProvider.get(), adjustableBannerRtbStorageProvider.get(), defaultInterstitialRtbStorageProvider.get(), ttftvInterstitialRtbStorageProvider.get(), defaultRewardedRtbStorageProvider.get(), defaultNativeRtbStorageProvider.get(), ttftvMrecRtbStorageProvider.get(), defaultSplashRtbStorageProvider.get(), rtbNotificationHandlerProvider.get());
   }
 
@@ -104,9 +104,8 @@ public final class AdSelectionComponentsModule_ProvideAdSelectorFactoryFactory i
   }
 
   /**
-   * Static entry point so the component can call the module method directly without a factory
-   * instance. A null return from the module method is turned into a NullPointerException carrying
-   * the message below instead of leaking into the graph.
+   * Static entry point so the component can build the AdSelectorFactory without a factory
+   * instance.
    */
   public static AdSelectorFactory provideAdSelectorFactory(
       AdStorageController<DefaultBannerAdUnitResult> defaultBannerRtbStorage,
@@ -120,8 +119,7 @@ public final class AdSelectionComponentsModule_ProvideAdSelectorFactoryFactory i
       AdStorageController<TtftvMrecAdUnitResult> ttftvMrecRtbStorage,
       AdStorageController<DefaultSplashAdUnitResult> defaultSplashRtbStorage,
       RtbNotificationHandler rtbNotificationHandler) {
-    // The module method is not marked @Nullable, so null is a contract breach; checkNotNull makes
-    // it fail at injection time rather than later at first use of the factory.
-    return Preconditions.checkNotNull(AdSelectionComponentsModule.provideAdSelectorFactory(defaultBannerRtbStorage, ttftvBannerRtbStorage, ttftvInlineBannerRtbStorage, adjustableBannerRtbStorage, defaultInterstitialRtbStorage, ttftvInterstitialRtbStorage, defaultRewardedRtbStorage, defaultNativeRtbStorage, ttftvMrecRtbStorage, defaultSplashRtbStorage, rtbNotificationHandler), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the AdSelectorFactory with its constructor, which takes these storages in this order.
+    return Preconditions.checkNotNull(new AdSelectorFactory(defaultBannerRtbStorage, ttftvBannerRtbStorage, ttftvInlineBannerRtbStorage, adjustableBannerRtbStorage, defaultInterstitialRtbStorage, ttftvInterstitialRtbStorage, defaultRewardedRtbStorage, defaultNativeRtbStorage, ttftvMrecRtbStorage, defaultSplashRtbStorage, rtbNotificationHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

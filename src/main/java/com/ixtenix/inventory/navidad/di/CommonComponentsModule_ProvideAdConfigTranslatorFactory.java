@@ -31,7 +31,7 @@ public final class CommonComponentsModule_ProvideAdConfigTranslatorFactory imple
 
   @Override
   public AdConfigTranslator get() {
-    // The argument order must match the module method's parameter order, since both parameters are
+    // The argument order must match the constructor's parameter order, since both parameters are
     // plain object types in a fixed position.
     return provideAdConfigTranslator(persistenceServiceProvider.get(), jsonParserProvider.get());
   }
@@ -44,7 +44,7 @@ public final class CommonComponentsModule_ProvideAdConfigTranslatorFactory imple
 
   public static AdConfigTranslator provideAdConfigTranslator(
       NavidadPersistenceService persistenceService, JsonParser jsonParser) {
-    // A null translator from the module fails fast here rather than being injected.
-    return Preconditions.checkNotNull(CommonComponentsModule.provideAdConfigTranslator(persistenceService, jsonParser), "Cannot return null from a non-@Nullable @Provides method");
+    // Builds the AdConfigTranslator with its (persistence service, JSON parser) constructor.
+    return Preconditions.checkNotNull(new AdConfigTranslator(persistenceService, jsonParser), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
