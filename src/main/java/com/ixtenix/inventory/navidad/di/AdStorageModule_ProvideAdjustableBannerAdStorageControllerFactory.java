@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -22,7 +23,7 @@ public final class AdStorageModule_ProvideAdjustableBannerAdStorageControllerFac
   }
 
   /**
-   * Resolves AppServices on each call and delegates to AdStorageModule.
+   * Resolves AppServices on each call and builds a new AdjustableBannerAdStorageController.
    */
   @Override
   public AdStorageController<AdjustableBannerAdUnitResult> get() {
@@ -36,7 +37,7 @@ public final class AdStorageModule_ProvideAdjustableBannerAdStorageControllerFac
 
   public static AdStorageController<AdjustableBannerAdUnitResult> provideAdjustableBannerAdStorageController(
       AppServices appServices) {
-    // A null storage controller from the module throws NullPointerException here.
-    return Preconditions.checkNotNull(AdStorageModule.provideAdjustableBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // A null storage controller throws NullPointerException here.
+    return Preconditions.checkNotNull(new AdjustableBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -22,7 +23,7 @@ public final class AdStorageModule_ProvideAdjustableBannerRtbAdStorageController
   }
 
   /**
-   * Resolves AppServices per call and delegates to the Rtb provide method.
+   * Resolves AppServices per call and builds the same controller class as the plain binding.
    */
   @Override
   public AdStorageController<AdjustableBannerAdUnitResult> get() {
@@ -36,7 +37,7 @@ public final class AdStorageModule_ProvideAdjustableBannerRtbAdStorageController
 
   public static AdStorageController<AdjustableBannerAdUnitResult> provideAdjustableBannerRtbAdStorageController(
       AppServices appServices) {
-    // Null from the module method raises NullPointerException with this message.
-    return Preconditions.checkNotNull(AdStorageModule.provideAdjustableBannerRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // Null here raises NullPointerException with this message.
+    return Preconditions.checkNotNull(new AdjustableBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -35,13 +36,12 @@ public final class AdStorageModule_ProvideDefaultBannerAdStorageControllerFactor
   }
 
   /**
-   * A static entry point, so generated components can call the module method directly without a
+   * A static entry point, so generated components can build the controller directly without a
    * factory instance.
    */
   public static AdStorageController<DefaultBannerAdUnitResult> provideDefaultBannerAdStorageController(
       AppServices appServices) {
-    // A null from the module method fails here with a NullPointerException, so callers never
-    // receive null.
-    return Preconditions.checkNotNull(AdStorageModule.provideDefaultBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // A null fails here with a NullPointerException, so callers never receive null.
+    return Preconditions.checkNotNull(new DefaultBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

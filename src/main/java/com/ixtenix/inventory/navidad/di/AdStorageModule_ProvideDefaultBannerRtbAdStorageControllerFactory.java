@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger factory for the RTB default banner storage controller. It is separate from the non-RTB
- * factory although the result type is the same, so each binding reaches its own module method.
+ * factory although the result type is the same, so each binding has its own factory.
  */
 public final class AdStorageModule_ProvideDefaultBannerRtbAdStorageControllerFactory implements Factory<AdStorageController<DefaultBannerAdUnitResult>> {
   private final Provider<AppServices> appServicesProvider;
@@ -39,8 +40,7 @@ public final class AdStorageModule_ProvideDefaultBannerRtbAdStorageControllerFac
    */
   public static AdStorageController<DefaultBannerAdUnitResult> provideDefaultBannerRtbAdStorageController(
       AppServices appServices) {
-    // Rejects a null controller from the module, because the provides method is not marked
-    // nullable.
-    return Preconditions.checkNotNull(AdStorageModule.provideDefaultBannerRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // Rejects a null controller, because the binding is not marked nullable.
+    return Preconditions.checkNotNull(new DefaultBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdStorageController;
 import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideDefaultInterstitialAdStorageController
 
   public static AdStorageController<DefaultInterstitialAdUnitResult> provideDefaultInterstitialAdStorageController(
       ) {
-    // Throws if the module method returns null, so get() never hands out null.
-    return Preconditions.checkNotNull(AdStorageModule.provideDefaultInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Throws on null, so get() never hands out null.
+    return Preconditions.checkNotNull(new DefaultInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

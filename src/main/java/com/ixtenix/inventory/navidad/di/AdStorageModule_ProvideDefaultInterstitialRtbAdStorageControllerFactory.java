@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdStorageController;
 import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,9 +26,8 @@ public final class AdStorageModule_ProvideDefaultInterstitialRtbAdStorageControl
 
   public static AdStorageController<DefaultInterstitialAdUnitResult> provideDefaultInterstitialRtbAdStorageController(
       ) {
-    // A null from the module method fails fast here instead of reaching the code that injects the
-    // controller.
-    return Preconditions.checkNotNull(AdStorageModule.provideDefaultInterstitialRtbAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // A null fails fast here instead of reaching the code that injects the controller.
+    return Preconditions.checkNotNull(new DefaultInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

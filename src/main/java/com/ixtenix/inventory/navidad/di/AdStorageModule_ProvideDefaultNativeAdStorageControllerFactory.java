@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdStorageController;
 import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideDefaultNativeAdStorageControllerFactor
 
   public static AdStorageController<DefaultNativeAdUnitResult> provideDefaultNativeAdStorageController(
       ) {
-    // Enforces a non-null result, because the module method is not declared nullable.
-    return Preconditions.checkNotNull(AdStorageModule.provideDefaultNativeAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Enforces a non-null result, because the binding is not declared nullable.
+    return Preconditions.checkNotNull(new DefaultNativeAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdStorageController;
 import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -8,7 +9,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Factory for the RTB native storage controller. It yields the same result type as the default
- * native binding but calls a different module method.
+ * native binding and builds the same controller class.
  */
 public final class AdStorageModule_ProvideNativeRtbAdStorageControllerFactory implements Factory<AdStorageController<DefaultNativeAdUnitResult>> {
   @Override
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideNativeRtbAdStorageControllerFactory im
 
   public static AdStorageController<DefaultNativeAdUnitResult> provideNativeRtbAdStorageController(
       ) {
-    // Throws NullPointerException with the message shown if the module returns null.
-    return Preconditions.checkNotNull(AdStorageModule.provideNativeRtbAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Throws NullPointerException with the message shown if the controller is null.
+    return Preconditions.checkNotNull(new DefaultNativeAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdStorageController;
 import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideRewardedAdStorageControllerFactory imp
 
   public static AdStorageController<DefaultRewardedAdUnitResult> provideRewardedAdStorageController(
       ) {
-    // The null check means injection fails at once if the module returns null.
-    return Preconditions.checkNotNull(AdStorageModule.provideRewardedAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // The null check means injection fails at once if the controller is null.
+    return Preconditions.checkNotNull(new DefaultRewardedAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

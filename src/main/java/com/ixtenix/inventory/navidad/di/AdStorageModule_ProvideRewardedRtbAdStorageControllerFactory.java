@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdStorageController;
 import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideRewardedRtbAdStorageControllerFactory 
 
   public static AdStorageController<DefaultRewardedAdUnitResult> provideRewardedRtbAdStorageController(
       ) {
-    // A null controller from the module is turned into an immediate failure here.
-    return Preconditions.checkNotNull(AdStorageModule.provideRewardedRtbAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // A null controller is turned into an immediate failure here.
+    return Preconditions.checkNotNull(new DefaultRewardedAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdStorageController;
 import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -24,8 +25,8 @@ public final class AdStorageModule_ProvideSplashAdStorageControllerFactory imple
 
   public static AdStorageController<DefaultSplashAdUnitResult> provideSplashAdStorageController(
       ) {
-    // Guarantees a non-null controller and throws if the module yields null.
-    return Preconditions.checkNotNull(AdStorageModule.provideSplashAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Guarantees a non-null controller and throws on null.
+    return Preconditions.checkNotNull(new DefaultSplashAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

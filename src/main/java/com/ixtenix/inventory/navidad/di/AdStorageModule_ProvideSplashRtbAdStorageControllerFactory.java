@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdStorageController;
 import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideSplashRtbAdStorageControllerFactory im
 
   public static AdStorageController<DefaultSplashAdUnitResult> provideSplashRtbAdStorageController(
       ) {
-    // Null from the module method is rejected so that it cannot reach the injection sites.
-    return Preconditions.checkNotNull(AdStorageModule.provideSplashRtbAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Null is rejected so that it cannot reach the injection sites.
+    return Preconditions.checkNotNull(new DefaultSplashAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

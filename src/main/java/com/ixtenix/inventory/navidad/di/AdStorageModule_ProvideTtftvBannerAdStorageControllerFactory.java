@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -39,7 +40,7 @@ public final class AdStorageModule_ProvideTtftvBannerAdStorageControllerFactory 
 
   public static AdStorageController<TtftvBannerAdUnitResult> provideTtftvBannerAdStorageController(
       AppServices appServices) {
-    // Throws if the module returns null, because the binding is not nullable.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // Throws on null, because the binding is not nullable.
+    return Preconditions.checkNotNull(new TtftvBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -11,7 +12,7 @@ import javax.inject.Provider;
 
 /**
  * Factory for the RTB Ttftv banner storage controller. It takes the same AppServices provider as
- * the non-RTB variant but reaches a separate module method.
+ * the non-RTB variant and builds the same controller class.
  */
 public final class AdStorageModule_ProvideTtftvBannerRtbAdStorageControllerFactory implements Factory<AdStorageController<TtftvBannerAdUnitResult>> {
   private final Provider<AppServices> appServicesProvider;
@@ -38,7 +39,7 @@ public final class AdStorageModule_ProvideTtftvBannerRtbAdStorageControllerFacto
 
   public static AdStorageController<TtftvBannerAdUnitResult> provideTtftvBannerRtbAdStorageController(
       AppServices appServices) {
-    // A null module result fails here with the message shown, instead of being injected.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvBannerRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result fails here with the message shown, instead of being injected.
+    return Preconditions.checkNotNull(new TtftvBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -37,7 +38,7 @@ public final class AdStorageModule_ProvideTtftvInlineBannerAdStorageControllerFa
 
   public static AdStorageController<TtftvInlineBannerAdUnitResult> provideTtftvInlineBannerAdStorageController(
       AppServices appServices) {
-    // Enforces a non-null controller, because the module method is not marked nullable.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvInlineBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // Enforces a non-null controller, because the binding is not marked nullable.
+    return Preconditions.checkNotNull(new TtftvInlineBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

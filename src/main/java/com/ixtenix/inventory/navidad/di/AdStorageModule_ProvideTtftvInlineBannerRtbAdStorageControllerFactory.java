@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdStorageController;
 import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -37,7 +38,7 @@ public final class AdStorageModule_ProvideTtftvInlineBannerRtbAdStorageControlle
 
   public static AdStorageController<TtftvInlineBannerAdUnitResult> provideTtftvInlineBannerRtbAdStorageController(
       AppServices appServices) {
-    // Rejects null from the module so that injection fails early and visibly.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvInlineBannerRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // Rejects null so that injection fails early and visibly.
+    return Preconditions.checkNotNull(new TtftvInlineBannerAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

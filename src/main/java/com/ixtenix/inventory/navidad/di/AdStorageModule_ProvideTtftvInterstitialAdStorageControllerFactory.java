@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdStorageController;
 import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideTtftvInterstitialAdStorageControllerFa
 
   public static AdStorageController<TtftvInterstitialAdUnitResult> provideTtftvInterstitialAdStorageController(
       ) {
-    // Throws if the module method gives null, so injection never receives null.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // Throws on null, so injection never receives null.
+    return Preconditions.checkNotNull(new TtftvInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdStorageController;
 import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -25,8 +26,8 @@ public final class AdStorageModule_ProvideTtftvInterstitialRtbAdStorageControlle
 
   public static AdStorageController<TtftvInterstitialAdUnitResult> provideTtftvInterstitialRtbAdStorageController(
       ) {
-    // A null controller from the module triggers an immediate NullPointerException here.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvInterstitialRtbAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
+    // A null controller triggers an immediate NullPointerException here.
+    return Preconditions.checkNotNull(new TtftvInterstitialAdStorageController(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdStorageController;
 import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -33,8 +34,8 @@ public final class AdStorageModule_ProvideTtftvMrecAdStorageControllerFactory im
 
   public static AdStorageController<TtftvMrecAdUnitResult> provideTtftvMrecAdStorageController(
       AppServices appServices) {
-    // The null check is here because the module method isn't marked @Nullable. A null return fails
-    // at once with this message and never reaches the injection site.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvMrecAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // The null check is here because the binding isn't marked @Nullable. A null fails at once with
+    // this message and never reaches the injection site.
+    return Preconditions.checkNotNull(new TtftvMrecAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.AppServices;
+import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdStorageController;
 import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdUnitResult;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -10,8 +11,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * This is the RTB counterpart of the Ttftv MREC storage factory. It has the same result type but
- * calls a separate module method, so the two bindings must stay told apart by their qualifiers.
+ * This is the RTB counterpart of the Ttftv MREC storage factory. It has the same result type and
+ * builds the same controller class, so the two bindings must stay told apart by their qualifiers.
  */
 public final class AdStorageModule_ProvideTtftvMrecRtbAdStorageControllerFactory implements Factory<AdStorageController<TtftvMrecAdUnitResult>> {
   private final Provider<AppServices> appServicesProvider;
@@ -35,8 +36,7 @@ public final class AdStorageModule_ProvideTtftvMrecRtbAdStorageControllerFactory
 
   public static AdStorageController<TtftvMrecAdUnitResult> provideTtftvMrecRtbAdStorageController(
       AppServices appServices) {
-    // A null from provideTtftvMrecRtbAdStorageController throws here, because the binding is
-    // declared non-null.
-    return Preconditions.checkNotNull(AdStorageModule.provideTtftvMrecRtbAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
+    // A null controller throws here, because the binding is declared non-null.
+    return Preconditions.checkNotNull(new TtftvMrecAdStorageController(appServices), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
