@@ -1,13 +1,14 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.banners.ui.AdjustableBannerAdContainerChoreographer;
 import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Takes no inputs, so a single stateless factory instance is shared. Each get() still calls the
- * module method again.
+ * Takes no inputs, so a single stateless factory instance is shared. Each get() still builds a
+ * new choreographer.
  */
 public final class AdDisplayComponentsModule_ProvideAdjustableBannerAdDisplayChoreographerFactory implements Factory<BannerAdContainerChoreographer> {
   @Override
@@ -21,7 +22,7 @@ public final class AdDisplayComponentsModule_ProvideAdjustableBannerAdDisplayCho
   }
 
   public static BannerAdContainerChoreographer provideAdjustableBannerAdDisplayChoreographer() {
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideAdjustableBannerAdDisplayChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new AdjustableBannerAdContainerChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

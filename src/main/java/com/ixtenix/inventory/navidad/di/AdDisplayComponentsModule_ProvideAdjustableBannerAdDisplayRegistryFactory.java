@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdDisplayStrategy;
+import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
@@ -34,8 +35,7 @@ public final class AdDisplayComponentsModule_ProvideAdjustableBannerAdDisplayReg
 
   public static AdDisplayRegistry<BannerAdDisplayStrategy<AdjustableBannerAdUnitResult>> provideAdjustableBannerAdDisplayRegistry(
       AdStorageController<AdjustableBannerAdUnitResult> adStorageController) {
-    // A null from the module method fails fast with NullPointerException instead of reaching
-    // callers.
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideAdjustableBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result would fail fast with NullPointerException instead of reaching callers.
+    return Preconditions.checkNotNull(new AdjustableBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

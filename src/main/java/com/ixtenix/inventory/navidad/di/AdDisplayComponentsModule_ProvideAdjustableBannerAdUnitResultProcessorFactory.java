@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResult;
+import com.ixtenix.inventory.navidad.ads.banners.adjustable.AdjustableBannerAdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.display.AdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -33,7 +34,7 @@ public final class AdDisplayComponentsModule_ProvideAdjustableBannerAdUnitResult
 
   public static AdUnitResultProcessor<AdjustableBannerAdUnitResult> provideAdjustableBannerAdUnitResultProcessor(
       AdStorageController<AdjustableBannerAdUnitResult> adStorageController) {
-    // The module method must not return null. Null throws NullPointerException here.
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideAdjustableBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+    // Null throws NullPointerException here.
+    return Preconditions.checkNotNull(new AdjustableBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographer;
+import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographerImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,7 +22,7 @@ public final class AdDisplayComponentsModule_ProvideDefaultBannerAdDisplayChoreo
   }
 
   public static BannerAdContainerChoreographer provideDefaultBannerAdDisplayChoreographer() {
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultBannerAdDisplayChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(new BannerAdContainerChoreographerImpl(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

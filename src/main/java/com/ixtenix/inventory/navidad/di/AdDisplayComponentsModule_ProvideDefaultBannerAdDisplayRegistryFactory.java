@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdDisplayStrategy;
+import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
@@ -34,7 +35,7 @@ public final class AdDisplayComponentsModule_ProvideDefaultBannerAdDisplayRegist
 
   public static AdDisplayRegistry<BannerAdDisplayStrategy<DefaultBannerAdUnitResult>> provideDefaultBannerAdDisplayRegistry(
       AdStorageController<DefaultBannerAdUnitResult> adStorageController) {
-    // If the module method returns null, this throws NullPointerException with this message.
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result would throw NullPointerException with this message.
+    return Preconditions.checkNotNull(new DefaultBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdUnitResult;
+import com.ixtenix.inventory.navidad.ads.banners.defaultad.DefaultBannerAdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.display.AdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -10,8 +11,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for the banner result processor that hands each call of get() to the static module
- * method. It keeps no instance, so any scoping or caching is left to whoever holds this factory.
+ * Factory for the banner result processor that hands each call of get() to the processor's
+ * constructor. It keeps no instance, so any scoping or caching is left to whoever holds this factory.
  */
 public final class AdDisplayComponentsModule_ProvideDefaultBannerAdUnitResultProcessorFactory implements Factory<AdUnitResultProcessor<DefaultBannerAdUnitResult>> {
     private final Provider<AdStorageController<DefaultBannerAdUnitResult>> adStorageControllerProvider;
@@ -32,8 +33,8 @@ public final class AdDisplayComponentsModule_ProvideDefaultBannerAdUnitResultPro
     }
 
     public static AdUnitResultProcessor<DefaultBannerAdUnitResult> provideDefaultBannerAdUnitResultProcessor(AdStorageController<DefaultBannerAdUnitResult> adStorageController) {
-        // A null from the module method throws here with this message instead of reaching the
+        // A null result throws here with this message instead of reaching the
         // injection site, so the processor is never null.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DefaultBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

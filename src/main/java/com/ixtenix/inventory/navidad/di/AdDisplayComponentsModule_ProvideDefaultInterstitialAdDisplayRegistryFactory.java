@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.interstitials.defaultad.DefaultInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideDefaultInterstitialAdDisplay
     }
 
     public static AdDisplayRegistry<BaseAdDisplayStrategy<DefaultInterstitialAdUnitResult>> provideDefaultInterstitialAdDisplayRegistry(AdStorageController<DefaultInterstitialAdUnitResult> adStorageController) {
-        // The non-null check turns a null registry from the module into an immediate failure with
+        // The non-null check turns a null registry into an immediate failure with
         // this message, so callers may rely on a non-null result.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultInterstitialAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DefaultInterstitialAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.natives.defaultad.DefaultNativeAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -23,7 +24,7 @@ public final class AdDisplayComponentsModule_ProvideDefaultNativeAdDisplayRegist
 
     @Override
     public AdDisplayRegistry<BaseAdDisplayStrategy<DefaultNativeAdUnitResult>> get() {
-        // No result is cached here, so repeated get() calls return whatever the module builds each
+        // No result is cached here, so repeated get() calls return a new registry each
         // time unless the binding is scoped elsewhere.
         return provideDefaultNativeAdDisplayRegistry(this.adStorageControllerProvider.get());
     }
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideDefaultNativeAdDisplayRegist
     }
 
     public static AdDisplayRegistry<BaseAdDisplayStrategy<DefaultNativeAdUnitResult>> provideDefaultNativeAdDisplayRegistry(AdStorageController<DefaultNativeAdUnitResult> adStorageController) {
-        // A null from the module throws with this message, so the registry handed out is never
+        // A null result throws with this message, so the registry handed out is never
         // null.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultNativeAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DefaultNativeAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.rewarded.defaultad.DefaultRewardedAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideDefaultRewardedAdDisplayRegi
     }
 
     public static AdDisplayRegistry<BaseAdDisplayStrategy<DefaultRewardedAdUnitResult>> provideDefaultRewardedAdDisplayRegistry(AdStorageController<DefaultRewardedAdUnitResult> adStorageController) {
-        // The module result is checked for null before it is returned, so a null registry fails
+        // The result is checked for null before it is returned, so a null registry fails
         // here with this message.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultRewardedAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DefaultRewardedAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

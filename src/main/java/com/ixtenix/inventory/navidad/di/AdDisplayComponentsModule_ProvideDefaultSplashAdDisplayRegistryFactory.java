@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.splash.defaultad.DefaultSplashAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -11,7 +12,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for the default splash display registry, delegating to the module with a controller
+ * Factory for the default splash display registry, building the registry with a controller
  * resolved at each get().
  */
 public final class AdDisplayComponentsModule_ProvideDefaultSplashAdDisplayRegistryFactory implements Factory<AdDisplayRegistry<BaseAdDisplayStrategy<DefaultSplashAdUnitResult>>> {
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideDefaultSplashAdDisplayRegist
     }
 
     public static AdDisplayRegistry<BaseAdDisplayStrategy<DefaultSplashAdUnitResult>> provideDefaultSplashAdDisplayRegistry(AdStorageController<DefaultSplashAdUnitResult> adStorageController) {
-        // A null from the module method is rejected with this message, so the splash registry
+        // A null result is rejected with this message, so the splash registry
         // returned is never null.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideDefaultSplashAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new DefaultSplashAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

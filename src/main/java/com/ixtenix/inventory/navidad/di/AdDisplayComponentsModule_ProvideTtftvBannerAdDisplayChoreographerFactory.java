@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographer;
+import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographerImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -30,8 +31,8 @@ public final class AdDisplayComponentsModule_ProvideTtftvBannerAdDisplayChoreogr
     }
 
     public static BannerAdContainerChoreographer provideTtftvBannerAdDisplayChoreographer() {
-        // The choreographer itself is not cached; each call asks the module again and rejects a
+        // The choreographer itself is not cached; each call constructs it again and rejects a
         // null result with this message.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvBannerAdDisplayChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new BannerAdContainerChoreographerImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

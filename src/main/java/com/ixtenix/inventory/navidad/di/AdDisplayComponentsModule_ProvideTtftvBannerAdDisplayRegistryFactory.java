@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdDisplayStrategy;
+import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideTtftvBannerAdDisplayRegistry
     }
 
     public static AdDisplayRegistry<BannerAdDisplayStrategy<TtftvBannerAdUnitResult>> provideTtftvBannerAdDisplayRegistry(AdStorageController<TtftvBannerAdUnitResult> adStorageController) {
-        // A null registry from the module throws here with this message, so it never reaches the
+        // A null registry throws here with this message, so it never reaches the
         // consumer.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TtftvBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdUnitResult;
+import com.ixtenix.inventory.navidad.ads.banners.ttftv.TtftvBannerAdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.display.AdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -32,7 +33,7 @@ public final class AdDisplayComponentsModule_ProvideTtftvBannerAdUnitResultProce
     }
 
     public static AdUnitResultProcessor<TtftvBannerAdUnitResult> provideTtftvBannerAdUnitResultProcessor(AdStorageController<TtftvBannerAdUnitResult> adStorageController) {
-        // A null processor from the module is rejected here with this message.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        // A null processor is rejected here with this message.
+        return Preconditions.checkNotNull(new TtftvBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographer;
+import com.ixtenix.inventory.navidad.ads.banners.ui.BannerAdContainerChoreographerImpl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -30,8 +31,8 @@ public final class AdDisplayComponentsModule_ProvideTtftvInlineBannerAdDisplayCh
     }
 
     public static BannerAdContainerChoreographer provideTtftvInlineBannerAdDisplayChoreographer() {
-        // Each get() asks the module again without caching, and a null result fails with this
-        // message.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvInlineBannerAdDisplayChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
+        // Each get() constructs a new choreographer without caching, and a null result fails with
+        // this message.
+        return Preconditions.checkNotNull(new BannerAdContainerChoreographerImpl(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.BannerAdDisplayStrategy;
+import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideTtftvInlineBannerAdDisplayRe
     }
 
     public static AdDisplayRegistry<BannerAdDisplayStrategy<TtftvInlineBannerAdUnitResult>> provideTtftvInlineBannerAdDisplayRegistry(AdStorageController<TtftvInlineBannerAdUnitResult> adStorageController) {
-        // The non-null check makes a null from the module throw here with this message, so
+        // The non-null check makes a null result throw here with this message, so
         // consumers never receive null.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvInlineBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TtftvInlineBannerAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdUnitResult;
+import com.ixtenix.inventory.navidad.ads.banners.ttftvinline.TtftvInlineBannerAdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.display.AdUnitResultProcessor;
 import com.ixtenix.inventory.navidad.core.storage.AdStorageController;
 
@@ -32,7 +33,7 @@ public final class AdDisplayComponentsModule_ProvideTtftvInlineBannerAdUnitResul
     }
 
     public static AdUnitResultProcessor<TtftvInlineBannerAdUnitResult> provideTtftvInlineBannerAdUnitResultProcessor(AdStorageController<TtftvInlineBannerAdUnitResult> adStorageController) {
-        // A null processor from the module throws with this message before it can be injected.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvInlineBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        // A null processor throws with this message before it can be injected.
+        return Preconditions.checkNotNull(new TtftvInlineBannerAdUnitResultProcessor(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.interstitials.ttftv.TtftvInterstitialAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -33,8 +34,8 @@ public final class AdDisplayComponentsModule_ProvideTtftvInterstitialAdDisplayRe
     }
 
     public static AdDisplayRegistry<BaseAdDisplayStrategy<TtftvInterstitialAdUnitResult>> provideTtftvInterstitialAdDisplayRegistry(AdStorageController<TtftvInterstitialAdUnitResult> adStorageController) {
-        // The result is checked for null, so a module returning null fails here with this message
+        // The result is checked for null, so a null result fails here with this message
         // instead of later at use.
-        return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvInterstitialAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(new TtftvInterstitialAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

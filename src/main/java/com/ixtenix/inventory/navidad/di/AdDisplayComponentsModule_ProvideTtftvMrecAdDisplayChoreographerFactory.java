@@ -1,6 +1,7 @@
 package com.ixtenix.inventory.navidad.di;
 
 import com.ixtenix.inventory.navidad.ads.mrec.MrecAdAdapter;
+import com.ixtenix.inventory.navidad.ads.mrec.ui.MrecAdContainerChoreographer;
 import com.ixtenix.inventory.navidad.ads.util.adcontainer.AdContainerChoreographer;
 
 import dagger.internal.Factory;
@@ -24,9 +25,9 @@ public final class AdDisplayComponentsModule_ProvideTtftvMrecAdDisplayChoreograp
 
   public static AdContainerChoreographer<MrecAdAdapter> provideTtftvMrecAdDisplayChoreographer(
       ) {
-    // A null return from the module method throws NullPointerException with this message, so
-    // callers of get() never receive null.
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvMrecAdDisplayChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result would throw NullPointerException with this message, so callers of get()
+    // never receive null.
+    return Preconditions.checkNotNull(new MrecAdContainerChoreographer(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.ixtenix.inventory.navidad.di;
 
+import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdDisplayRegistry;
 import com.ixtenix.inventory.navidad.ads.mrec.ttftv.TtftvMrecAdUnitResult;
 import com.ixtenix.inventory.navidad.core.display.AdDisplayRegistry;
 import com.ixtenix.inventory.navidad.core.display.BaseAdDisplayStrategy;
@@ -11,8 +12,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory that resolves the storage controller on each get() and passes it to the module's
- * registry provider method.
+ * Factory that resolves the storage controller on each get() and passes it to the
+ * registry's constructor.
  */
 public final class AdDisplayComponentsModule_ProvideTtftvMrecAdDisplayRegistryFactory implements Factory<AdDisplayRegistry<BaseAdDisplayStrategy<TtftvMrecAdUnitResult>>> {
   private final Provider<AdStorageController<TtftvMrecAdUnitResult>> adStorageControllerProvider;
@@ -36,8 +37,7 @@ public final class AdDisplayComponentsModule_ProvideTtftvMrecAdDisplayRegistryFa
 
   public static AdDisplayRegistry<BaseAdDisplayStrategy<TtftvMrecAdUnitResult>> provideTtftvMrecAdDisplayRegistry(
       AdStorageController<TtftvMrecAdUnitResult> adStorageController) {
-    // The module method must not return null; a null result throws NullPointerException with the
-    // given message.
-    return Preconditions.checkNotNull(AdDisplayComponentsModule.provideTtftvMrecAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
+    // A null result throws NullPointerException with the given message.
+    return Preconditions.checkNotNull(new TtftvMrecAdDisplayRegistry(adStorageController), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
